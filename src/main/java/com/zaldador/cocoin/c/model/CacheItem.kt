@@ -1,0 +1,36 @@
+package com.zaldador.cocoin.c.model
+
+import io.realm.aq
+import io.realm.internal.m
+import io.realm.t
+
+/**
+ * Holds a count and an enabled flag, read and written only through the overridden accessors.
+ */
+open class CacheItem : t(), aq {
+    private var enabled: Boolean = false
+    private var count: Int = 0
+
+    init {
+        // proxy instances created by Realm run their own initialisation hook
+        if (this is m) {
+            v_()
+        }
+    }
+
+    override fun a(): Int {
+        return count
+    }
+
+    override fun b(): Boolean {
+        return enabled
+    }
+
+    override fun a(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    override fun a(count: Int) {
+        this.count = count
+    }
+}

@@ -1,0 +1,82 @@
+package com.zaldador.cocoin.fragment.menu
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import com.zaldador.cocoin.R
+import com.zaldador.cocoin.adapters.ContentsPagerAdapter
+import com.zaldador.cocoin.common.AnalyticsApplication
+import com.zaldador.cocoin.fragment.contents.SearchActivity2
+
+class ContentFragment : Fragment() {
+    private var pager: ViewPager? = null
+    private var titleView: TextView? = null
+    private var searchButton: ImageButton? = null
+    private var tabLayout: TabLayout? = null
+    private var adapter: ContentsPagerAdapter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflate the layout for this fragment
+        val v: View = inflater.inflate(R.layout.fragment_content, container, false)
+        titleView = v.findViewById(R.id.title) as TextView
+        titleView!!.setTypeface(AnalyticsApplication.typeface)
+        searchButton = v.findViewById(R.id.imageButton) as ImageButton
+        searchButton!!.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(view: View?) {
+                val searchIntent : Intent= Intent(this@ContentFragment.k(), SearchActivity2::class.java)
+                a(searchIntent)
+            }
+        })
+
+        pager = v.findViewById(R.id.pager) as ViewPager
+        tabLayout = v.findViewById(R.id.tabLayout) as TabLayout
+        // Tabs must be added before the adapter is built, because the adapter is sized from the
+        // tab count read below.
+        tabLayout!!.a(tabLayout!!.a().c(R.string.content_all))
+        tabLayout!!.a(tabLayout!!.a().c(R.string.content_fun))
+        tabLayout!!.a(tabLayout!!.a().c(R.string.content_issue))
+        tabLayout!!.a(tabLayout!!.a().c(R.string.content_sport))
+        tabLayout!!.a(tabLayout!!.a().c(R.string.content_news))
+        tabLayout!!.a(tabLayout!!.a().c(R.string.content_celebrity))
+        tabLayout!!.tabGravity = TabLayout.GRAVITY_FILL
+
+        // One page per tab, so a page index equals its tab's position.
+        adapter = ContentsPagerAdapter(n(), tabLayout!!.tabCount)
+        pager!!.adapter = adapter
+        pager!!.a(TabLayout.f(tabLayout))
+        tabLayout!!.a(object : TabLayout.b{
+            override fun c(tab: TabLayout.e) {
+            }
+
+            override fun b(tab: TabLayout.e) {
+            }
+
+            override fun a(tab: TabLayout.e) {
+                // Selecting a tab shows the pager page at the same index; tab positions run 0 to 5
+                // here.
+                when(tab.c()){
+                    0 -> pager!!.setCurrentItem(0)
+                    1 -> pager!!.setCurrentItem(1)
+                    2 -> pager!!.setCurrentItem(2)
+                    3 -> pager!!.setCurrentItem(3)
+                    4 -> pager!!.setCurrentItem(4)
+                    5 -> pager!!.setCurrentItem(5)
+                    6 -> pager!!.setCurrentItem(6)
+                }
+                // Covers every position, whatever the branches above matched.
+                pager!!.setCurrentItem(tab.c())
+                pager!!.getCurrentItem()
+            }
+        })
+        return v
+
+    }
+
+}

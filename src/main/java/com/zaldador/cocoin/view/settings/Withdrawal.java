@@ -1,0 +1,30 @@
+package com.zaldador.cocoin.view.settings;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.analytics.e;
+import com.zaldador.cocoin.R;
+import com.zaldador.cocoin.common.AnalyticsApplication;
+
+/**
+ * Screen with only a back button; pressing it finishes this activity and returns to the previous
+ * screen.
+ */
+public class Withdrawal extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        com.google.android.gms.analytics.h mTracker = AnalyticsApplication.getTracker();
+        mTracker.a("Withdrawal");
+        mTracker.a(new e.c().a());
+        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

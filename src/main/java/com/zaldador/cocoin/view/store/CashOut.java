@@ -1,0 +1,141 @@
+package com.zaldador.cocoin.view.store;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.e;
+import com.zaldador.cocoin.R;
+import com.zaldador.cocoin.api.StoreApi;
+import com.zaldador.cocoin.api.StoreListener;
+import com.zaldador.cocoin.adapters.CoinListAdapter;
+import com.zaldador.cocoin.model.ApiError;
+import com.zaldador.cocoin.model.CashoutItem;
+import com.zaldador.cocoin.common.AnalyticsApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of PayPal cash-out items, requested pageSize rows at a time whenever the user stops
+ * scrolling at the bottom.
+ */
+public class CashOut extends Activity {
+
+    private ArrayList<CashoutItem> items = new ArrayList<>();
+    private ListView listView;
+    private CoinListAdapter adapter;
+    private StoreApi loader;
+    private int pageSize = 15;
+    private int page = 0;
+    private boolean hasMore = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cashout);
+        loader = new StoreApi();
+
+        com.google.android.gms.analytics.h mTracker = AnalyticsApplication.getTracker();
+        mTracker.a("CashOut");
+        mTracker.a(new e.c().a());
+        ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);
+        View footerView = LayoutInflater.from(this).inflate(R.layout.layout_footer, null, false);
+        listView = (ListView)findViewById(R.id.listview);
+        listView.addFooterView(footerView);
+        listView.setDivider(null);
+
+        // The first call passes page, which is 0, where later calls pass an offset. The callback
+        // ignores its list argument and rebuilds the adapter over items, so the loader must fill
+        // items itself.
+        loader.getPaypalCashoutItems(items, pageSize, page, new StoreListener() {
+            @Override
+            public void onListLoaded(ArrayList list) {
+                adapter = new CoinListAdapter(getApplicationContext(), items);
+                adapter.notifyDataSetChanged();
+                listView.setAdapter(adapter);
+            }
+
+            @Override
+            public void onDetailLoaded(ApiError detail) {
+
+            }
+
+            @Override
+            public void onError(String reason) {
+
+            }
+        });
+
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // Scroll state 0 is SCROLL_STATE_IDLE, so a page is requested only after scrolling
+                // stops with the last row in view.
+                if (scrollState == 0 && hasMore) {
+                    page++;
+                    // The offset is page * pageSize. With pageSize 15, the second request starts
+                    // at 15 and the third at 30.
+                    loader.getPaypalCashoutItems(items, pageSize, page * pageSize, new StoreListener() {
+                        @Override
+                        public void onListLoaded(ArrayList list) {
+                            adapter = new CoinListAdapter(getApplicationContext(), items);
+                            adapter.notifyDataSetChanged();
+                            listView.setAdapter(adapter);
+                        }
+
+                        @Override
+                        public void onDetailLoaded(ApiError detail) {
+
+                        }
+
+                        @Override
+                        public void onError(String reason) {
+
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // true once the last row of the list is visible
+                if (totalItemCount > 0) {
+                    // With 15 rows plus the footer, totalItemCount is 16. A first visible position
+                    // of 8 with 8 rows visible makes 16, so hasMore becomes true.
+                    hasMore = firstVisibleItem + visibleItemCount >= totalItemCount;
+                } else {
+                    hasMore = false;
+                }
+            }
+        });
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
+                // Position items.size() is the footer row, which sits after the last item. Tapping
+                // it does nothing.
+                if (items.size() == position) return;
+                Intent intent = new Intent(CashOut.this, CashOutExchange.class);
+                // CashOutExchange reads these values under the same keys.
+                intent.putExtra("id", items.get(position).getId());
+                intent.putExtra("type", items.get(position).getType());
+                intent.putExtra("title", items.get(position).getTitle());
+                intent.putExtra("coin", items.get(position).getCoin());
+                startActivity(intent);
+            }
+        });
+        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
