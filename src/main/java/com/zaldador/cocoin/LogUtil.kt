@@ -9,7 +9,7 @@ class LogUtil {
 
             // Logs only when the app reports itself debuggable, at error level under the tag
             // "COCOIN".
-            if (AnalyticsApplication.Companion.isDebuggable) {
+            if (AnalyticsApplication.isDebuggable) {
                 Log.e("COCOIN", buildLogMsg(msg))
             }
         }

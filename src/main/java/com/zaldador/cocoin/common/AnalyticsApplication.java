@@ -14,7 +14,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 
-import io.realm.m;
+import io.realm.Realm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Application subclass that stores itself in onCreate, so static helpers such as getAppContext and
  * getTracker can reach a Context without one being passed in.
  */
-public class AnalyticsApplication extends android.support.d.b {
+public class AnalyticsApplication extends android.support.multidex.MultiDexApplication {
 
     private static Tracker tracker;
     private static Thread.UncaughtExceptionHandler exceptionHandler;
@@ -70,7 +70,7 @@ public class AnalyticsApplication extends android.support.d.b {
         // getAppContext and getTracker dereference this, so calling them before onCreate throws
         // NullPointerException.
         instance = this;
-        m.a(this);
+        Realm.init(this);
         // Replaces Typeface's static SERIF field, so every view that asks for the serif family
         // draws Roboto-Regular instead.
         setCustomFont(this, "SERIF", "Roboto-Regular.ttf");

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.d_2;
+import com.google.zxing.MultiFormatWriter;
 
 public class BarcodeGenerator {
     /**
@@ -14,9 +14,9 @@ public class BarcodeGenerator {
      */
     public static Bitmap createBarcode(String code) {
         Bitmap bmp = null;
-        d_2 codeWriter = new d_2();
+        MultiFormatWriter codeWriter = new MultiFormatWriter();
         try {
-            BitMatrix bitMatrix = codeWriter.a(code, BarcodeFormat.CODE_128, 840, 160);
+            BitMatrix bitMatrix = codeWriter.encode(code, BarcodeFormat.CODE_128, 840, 160);
             bmp = Bitmap.createBitmap(840, 160, Bitmap.Config.ARGB_8888);
             for (int index1 = 0; index1 < 840; index1++) {
                 for (int index2 = 0; index2 < 160; index2++) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.volley.a.h;
-import com.android.volley.a.l;
-import com.android.volley.j;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lazily created singleton. Only the first caller's context builds the request queue; later
@@ -14,21 +14,30 @@ import com.android.volley.j;
  */
 public class ImageLoaderHelper {
 
-    private h imageLoader;
+    private ImageLoader imageLoader;
     /**
      * LruCache's default sizeOf counts entries, so this keeps up to 20 bitmaps whatever their byte
      * size.
      */
     private final LruCache<String, Bitmap> imageCache = new LruCache<String, Bitmap>(20);
-    private j requestQueue;
+    private RequestQueue requestQueue;
 
     private static ImageLoaderHelper instance = null;
 
     private ImageLoaderHelper(Context context) {
-        this.requestQueue = l.a(context);
+        this.requestQueue = Volley.newRequestQueue(context);
 
-        this.imageLoader = new h(this.requestQueue,
-                new h.a() {
+        this.imageLoader = new ImageLoader(this.requestQueue,
+                new ImageLoader.ImageCache() {
+                    @Override
+                    public Bitmap getBitmap(String url) {
+                        return imageCache.get(url);
+                    }
+
+                    @Override
+                    public void putBitmap(String url, Bitmap bitmap) {
+                        imageCache.put(url, bitmap);
+                    }
                 });
     }
 
@@ -39,7 +48,7 @@ public class ImageLoaderHelper {
         return instance;
     }
 
-    public j getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return requestQueue;
     }
 }

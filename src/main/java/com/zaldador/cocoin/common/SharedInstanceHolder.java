@@ -1,12 +1,12 @@
 package com.zaldador.cocoin.common;
 
 /**
- * One instance of com.a.a.b, created eagerly and shared by every caller.
+ * One Otto Bus, created eagerly and shared by every caller.
  */
 public final class SharedInstanceHolder {
-    private static final com.a.a.b instance = new com.a.a.b();
+    private static final com.squareup.otto.Bus instance = new com.squareup.otto.Bus();
 
-    public static com.a.a.b getInstance() {
+    public static com.squareup.otto.Bus getInstance() {
         return instance;
     }
 }

@@ -79,7 +79,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             }
 
             Glide.with(appContext)
-                    .load(appContext.getString(R.string.image_url) + banners.get(index).getImageKey())
+                    .load(appContext.getString(R.string.image_url) + banners.get(index).getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
 

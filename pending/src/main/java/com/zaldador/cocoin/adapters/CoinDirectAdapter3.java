@@ -94,8 +94,8 @@ public class CoinDirectAdapter3 extends BaseAdapter {
         viewHolder.header.setVisibility(View.GONE);
         viewHolder.body.setVisibility(View.VISIBLE);
 
-        viewHolder.name.setText(items.get(i).getName());
-        viewHolder.type.setText(items.get(i).getType());
+        viewHolder.name.setText(items.get(i).getCompanyName());
+        viewHolder.type.setText(items.get(i).getTitle());
         // String.valueOf stops a numeric coin from being read by setText as a string resource id.
         viewHolder.coin.setText(String.valueOf(items.get(i).getCoin()));
 

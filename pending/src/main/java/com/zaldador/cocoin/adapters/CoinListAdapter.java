@@ -100,7 +100,7 @@ public class CoinListAdapter extends BaseAdapter {
                 .into(holder.imageView);
 
         // Body fields are bound on every row, including those that also show a title.
-        holder.name.setText(items.get(position).getName());
+        holder.name.setText(items.get(position).getTitle());
         holder.type.setText(items.get(position).getType());
         holder.coin.setText(items.get(position).getCoin());
 

@@ -94,9 +94,9 @@ class ContentListAdapter(
         val contents = contentListData[position]
 
         // First item
-        if (contents.type1 != null) {
+        if (contents.imageUrl != null) {
             holder.title1!!.text = contents.body
-            holder.type1Label!!.text = getContentTypeLabel(contents.type1!!)
+            holder.type1Label!!.text = getContentTypeLabel(contents.imageUrl!!)
             holder.type1Label!!.typeface = typeFace
 
             holder.contentLayout1!!.visibility = View.VISIBLE
@@ -116,15 +116,15 @@ class ContentListAdapter(
             holder.type1Label!!.visibility = View.GONE
         }
 
-        if (contents.type2 != null) {
-            holder.type2Label!!.text = getContentTypeLabel(contents.type2!!)
+        if (contents.starRating != null) {
+            holder.type2Label!!.text = getContentTypeLabel(contents.starRating!!)
             holder.type2Label!!.typeface = typeFace
 
             // Ad init
-            if (contents.type2 == "AD" && contents.isAdmob) {
+            if (contents.starRating == "AD" && contents.isReady) {
                 holder.contentLayout2!!.visibility = View.GONE
                 holder.adView!!.visibility = View.VISIBLE
-                val nativeContentAd = contents.nativeContentAd
+                val nativeContentAd = contents.nativeAd
                 bindNativeAd(nativeContentAd, holder.adView!!)
             } else {
                 // The ad view and the normal slot share space. Each branch hides the other one so
@@ -158,7 +158,7 @@ class ContentListAdapter(
         // Highlight the search text in the titles
         if (searchText.length > 1) {
             // Second item present
-            if (contents.type2 != null) {
+            if (contents.starRating != null) {
                 // When search is active and type2 is set, both iconUrl and body must be non-null,
                 // or the !! throws.
                 var str = contents.iconUrl!!
@@ -215,7 +215,7 @@ class ContentListAdapter(
             intent.putExtra("URL", contentListData[position].callToAction)
 
             // The hit is sent without waiting for its result, and the result is ignored.
-            tracker.sendHit(contentListData[position].id1!!) { _, _ -> }
+            tracker.sendHit(contentListData[position].headline!!) { _, _ -> }
 
             // activity is only a Context, and starting an activity from a non-Activity context
             // requires NEW_TASK.
@@ -228,7 +228,7 @@ class ContentListAdapter(
             intent.putExtra("type", "content")
             intent.putExtra("URL", contentListData[position].storeName)
 
-            tracker.sendHit(contentListData[position].id2!!) { _, _ -> }
+            tracker.sendHit(contentListData[position].price!!) { _, _ -> }
 
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             activity.startActivity(intent)

@@ -6,7 +6,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.facebook.f;
+import com.facebook.FacebookSdk;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.zaldador.cocoin.R;
@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * Profile, push token, withdrawal and app version calls against the API base URL.
  */
 public class AccountApi {
-    private static String baseUrl = f.f().getString(R.string.api_default_url);
+    private static String baseUrl = FacebookSdk.getApplicationContext().getString(R.string.api_default_url);
     private RequestQueue requestQueue;
 
     public AccountApi() {
-        this.requestQueue = ImageLoaderHelper.getInstance(f.f()).getRequestQueue();
+        this.requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).getRequestQueue();
     }
 
     public interface ProfileUpdateListener {

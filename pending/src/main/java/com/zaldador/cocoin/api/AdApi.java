@@ -1,9 +1,9 @@
 package com.zaldador.cocoin.api;
 
 import com.android.volley.VolleyError;
-import com.android.volley.j;
-import com.android.volley.k;
-import com.facebook.f;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.facebook.FacebookSdk;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.ImageLoaderHelper;
 import com.zaldador.cocoin.model.CoinDirectData;
@@ -20,13 +20,13 @@ public class AdApi
      * Resolved once, when the class is first loaded, from the api_default_url string resource plus
      * "ad".
      */
-    private static String apiBaseUrl = f.f().getString(R.string.api_default_url)+"ad";
-    private j requestQueue;
+    private static String apiBaseUrl = FacebookSdk.getApplicationContext().getString(R.string.api_default_url)+"ad";
+    private RequestQueue requestQueue;
 
     public AdApi()
     {
-        requestQueue = ImageLoaderHelper.getInstance(f.f()).getRequestQueue();
-        f.f().getSharedPreferences("User", 0);
+        requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).getRequestQueue();
+        FacebookSdk.getApplicationContext().getSharedPreferences("User", 0);
 
     }
 
@@ -41,11 +41,11 @@ public class AdApi
         String url = apiBaseUrl+"?adType="+adType;
 
         // The listener is never called if the request fails or the response cannot be parsed.
-        AuthJsonRequest request = new AuthJsonRequest(0, url, new k.b<JSONObject>()
+        AuthJsonRequest request = new AuthJsonRequest(0, url, new Response.Listener<JSONObject>()
         {
 
             @Override
-            public void a(JSONObject response)
+            public void onResponse(JSONObject response)
             {
                 final ArrayList<CoinDirectData> loggedAds = new ArrayList<>();
 
@@ -116,10 +116,10 @@ public class AdApi
         String url = apiBaseUrl+"?adType="+adType;
 
 
-        AuthJsonRequest request = new AuthJsonRequest(0, url, new k.b<JSONObject>()
+        AuthJsonRequest request = new AuthJsonRequest(0, url, new Response.Listener<JSONObject>()
         {
             @Override
-            public void a(JSONObject response)
+            public void onResponse(JSONObject response)
             {
 
                 try

@@ -5,19 +5,19 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.zaldador.cocoin.common.JsonHelper;
 
 public abstract class AuthErrorListener
-        implements com.android.volley.k.a
+        implements com.android.volley.Response.ErrorListener
 {
   private FirebaseAuth auth = FirebaseAuth.getInstance();
 
   @Override
-  public void a(VolleyError error)
+  public void onErrorResponse(VolleyError error)
   {
     try
     {
       // Only a 401 response signs out the current user. Errors with no response skip this.
-      if(error.a != null && error.a.a == 401)
+      if(error.networkResponse != null && error.networkResponse.statusCode == 401)
       {
-        JsonHelper.getJsonString(new String(error.a.b), "message");
+        JsonHelper.getJsonString(new String(error.networkResponse.data), "message");
 
         if(auth.getCurrentUser() != null)
           auth.signOut();

@@ -9,30 +9,30 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AuthJsonRequest extends com.android.volley.a.i
+public class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest
 {
   private String authToken;
 
-  public AuthJsonRequest(int method, String url, com.android.volley.k.b<JSONObject> listener, com.android.volley.k.a errorListener)
+  public AuthJsonRequest(int method, String url, com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener errorListener)
   {
-    super(method, url, listener, errorListener);
+    super(method, url, null, listener, errorListener);
   }
 
-  public AuthJsonRequest(int method, String url, JSONObject jsonRequest, com.android.volley.k.b<JSONObject> listener, com.android.volley.k.a errorListener)
+  public AuthJsonRequest(int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener errorListener)
   {
     super(method, url, jsonRequest, listener, errorListener);
   }
 
   @Override
-  public final Map<String, String> h()
+  public final Map<String, String> getHeaders()
   {
     return authHeaders();
   }
 
   @Override
-  protected com.android.volley.k<JSONObject> a(com.android.volley.h response)
+  protected com.android.volley.Response<JSONObject> parseNetworkResponse(com.android.volley.NetworkResponse response)
   {
-    return super.a(response);
+    return super.parseNetworkResponse(response);
   }
 
   private Map<String, String> authHeaders()
@@ -46,26 +46,26 @@ public class AuthJsonRequest extends com.android.volley.a.i
   }
 
   // Fetches the user's ID token first, then queues the request with it
-  public final void send(com.android.volley.j requestQueue, AuthJsonRequest request)
+  public final void send(com.android.volley.RequestQueue requestQueue, AuthJsonRequest request)
   {
     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
     if(user != null && !user.isAnonymous())
     {
       // false reuses the cached ID token unless it has expired.
-      final com.google.android.gms.tasks.f<GetTokenResult> result = user.getIdToken(false);
+      final com.google.android.gms.tasks.Task<GetTokenResult> result = user.getIdToken(false);
 
-      result.a(new com.google.android.gms.tasks.c<GetTokenResult>()
+      result.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<GetTokenResult>()
       {
         @Override
-        public void onComplete(com.google.android.gms.tasks.f<GetTokenResult> task)
+        public void onComplete(com.google.android.gms.tasks.Task<GetTokenResult> task)
         {
           // If fetching the token fails, the request is never queued and neither listener is
           // called.
-          if(task.b())
+          if(task.isSuccessful())
           {
-            authToken = task.d().getToken();
-            requestQueue.a(request);
+            authToken = task.getResult().getToken();
+            requestQueue.add(request);
           }
         }
       });

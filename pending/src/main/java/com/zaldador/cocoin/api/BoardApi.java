@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.facebook.f;
+import com.facebook.FacebookSdk;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.ImageLoaderHelper;
 import com.zaldador.cocoin.common.JsonHelper;
@@ -24,11 +24,11 @@ public class BoardApi {
     /**
      * Built once when the class loads, from the shared API base plus "board".
      */
-    private static String baseUrl = f.f().getString(R.string.api_default_url) + "board";
+    private static String baseUrl = FacebookSdk.getApplicationContext().getString(R.string.api_default_url) + "board";
     private RequestQueue requestQueue;
 
     public BoardApi() {
-        this.requestQueue = ImageLoaderHelper.getInstance(f.f()).getRequestQueue();
+        this.requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).getRequestQueue();
     }
 
     public interface BoardListener {

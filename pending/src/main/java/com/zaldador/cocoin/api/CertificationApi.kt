@@ -5,14 +5,14 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.facebook.FacebookSdk
 import com.zaldador.cocoin.R
-import com.zaldador.cocoin.common.MyVolley
+import com.zaldador.cocoin.common.ImageLoaderHelper
 import org.json.JSONObject
 
 class CertificationApi {
   private fun noop(error: VolleyError) {
   }
 
-  private val requestQueue = MyVolley.getInstance(FacebookSdk.getApplicationContext()).requestQueue
+  private val requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).requestQueue
 
   /**
    * 전화번호 번호 확인
@@ -47,10 +47,10 @@ class CertificationApi {
     override fun parseNetworkError(error: VolleyError?) : VolleyError? {
       if (error?.networkResponse == null) {
         listener.onResult(null, 500, null)
-        return null
+        return error
       } else
         if (error.networkResponse.statusCode == 400) {
-            val response = getAndParseErrorResult(error.networkResponse).result as JSONObject?
+            val response = parseNetworkResponse(error.networkResponse).result as JSONObject?
           if (response != null) {
             listener.onResult(null, 400, response)
           } else {

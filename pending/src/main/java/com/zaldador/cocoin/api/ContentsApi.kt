@@ -5,12 +5,12 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.facebook.FacebookSdk
 import com.zaldador.cocoin.R
-import com.zaldador.cocoin.common.MyVolley
+import com.zaldador.cocoin.common.ImageLoaderHelper
 import org.json.JSONObject
 
 class ContentsApi {
 
-  private var requestQueue = MyVolley.getInstance(FacebookSdk.getApplicationContext()).requestQueue
+  private var requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).requestQueue
   private var contentsUrl = "${FacebookSdk.getApplicationContext().getString(R.string.api_default_url)}contents/v2"
 
   /**

@@ -1,9 +1,9 @@
 package com.zaldador.cocoin.api;
 
 import com.android.volley.VolleyError;
-import com.android.volley.j;
-import com.android.volley.k.b;
-import com.facebook.f;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.Listener;
+import com.facebook.FacebookSdk;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.ImageLoaderHelper;
 import com.zaldador.cocoin.common.JsonHelper;
@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 public class DashboardApi
 {
-  private j requestQueue;
-  private static String apiBaseUrl = f.f().getString(R.string.api_default_url);
+  private RequestQueue requestQueue;
+  private static String apiBaseUrl = FacebookSdk.getApplicationContext().getString(R.string.api_default_url);
 
   public DashboardApi()
   {
-    requestQueue = ImageLoaderHelper.getInstance(f.f()).getRequestQueue();
+    requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).getRequestQueue();
   }
 
   public void loadDashboard(final DashboardCallback callback)
@@ -30,11 +30,11 @@ public class DashboardApi
     // A fresh list per call, so repeated loads do not accumulate banners.
     final ArrayList<BannerData> banners = new ArrayList<>();
 
-    AuthJsonRequest request = new AuthJsonRequest(0, url, new b<JSONObject>()
+    AuthJsonRequest request = new AuthJsonRequest(0, url, new Listener<JSONObject>()
     {
 
       @Override
-      public void a(JSONObject response)
+      public void onResponse(JSONObject response)
       {
         try
         {
@@ -70,9 +70,9 @@ public class DashboardApi
         {
           // Only a 400 response reaches onError with the server's message. Other failures,
           // including 401, give the callback nothing.
-          if(error.a != null && error.a.a == 400)
+          if(error.networkResponse != null && error.networkResponse.statusCode == 400)
           {
-            String message = JsonHelper.getJsonString(new String(error.a.b), "message");
+            String message = JsonHelper.getJsonString(new String(error.networkResponse.data), "message");
             callback.onError(message);
           }
         } catch(Exception e)
@@ -90,10 +90,10 @@ public class DashboardApi
     // GET (method 0) to dashboard/click/<bannerId>.
     String url = apiBaseUrl + "dashboard/click/" + bannerId;
 
-    AuthJsonRequest request = new AuthJsonRequest(0, url, new b<JSONObject>()
+    AuthJsonRequest request = new AuthJsonRequest(0, url, new Listener<JSONObject>()
     {
       @Override
-      public void a(JSONObject response)
+      public void onResponse(JSONObject response)
       {
         // Success is reported whatever the response body holds.
         callback.onClickTracked(true);
@@ -105,9 +105,9 @@ public class DashboardApi
       {
         try
         {
-          if(error.a != null && error.a.a == 400)
+          if(error.networkResponse != null && error.networkResponse.statusCode == 400)
           {
-            String message = JsonHelper.getJsonString(new String(error.a.b), "message");
+            String message = JsonHelper.getJsonString(new String(error.networkResponse.data), "message");
             callback.onError(message);
           }
         } catch(Exception e)

@@ -106,9 +106,10 @@ public class DisplayApi {
             // Rows without a start date are never removed by this pass.
             if (display.getStartDate() != null) {
                 dateFormat.format(display.getEndDate());
-                if (nowDate.compareTo(dateFormat.format(display.getStartDate())) < 0
-                        && nowDate.compareTo(dateFormat.format(display.getEndDate())) > 0) {
+                if (nowDate.compareTo(dateFormat.format(display.getEndDate())) > 0) {
+                    realm.beginTransaction();
                     display.deleteFromRealm();
+                    realm.commitTransaction();
                 }
             }
         }
@@ -213,9 +214,9 @@ public class DisplayApi {
 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject display = array.getJSONObject(i);
-                        // The same key chooses both the JSON field to read and the Realm field to
-                        // match, so an existing row is updated in place instead of duplicated.
-                        String scheduleId = display.isNull("ad") ? "contents_id" : "ad_id";
+                        // The JSON key chooses the Realm field to match, so an existing row is
+                        // updated in place instead of duplicated.
+                        String scheduleId = display.isNull("ad") ? "contentsId" : "adId";
                         int id_ = display.getInt(display.isNull("ad") ? "contents_id" : "ad_id");
 
                         DisplayScheduleData customSchedule = realm.where(DisplayScheduleData.class)

@@ -5,14 +5,14 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.facebook.FacebookSdk
 import com.zaldador.cocoin.R
-import com.zaldador.cocoin.common.MyVolley
+import com.zaldador.cocoin.common.ImageLoaderHelper
 import org.json.JSONObject
 
 /**
  * 추천인 관련 네트워크 처리
  */
 class RecommendApi {
-  private val requestQueue = MyVolley.getInstance(FacebookSdk.getApplicationContext()).requestQueue
+  private val requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).requestQueue
 
   /**
    * The callback gets (null, response) on success or (error, null) on failure, never both.

@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.facebook.f;
+import com.facebook.FacebookSdk;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.ImageLoaderHelper;
 import com.zaldador.cocoin.common.JsonHelper;
@@ -28,13 +28,13 @@ public class StoreApi {
     /**
      * Both URLs are fixed when the class loads.
      */
-    private static String storeUrl = f.f().getString(R.string.api_default_url) + "store";
-    private static String certificationUrl = f.f().getString(R.string.api_default_url) + "certification";
+    private static String storeUrl = FacebookSdk.getApplicationContext().getString(R.string.api_default_url) + "store";
+    private static String certificationUrl = FacebookSdk.getApplicationContext().getString(R.string.api_default_url) + "certification";
 
     private RequestQueue requestQueue;
 
     public StoreApi() {
-        this.requestQueue = ImageLoaderHelper.getInstance(f.f()).getRequestQueue();
+        this.requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).getRequestQueue();
     }
 
     /**

@@ -58,10 +58,10 @@ public class CoinDirectDialog extends Dialog {
                     dismiss();
                     break;
                 case R.id.never:
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            DisplayScheduleData dbCoinItem = realm.b(DisplayScheduleData.class).a("id", Integer.valueOf(coinItem.getId())).b();
+                            DisplayScheduleData dbCoinItem = realm.where(DisplayScheduleData.class).equalTo("id", Integer.valueOf(coinItem.getId())).findFirst();
                             // A missing row is skipped, but the event is still posted and the
                             // dialog still dismissed.
                             if (dbCoinItem != null) {

@@ -20,7 +20,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldador.cocoin.R
 import com.zaldador.cocoin.api.AccountApi
-import com.zaldador.cocoin.common.MyVolley
+import com.zaldador.cocoin.common.ImageLoaderHelper
 import com.zaldador.cocoin.common.SharedInstanceHolder
 import com.zaldador.cocoin.dialog.UpdateDialog
 import com.zaldador.cocoin.event.PushEvent
@@ -145,7 +145,7 @@ class IntroActivity : AppCompatActivity(), FirebaseAuth.AuthStateListener {
 
         auth = FirebaseAuth.getInstance()
         SharedInstanceHolder.getInstance().register(this)
-        val myVolley = MyVolley.getInstance(applicationContext)
+        val myVolley = ImageLoaderHelper.getInstance(applicationContext)
         requestQueue = myVolley.requestQueue
         this.startService(Intent(this, ScreenService::class.java))
     }

@@ -34,7 +34,7 @@ import com.zaldador.cocoin.BaseLoadingActivity
 import com.zaldador.cocoin.R
 import com.zaldador.cocoin.binding.LoginScreenBinding
 import com.zaldador.cocoin.common.AnalyticsApplication
-import com.zaldador.cocoin.common.MyVolley
+import com.zaldador.cocoin.common.ImageLoaderHelper
 import com.zaldador.cocoin.dialog.OkDialog
 import com.zaldador.cocoin.dialog.WithdrawCompleteDialog
 import com.zaldador.cocoin.lockscreens.ScreenService
@@ -96,7 +96,7 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
         sharedPreferences = getSharedPreferences("User", Context.MODE_PRIVATE)
         editor = sharedPreferences.edit()
 
-        val myVolley = MyVolley.getInstance(applicationContext)
+        val myVolley = ImageLoaderHelper.getInstance(applicationContext)
         queue = myVolley.requestQueue
 
         logger = AppEventsLogger.newLogger(this)

@@ -1,19 +1,19 @@
 package com.zaldador.cocoin.c.model
 
 import io.realm.aq
-import io.realm.internal.m
-import io.realm.t
+import io.realm.internal.RealmObjectProxy
+import io.realm.RealmObject
 
 /**
  * Holds a count and an enabled flag, read and written only through the overridden accessors.
  */
-open class CacheItem : t(), aq {
+open class CacheItem : RealmObject(), aq {
     private var enabled: Boolean = false
     private var count: Int = 0
 
     init {
         // proxy instances created by Realm run their own initialisation hook
-        if (this is m) {
+        if (this is RealmObjectProxy) {
             v_()
         }
     }

@@ -7,6 +7,6 @@ public class RealmConfig {
      * Built once when the class loads and shared by every reader of this field.
      */
     public static RealmConfiguration config = new RealmConfiguration.Builder()
-            .a()
+            .deleteRealmIfMigrationNeeded()
             .build();
 }

@@ -297,7 +297,7 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
                     adCredit += adRate
                     if (adCredit >= 1 && AnalyticsApplication.nativeAdsSecondary.size > 0) {
                         --adCredit
-                        item.ready = true
+                        item.isReady = true
                         item.nativeAd = AnalyticsApplication.getNextNativeAd()
                     } else {
                         val random = Random()

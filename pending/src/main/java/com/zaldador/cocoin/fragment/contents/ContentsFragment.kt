@@ -17,7 +17,7 @@ import com.zaldador.cocoin.adapters.ContentListAdapter
 import com.zaldador.cocoin.api.ContentsApi
 import com.zaldador.cocoin.common.AnalyticsApplication
 import com.zaldador.cocoin.model.BannerData
-import com.zaldador.cocoin.model.ContentItem
+import com.zaldador.cocoin.model.AdData as ContentItem
 import com.zaldador.cocoin.model.ad.AdData
 import com.zaldador.cocoin.c.model.CpcData
 import java.util.Random

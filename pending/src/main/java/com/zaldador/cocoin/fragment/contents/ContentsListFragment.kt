@@ -16,7 +16,7 @@ import com.zaldador.cocoin.adapters.ContentListAdapter
 import com.zaldador.cocoin.api.ContentsApi
 import com.zaldador.cocoin.common.AnalyticsApplication
 import com.zaldador.cocoin.model.BannerData
-import com.zaldador.cocoin.model.ContentData
+import com.zaldador.cocoin.model.AdData as ContentData
 import com.zaldador.cocoin.model.ad.AdData
 import com.zaldador.cocoin.c.model.CpcData
 import org.json.JSONArray
@@ -172,7 +172,7 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
                     // for this slot.
                     if (adCounter >= 1 && AnalyticsApplication.nativeAdsSecondary.size > 0) {
                         adCounter -= 1
-                        itemData.ready = true
+                        itemData.isReady = true
                         itemData.nativeAd = (AnalyticsApplication.getNextNativeAd())
                     } else {
                         val rand = Random()

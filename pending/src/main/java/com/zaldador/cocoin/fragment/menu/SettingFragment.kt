@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import com.zaldador.cocoin.R
-import com.zaldador.cocoin.db.migration.CocoinMigration
+import com.zaldador.cocoin.c.model.RealmConfig
 import com.zaldador.cocoin.common.AnalyticsApplication
 import com.zaldador.cocoin.dialog.WithdrawDialog
 import com.zaldador.cocoin.view.settings.CompanyIntroductionAndInquiry
@@ -169,7 +169,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
     override fun onStart() {
         // Opened on every start and closed in onStop, so each start/stop pair owns exactly one
         // instance.
-        realm = Realm.getInstance(CocoinMigration.config)
+        realm = Realm.getInstance(RealmConfig.config)
         super.onStart()
     }
 

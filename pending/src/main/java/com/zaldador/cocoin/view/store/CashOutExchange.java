@@ -67,8 +67,8 @@ public class CashOutExchange extends c {
 
             @Override
             public void onDetailLoaded(ApiError detail) {
-                isAllowed =detail.isAllowed();
-                isVerified = detail.isVerified();
+                isAllowed =detail.isPurchasable();
+                isVerified = detail.isCertified();
                 // The price is shown as String.valueOf of the value, and the %s format adds no
                 // further formatting.
                 priceView.setText(String.format("%s", String.valueOf(detail.getPrice())));

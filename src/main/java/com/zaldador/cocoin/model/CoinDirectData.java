@@ -1,0 +1,33 @@
+package com.zaldador.cocoin.model;
+
+import org.json.JSONObject;
+
+/**
+ * A "coin direct" row: a CPI ad kept as its JSON object, or a plain action row without one.
+ */
+public class CoinDirectData {
+    private JSONObject cpiArray;
+    private String name;
+    private String type;
+    private String coin;
+    private String image;
+    private boolean use;
+
+    public CoinDirectData(JSONObject cpiArray) {
+        this.cpiArray = cpiArray;
+    }
+
+    public CoinDirectData(String name, String type, String coin, String image, boolean use) {
+        this.name = name;
+        this.type = type;
+        this.coin = coin;
+        this.image = image;
+        this.use = use;
+    }
+
+    public JSONObject getCpiArray() { return cpiArray; }
+    public String getName() { return name; }
+    public String getType() { return type; }
+    public String getCoin() { return coin; }
+    public boolean isUse() { return use; }
+}
