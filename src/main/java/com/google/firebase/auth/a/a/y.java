@@ -13,7 +13,7 @@ final class y
 
     public y(EmailAuthCredential credential) {
         super(2);
-        this.t = com.google.android.gms.common.internal.aa.a(credential, "credential cannot be null or empty");
+        this.t = com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null or empty");
     }
 
     @Override

@@ -11,7 +11,7 @@ final class u<ResultT, CallbackT>
         extends f
         implements bh<ResultT> {
     private final String a;
-    private com.google.android.gms.tasks.g<ResultT> c;
+    private com.google.android.gms.tasks.TaskCompletionSource<ResultT> c;
     private bi<ResultT, CallbackT> b;
 
     public u(bi<ResultT, CallbackT> operation, String tag) {
@@ -31,26 +31,26 @@ final class u<ResultT, CallbackT>
 
         // The task source is only set in a(client, source), so completing before that point fails
         // here.
-        com.google.android.gms.common.internal.aa.a(this.c, "doExecute must be called before onComplete");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(this.c, "doExecute must be called before onComplete");
 
         if (status != null) {
             if (b.r != null) {
                 // A pending r is handed over as a clone and then cleared, so it is attached to at
                 // most one failure.
-                this.c.a(ax.a(status, (PhoneAuthCredential) b.r.clone()));
+                this.c.setException(ax.a(status, (PhoneAuthCredential) b.r.clone()));
                 b.r = null;
                 return;
             }
-            this.c.a(ax.a(status));
+            this.c.setException(ax.a(status));
             return;
         }
 
-        this.c.a(resultT);
+        this.c.setResult(resultT);
 
     }
 
     @Override
-    protected final void a(com.google.android.gms.common.api.a.b client, com.google.android.gms.tasks.g source) {
+    protected final void a(com.google.android.gms.common.api.Api.AnyClient client, com.google.android.gms.tasks.TaskCompletionSource source) {
         av authClient = (av) client;
         this.c = source;
         bi<ResultT, CallbackT> op = b;

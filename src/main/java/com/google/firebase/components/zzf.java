@@ -1,6 +1,6 @@
 package com.google.firebase.components;
 
-import com.google.android.gms.common.internal.aa;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.events.Event;
 import com.google.firebase.events.EventHandler;
 import com.google.firebase.events.Publisher;
@@ -31,7 +31,7 @@ class zzf implements Publisher, Subscriber {
 
     @Override
     public void publish(Event<?> event) {
-        aa.a(event);
+        Preconditions.checkNotNull(event);
         synchronized (this) {
             // A non-null queue means zza() has not run yet, so the event is held back.
             if (zzb != null) {
@@ -63,9 +63,9 @@ class zzf implements Publisher, Subscriber {
 
     @Override
     public synchronized <T> void subscribe(Class<T> type, Executor ex, EventHandler<? super T> handler) {
-        aa.a(type);
-        aa.a(handler);
-        aa.a(ex);
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(ex);
         if (!this.zza.containsKey(type)) {
             zza.put(type, new ConcurrentHashMap<>());
         }
@@ -80,8 +80,8 @@ class zzf implements Publisher, Subscriber {
 
     @Override
     public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
-        aa.a(type);
-        aa.a(handler);
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
         if (!this.zza.containsKey(type)) {
             return;
         }

@@ -1,30 +1,30 @@
 package com.google.firebase.auth.a.a;
 
 import com.google.android.gms.common.api.Status;
+import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.FirebaseUser;
 
-final class z
+final class x
     extends bi<Void, com.google.firebase.auth.internal.c> {
 
-    private final String t;
-    private final String u;
+    private final EmailAuthCredential t;
 
-    public z(String email, String password) {
+    public x(EmailAuthCredential credential) {
         super(2);
-        this.t = com.google.android.gms.common.internal.aa.a(email, "email cannot be null or empty");
-        this.u = com.google.android.gms.common.internal.aa.a(password, "password cannot be null or empty");
+        this.t = com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "Credential cannot be null");
     }
+
 
     @Override
     public final void a() {
-        e.d(this.t, this.u, this.b);
+        e.a(this.t, this.b);
     }
 
     @Override
     public final void b() {
         FirebaseUser user = h.a(this.c, this.m);
-        // Email and password are sent together in a(). A uid mismatch, compared ignoring case,
-        // fails with status 17024.
+        // Completes with null only when the uids match, ignoring case. Any other uid fails with
+        // status 17024.
         if (this.d.getUid().equalsIgnoreCase(user.getUid())) {
             f.zza(this.l, user);
             b(null);

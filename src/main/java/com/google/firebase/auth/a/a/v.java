@@ -13,7 +13,7 @@ final class v
 
     public v(AuthCredential credential) {
         super(2);
-        com.google.android.gms.common.internal.aa.a(credential, "credential cannot be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
         t = com.google.firebase.auth.internal.j.a(credential).a(false);
     }
 

@@ -15,7 +15,7 @@ final class w
 
     public w(AuthCredential credential) {
         super(2);
-        com.google.android.gms.common.internal.aa.a(credential, "credential cannot be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
         t = com.google.firebase.auth.internal.j.a(credential).a(false);
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for Firebase common's Publisher: sends events to their subscribers.
+package com.google.firebase.events;
+
+public interface Publisher {
+    void publish(Event<?> event);
+}
