@@ -41,7 +41,7 @@ open class BaseLoadingActivity : AppCompatActivity() {
         }
         val loadingAnimationView = progressDialog!!.findViewById<View>(R.id.lottie) as LottieAnimationView
         loadingAnimationView.setScale(0.5f)
-        loadingAnimationView.b()
+        loadingAnimationView.playAnimation()
         // An empty message keeps the text already in the layout.
         if (!TextUtils.isEmpty(message)) {
             (progressDialog!!.findViewById<View>(R.id.message) as TextView).text = message

@@ -1,8 +1,8 @@
 package com.zaldador.cocoin;
 
-import android.databinding.c;
-import android.databinding.d;
-import android.databinding.g;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.zaldador.cocoin.binding.SearchScreenBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps layout resource ids to the case numbers 1 to 6 used by the switch below.
    */
@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public g a(d component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get yields 0 for an unknown id, so only listed layouts pass this check. Any
     // other layout returns null.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -87,7 +87,7 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public g a(d component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array yields null.
     if(views == null || views.length == 0) {
       return null;
@@ -105,9 +105,9 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public List<c> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Adds the base adapters mapper so lookups can also go through it.
-    ArrayList<c> result = new ArrayList<c>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }

@@ -15,7 +15,7 @@ import com.crashlytics.android.Crashlytics
 import com.zaldador.cocoin.adapters.LockscreenImagePagerAdapter
 import com.zaldador.cocoin.binding.HomeScreenBinding
 import com.zaldador.cocoin.callbacks.LockPresenter
-import com.zaldador.cocoin.callbacks.ListCallbacks
+import com.zaldador.cocoin.callbacks.Callbacks.ListCallbacks
 import com.zaldador.cocoin.view.MainView
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -81,17 +81,17 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
         // (date, day of week, AM/PM, hour), so it must hold at least four entries.
         currentTime = timeFormat.format(Date(System.currentTimeMillis()))
         val dateTimeTexts = mainPresenter.getDateTimeLabels(currentTime)
-        binding.date.text = dateTimeTexts[0]
-        binding.dayOFweek.text = dateTimeTexts[1]
-        binding.AMPM.text = dateTimeTexts[2]
-        binding.hour.text = dateTimeTexts[3]
+        binding.dateText.text = dateTimeTexts[0]
+        binding.dayOfWeekText.text = dateTimeTexts[1]
+        binding.timeText.text = dateTimeTexts[2]
+        binding.hourText.text = dateTimeTexts[3]
     }
 
     @SuppressLint("ClickableViewAccessibility")
     fun setupViews() {
         /* Lottie 애니메이션 크기를 맞추기 위해 스케일 설정 */
         binding.admobLottie.setScale(0.7f)
-        binding.admobLottie.b()
+        binding.admobLottie.playAnimation()
         mainPresenter.loadSchedule()
         // getLockScreenItems must not return null here; the !! throws otherwise. loadSchedule is
         // called before this read.
@@ -102,7 +102,7 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
         initSlides()
         // Starts at 0 to match the pager's first page; onPageSelected keeps it in step after that.
         mainPresenter.setCurrentIndex(0)
-        binding.pager.b()
+        binding.pager.clearOnPageChangeListeners()
         binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -114,14 +114,14 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
                 // The first page hides the up arrow and the last page hides the down arrow. With a
                 // single item, position 0 takes the first branch, so only the down arrow shows.
                 if (position == 0) {
-                    binding.upSlide.visibility = View.GONE
-                    binding.downSlide.visibility = View.VISIBLE
+                    binding.upSlideButton.visibility = View.GONE
+                    binding.downSlideButton.visibility = View.VISIBLE
                 } else if (position == mainPresenter.getLockScreenItems()!!.size - 1) {
-                    binding.upSlide.visibility = View.VISIBLE
-                    binding.downSlide.visibility = View.GONE
+                    binding.upSlideButton.visibility = View.VISIBLE
+                    binding.downSlideButton.visibility = View.GONE
                 } else {
-                    binding.upSlide.visibility = View.VISIBLE
-                    binding.downSlide.visibility = View.VISIBLE
+                    binding.upSlideButton.visibility = View.VISIBLE
+                    binding.downSlideButton.visibility = View.VISIBLE
                 }
                 mainPresenter.setCurrentIndex(position)
                 binding.leftImage.visibility = View.VISIBLE
@@ -152,13 +152,13 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
         // A non-empty list must hold at least two labels: index 0 goes to the right coin and index
         // 1 to the left.
         if (labels.isNotEmpty()) {
-            binding.rightCoin.visibility = View.VISIBLE
-            binding.leftCoin.visibility = View.VISIBLE
-            binding.rightCoin.text = labels[0]
-            binding.leftCoin.text = labels[1]
+            binding.rightCoinText.visibility = View.VISIBLE
+            binding.leftCoinText.visibility = View.VISIBLE
+            binding.rightCoinText.text = labels[0]
+            binding.leftCoinText.text = labels[1]
         } else {
-            binding.rightCoin.visibility = View.GONE
-            binding.leftCoin.visibility = View.GONE
+            binding.rightCoinText.visibility = View.GONE
+            binding.leftCoinText.visibility = View.GONE
             mainPresenter.addLog("exposeLogs")
         }
     }
@@ -206,7 +206,7 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
         binding.slideImage1.visibility = View.GONE
         binding.slideImage2.visibility = View.GONE
         if (mainPresenter.isNativeAdShown()) {
-            binding.admobInduce.visibility = View.VISIBLE
+            binding.admobInduceLayout.visibility = View.VISIBLE
         }
         if (mainPresenter.getLockScreenItems()!!.size > 0) {
             // For the left target, getIconIds is read as [0] idle, [1] touched and [2] active.
@@ -273,14 +273,14 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
     }
 
     private fun releaseSlide(view: View, metrics: DisplayMetrics) {
-        binding.admobInduce.visibility = View.GONE
+        binding.admobInduceLayout.visibility = View.GONE
         // Releasing at or past the right layout calls showNextItem, and at or before the left
         // layout calls onItemClicked. Each receives the length of its coin label's text.
         if (view.x >= binding.rightImageLayout.x) {
-            mainPresenter.showNextItem(binding.rightCoin.text.length)
+            mainPresenter.showNextItem(binding.rightCoinText.text.length)
         }
         if (view.x <= binding.leftImageLayout.x) {
-            mainPresenter.onItemClicked(binding.leftCoin.text.length)
+            mainPresenter.onItemClicked(binding.leftCoinText.text.length)
         }
         mainPresenter.recordView()
         // Recentres the button: with a 1080-px screen and a 100-px button, x = 490.

@@ -31,4 +31,5 @@ public class ApiError {
     public String getValidity() { return validity; }
     public boolean isCertified() { return certified; }
     public boolean isPurchasable() { return purchasable; }
+    public String getPhone() { return phone; }
 }

@@ -19,6 +19,7 @@ public class CoinDirectItem2 {
     }
 
     public int getId() { return id; }
+    public String getImageKey() { return imageKey; }
     public String getCompanyName() { return companyName; }
     public String getTitle() { return title; }
     public String getCoin() { return coin; }

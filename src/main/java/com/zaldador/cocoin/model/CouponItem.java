@@ -25,4 +25,9 @@ public class CouponItem {
 
     public String getType() { return type; }
     public int getId() { return id; }
+    public boolean isExpired() { return expired; }
+    public String getTitle() { return title; }
+    public String getCompanyName() { return companyName; }
+    public String getExpiredDate() { return expiredDate; }
+    public String getImageKey() { return imageKey; }
 }

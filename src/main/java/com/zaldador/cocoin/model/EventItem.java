@@ -26,4 +26,5 @@ public class EventItem {
     public String getAttendCount() { return attendCount; }
     public String getStartDate() { return startDate; }
     public String getEndDate() { return endDate; }
+    public int getId() { return id; }
 }

@@ -13,4 +13,8 @@ public class GuideItem {
         this.content = content;
         this.image = image;
     }
+
+    public int getTitle() { return title; }
+    public int getContent() { return content; }
+    public int getImage() { return image; }
 }

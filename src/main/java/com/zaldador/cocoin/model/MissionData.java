@@ -14,13 +14,17 @@ public class MissionData {
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
+    public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
+    public String getContents() { return contents; }
     public void setContents(String contents) { this.contents = contents; }
     public int getReward() { return reward; }
     public void setReward(int reward) { this.reward = reward; }
     public String getCodeType() { return codeType; }
     public void setCodeType(String codeType) { this.codeType = codeType; }
+    public String getImageKey() { return imageKey; }
     public void setImageKey(String imageKey) { this.imageKey = imageKey; }
+    public double getRewardAlpha() { return rewardAlpha; }
     public void setRewardAlpha(double rewardAlpha) { this.rewardAlpha = rewardAlpha; }
     public int getProgress() { return progress; }
     public void setProgress(int progress) { this.progress = progress; }

@@ -14,6 +14,7 @@ public class SelectableItem {
         this.checked = checked;
     }
 
+    public String getTitle() { return title; }
     public String getSubtitle() { return subtitle; }
     public void setChecked(boolean checked) { this.checked = checked; }
 }

@@ -162,7 +162,7 @@ class ContentListAdapter(
                 // When search is active and type2 is set, both iconUrl and body must be non-null,
                 // or the !! throws.
                 var str = contents.iconUrl!!
-                str = str.toLowerCase()
+                str = str.lowercase()
                 val spannable = SpannableStringBuilder(contents.iconUrl)
                 try {
                     val layoutSpan = ForegroundColorSpan(activity.resources.getColor(R.color.textOrange))
@@ -180,7 +180,7 @@ class ContentListAdapter(
                 holder.type2Label!!.visibility = View.GONE
 
                 str = contents.body!!
-                str = str.toLowerCase()
+                str = str.lowercase()
                 val spannable1 = SpannableStringBuilder(contents.body)
                 try {
                     val layoutSpan = ForegroundColorSpan(activity.resources.getColor(R.color.textOrange))
@@ -193,7 +193,7 @@ class ContentListAdapter(
                 holder.type1Label!!.visibility = View.GONE
             } else {
                 var str = contents.body!!
-                str = str.toLowerCase()
+                str = str.lowercase()
                 val spannable = SpannableStringBuilder(contents.body)
                 try {
                     val layoutSpan = ForegroundColorSpan(activity.resources.getColor(R.color.textOrange))

@@ -12,7 +12,7 @@ import com.zaldador.cocoin.fragment.contents.ContentsListFragment;
 /**
  * Builds a new fragment for each page position.
  */
-public class ContentsPagerAdapter extends android.support.v4.app.o {
+public class ContentsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private int pageCount;
 
@@ -20,13 +20,13 @@ public class ContentsPagerAdapter extends android.support.v4.app.o {
      * pageCount is returned unchecked. Only positions 0 to 5 produce a fragment, and any other
      * position returns null.
      */
-    public ContentsPagerAdapter(android.support.v4.app.l fm, int pageCount) {
+    public ContentsPagerAdapter(android.support.v4.app.FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The case order fixes which fragment each page shows; reordering cases reorders the
         // pages.
         switch (position) {

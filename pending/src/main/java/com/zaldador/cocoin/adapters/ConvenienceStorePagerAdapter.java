@@ -9,7 +9,7 @@ import com.zaldador.cocoin.fragment.conveniencestore.SevenElevenCouponFragment;
 /**
  * Builds a new fragment for each page position.
  */
-public class ConvenienceStorePagerAdapter extends android.support.v4.app.o {
+public class ConvenienceStorePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private int pageCount;
 
@@ -17,13 +17,13 @@ public class ConvenienceStorePagerAdapter extends android.support.v4.app.o {
      * Only positions 0 to 2 produce a fragment. A pageCount above 3 makes later positions return
      * null.
      */
-    public ConvenienceStorePagerAdapter(android.support.v4.app.l fm, int pageCount) {
+    public ConvenienceStorePagerAdapter(android.support.v4.app.FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new ConvenienceStoreFragment();

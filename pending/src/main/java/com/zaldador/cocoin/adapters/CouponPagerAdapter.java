@@ -8,7 +8,7 @@ import com.zaldador.cocoin.fragment.coupon.MyCouponFragment;
 /**
  * Builds a new fragment for each page position.
  */
-public class CouponPagerAdapter extends android.support.v4.app.o {
+public class CouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private int pageCount;
 
@@ -16,13 +16,13 @@ public class CouponPagerAdapter extends android.support.v4.app.o {
      * Only positions 0 and 1 produce a fragment. Any larger pageCount leads to null for the extra
      * positions.
      */
-    public CouponPagerAdapter(android.support.v4.app.l fm, int pageCount) {
+    public CouponPagerAdapter(android.support.v4.app.FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new MyCouponFragment();

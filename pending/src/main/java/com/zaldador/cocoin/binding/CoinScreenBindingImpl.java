@@ -56,22 +56,22 @@ public class CoinScreenBindingImpl extends CoinScreenBinding  {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
     // Flags everything as dirty and requests a rebind.
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Any non-zero value makes c() return true until b() resets it.
+            // Any non-zero value makes hasPendingBindings() return true until executeBindings() resets it.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,11 +81,11 @@ public class CoinScreenBindingImpl extends CoinScreenBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The layout has no binding expressions; only the dirty flags are reset.
         synchronized(this) {
-            // One lock covers both the read and the reset, so a concurrent markAllDirty survives.
+            // One lock covers both the read and the reset, so a concurrent invalidateAll survives.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }

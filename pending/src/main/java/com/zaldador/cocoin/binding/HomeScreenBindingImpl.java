@@ -49,7 +49,7 @@ public class HomeScreenBindingImpl extends HomeScreenBinding  {
     }
 
     /**
-     * Starts with every bit set. The constructor replaces it with 2 through markAllDirty.
+     * Starts with every bit set. The constructor replaces it with 2 through invalidateAll.
      */
     private long mDirtyFlags = -1L;
 
@@ -91,22 +91,22 @@ public class HomeScreenBindingImpl extends HomeScreenBinding  {
             );
         // The tag is cleared through rootLayout, which holds the same view as slot 0.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
     // Flags everything as dirty and requests a rebind.
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Any non-zero value keeps c() returning true until b() clears it.
+            // Any non-zero value keeps hasPendingBindings() returning true until executeBindings() clears it.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -116,11 +116,11 @@ public class HomeScreenBindingImpl extends HomeScreenBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The layout has no binding expressions; only the dirty flags are reset.
         synchronized(this) {
-            // Reading and clearing share one lock, so a concurrent markAllDirty is not lost
+            // Reading and clearing share one lock, so a concurrent invalidateAll is not lost
             // between them.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

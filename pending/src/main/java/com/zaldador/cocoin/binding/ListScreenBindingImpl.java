@@ -40,22 +40,22 @@ public class ListScreenBindingImpl extends com.zaldador.cocoin.binding.ListScree
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
     // Flags everything as dirty and requests a rebind.
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Any non-zero value makes c() return true until b() resets it.
+            // Any non-zero value makes hasPendingBindings() return true until executeBindings() resets it.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,11 +65,11 @@ public class ListScreenBindingImpl extends com.zaldador.cocoin.binding.ListScree
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The layout has no binding expressions; only the dirty flags are reset.
         synchronized(this) {
-            // Reading and clearing happen under one lock, so a concurrent markAllDirty is not lost
+            // Reading and clearing happen under one lock, so a concurrent invalidateAll is not lost
             // between them.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

@@ -51,22 +51,22 @@ public class LoginScreenBindingImpl extends LoginScreenBinding  {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
     // Flags everything as dirty and requests a rebind.
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Any non-zero value keeps c() returning true until b() clears it.
+            // Any non-zero value keeps hasPendingBindings() returning true until executeBindings() clears it.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,11 @@ public class LoginScreenBindingImpl extends LoginScreenBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The layout has no binding expressions; only the dirty flags are reset.
         synchronized(this) {
-            // Reading and clearing share one lock, so a concurrent markAllDirty is not lost.
+            // Reading and clearing share one lock, so a concurrent invalidateAll is not lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }

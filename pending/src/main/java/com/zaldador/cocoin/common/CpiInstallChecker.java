@@ -38,7 +38,7 @@ public class CpiInstallChecker extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.INSTANCE.log("onStartCommand");
+        LogUtil.Companion.log("onStartCommand");
         // Kept so the result callbacks can stop the service with the same intent.
         this.intent = intent;
         this.tracker = new CoinService();

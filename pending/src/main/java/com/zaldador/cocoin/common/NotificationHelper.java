@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.introactivity.IntroActivity;
@@ -57,16 +57,16 @@ public class NotificationHelper {
      */
     public void showNotification(String ticker, String title, String text, String target) {
         Resources res = context.getResources();
-        x.c builder = null;
+        NotificationCompat.Builder builder = null;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.createChannel();
-        builder = new x.c(this.context, "COCOIN")
-                .a(R.mipmap.smallicon)
-                .c(ticker)
-                .a((CharSequence) title)
-                .b(text);
+        builder = new NotificationCompat.Builder(this.context, "COCOIN")
+                .setSmallIcon(R.mipmap.smallicon)
+                .setTicker(ticker)
+                .setContentTitle((CharSequence) title)
+                .setContentText(text);
 
-        builder.a(BitmapFactory.decodeResource(res, R.mipmap.icon_styledo));
+        builder.setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.icon_styledo));
         Intent notificationIntent = null;
 
         switch (target) {
@@ -97,10 +97,10 @@ public class NotificationHelper {
         // Request code 1 with FLAG_UPDATE_CURRENT: a later notification with the same target
         // reuses and updates this PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        builder.b(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
         Notification notification;
-        notification = builder.a();
+        notification = builder.build();
 
         // When the preference is off, the notification is built but never posted.
         if (pref.getBoolean("Earn_Get", true)) {

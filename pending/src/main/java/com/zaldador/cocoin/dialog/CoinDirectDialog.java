@@ -122,14 +122,14 @@ public class CoinDirectDialog extends Dialog {
                     if ("coin_cpi".equals(adType)) {
                         try {
                             // get Data
-                            final String packageName = coinItem.getAdData().getCpi().getPackageName();
+                            final String packageName = coinItem.getAdData().getCpiData().getPackageName();
                             final String id = Integer.toString(coinItem.getId());
-                            final String ad_id = Integer.toString(coinItem.getAdData().getCpi().getAdId());
-                            final String coin = Integer.toString(coinItem.getAdData().getCoin());
+                            final String ad_id = Integer.toString(coinItem.getAdData().getCpiData().getInstallLimit());
+                            final String coin = Integer.toString(coinItem.getAdData().getLandingReward());
 
                             // Stored items report with their schedule id and the cpi ad id, the
                             // same values as id and ad_id above.
-                            cpiApi.postActivity("cpi", Integer.toString(coinItem.getId()),Integer.toString(coinItem.getAdData().getCpi().getAdId()), false, new CoinService.ActionCallback() {
+                            cpiApi.postActivity("cpi", Integer.toString(coinItem.getId()),Integer.toString(coinItem.getAdData().getCpiData().getInstallLimit()), false, new CoinService.ActionCallback() {
                                 @Override
                                 public void onResult(boolean success) {
                                     // start install
@@ -185,9 +185,9 @@ public class CoinDirectDialog extends Dialog {
                 // Null ad data leaves all views as the layout sets them.
                 if (coinItem.getAdData() != null) {
                     titleText.setText(coinItem.getAdData().getTitle());
-                    coinText.setText(String.valueOf(coinItem.getAdData().getCoin()));
+                    coinText.setText(String.valueOf(coinItem.getAdData().getLandingReward()));
 
-                    String typeCode = coinItem.getAdData().getAdTypeCode();
+                    String typeCode = coinItem.getAdData().getCodeAdType();
 
                     // With code "006003" the type becomes "coin_cpi" with the install label. An
                     // unknown code leaves adType null and imageKey "", so only the base URL is
@@ -195,20 +195,20 @@ public class CoinDirectDialog extends Dialog {
                     switch (typeCode) {
                         case "006001":
                             adType = "cpc";
-                            imageKey = coinItem.getAdData().getCpc().getImageKey();
+                            imageKey = coinItem.getAdData().getCpcData().getNote();
                             break;
                         case "006002":
                             adType = "cpm";
-                            imageKey = coinItem.getAdData().getCpm().getImageKey();
+                            imageKey = coinItem.getAdData().getCpmData().getDescription();
                             break;
                         case "006003":
                             adType = "coin_cpi";
-                            imageKey = coinItem.getAdData().getCpi().getImageKey();
+                            imageKey = coinItem.getAdData().getCpiData().getStoreUrl();
                             actionTypeText.setText(R.string.install);
                             break;
                         case "006004":
                             adType = "cpp";
-                            imageKey = coinItem.getAdData().getCpp().getImageKey();
+                            imageKey = coinItem.getAdData().getCppData().getIconUrl();
                             break;
                     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.FacebookSdk;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.StoreApi;
 import com.zaldador.cocoin.api.StoreListener;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * A dialog for entering a verification code within three minutes. On success it stores the
- * verified state in the "user" preferences.
+ * verified state in the "User" preferences.
  */
 public class VerificationDialog extends Dialog {
 
@@ -113,7 +114,7 @@ public class VerificationDialog extends Dialog {
 
                         @Override
                         public void onError(String message) {
-                            Toast.makeText(com.facebook.f.f(), context.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FacebookSdk.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -137,7 +138,7 @@ public class VerificationDialog extends Dialog {
                             public void onListLoaded(ArrayList list) {
                                 // Cerification Success
 
-                                prefs = getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
+                                prefs = getContext().getSharedPreferences("User", Context.MODE_PRIVATE);
                                 // The flag, email and phone number are saved together. apply
                                 // writes them asynchronously.
                                 prefsEditor = prefs.edit();

@@ -12,7 +12,7 @@ import android.os.Looper
 import android.support.v4.app.ActivityCompat
 import android.support.v7.app.AppCompatActivity
 import android.widget.Toast
-import com.a.a.h
+import com.squareup.otto.Subscribe
 import com.android.volley.RequestQueue
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.common.ConnectionResult
@@ -90,7 +90,7 @@ class IntroActivity : AppCompatActivity(), FirebaseAuth.AuthStateListener {
             return true
         }
 
-    @h
+    @Subscribe
     fun onVersionChecked(mPushEvent: PushEvent) {
         // Push events stop here; only non-push events move on.
         if (mPushEvent.isPush) return
@@ -167,7 +167,7 @@ class IntroActivity : AppCompatActivity(), FirebaseAuth.AuthStateListener {
                             // Each version needs at least three numeric parts. Fewer parts or a
                             // non-number throws and leaves forceUpdate false.
                             val latest = newest_version!!.split(".".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                            val current = currentVersion.split(".".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                            val current = currentVersion!!.split(".".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             // With latest "1.2.0" and current "1.3.0", 1 >= 1 on the first part
                             // already sets forceUpdate.
                             if (Integer.parseInt(latest[0]) >= Integer.parseInt(current[0])

@@ -48,7 +48,7 @@ class RecommendationActivity2 : AppCompatActivity() {
 
         // attemptCount counts every tap, including ones rejected locally, and is passed to each
         // RefereeDialog.
-        binding.complete.setOnClickListener { view ->
+        binding.completeText.setOnClickListener { view ->
             attemptCount++
 
 
@@ -56,13 +56,13 @@ class RecommendationActivity2 : AppCompatActivity() {
             setProgressVisibility(View.VISIBLE)
             // Disabled until a result is shown so one id isn't sent twice. It is re-enabled on
             // both paths.
-            binding.complete.isClickable = false
-            if (!idPattern.matcher(binding.id.text.toString()).find()) {
+            binding.completeText.isClickable = false
+            if (!idPattern.matcher(binding.idEdit.text.toString()).find()) {
                 RefereeDialog(this, "fail", attemptCount).show()
                 setProgressVisibility(View.GONE)
-                binding.complete.isClickable = true
+                binding.completeText.isClickable = true
             } else {
-                loginRequest.requestRecommendation(binding.id.text.toString()) { error: VolleyError?, response: JSONObject? ->
+                loginRequest.requestRecommendation(binding.idEdit.text.toString()) { error: VolleyError?, response: JSONObject? ->
 
                     if (error != null) {
                         RefereeDialog(this, "fail", attemptCount).show()
@@ -70,7 +70,7 @@ class RecommendationActivity2 : AppCompatActivity() {
                         RefereeDialog(this, "success", attemptCount).show()
                     }
                     setProgressVisibility(View.GONE)
-                    binding.complete.isClickable = true
+                    binding.completeText.isClickable = true
                 }
             }
         }

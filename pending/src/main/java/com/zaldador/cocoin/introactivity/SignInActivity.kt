@@ -122,7 +122,7 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
         binding.loginButton.setOnClickListener {
             // Both terms checkboxes must be ticked before any login starts. Otherwise the sign-up
             // dialog is shown.
-            if (binding.checkbox1.isChecked && binding.checkbox2.isChecked) {
+            if (binding.checkBox1.isChecked && binding.checkBox2.isChecked) {
                 LoginManager.getInstance().logInWithReadPermissions(this@SignInActivity,
                         listOf("email", "public_profile"))
 
@@ -164,7 +164,7 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
                 .build()
 
         binding.googleButton.setOnClickListener {
-            if (binding.checkbox1.isChecked && binding.checkbox2.isChecked) {
+            if (binding.checkBox1.isChecked && binding.checkBox2.isChecked) {
                 val signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient)
                 startActivityForResult(signInIntent, RC_SIGN_IN)
             } else {

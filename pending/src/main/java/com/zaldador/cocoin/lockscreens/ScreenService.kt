@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Message
-import android.support.v4.app.x
+import android.support.v4.app.NotificationCompat
 import com.zaldador.cocoin.R
 import com.zaldador.cocoin.api.DisplayApi
 import java.lang.ref.WeakReference
@@ -78,12 +78,12 @@ class ScreenService : Service() {
                     .setContentText("")
                     .build()
         } else {
-            mBuilder = x.c(applicationContext)
-                    .a(getString(R.string.app_notification))
-                    .a(R.mipmap.smallicon)
-                    .b(Notification.PRIORITY_MIN)
-                    .a(true)
-                    .a()
+            mBuilder = NotificationCompat.Builder(applicationContext)
+                    .setContentTitle(getString(R.string.app_notification))
+                    .setSmallIcon(R.mipmap.smallicon)
+                    .setPriority(Notification.PRIORITY_MIN)
+                    .setOngoing(true)
+                    .build()
         }
 
         // The notification is posted and cancelled under startId. The same object is then passed

@@ -1,7 +1,7 @@
 package com.zaldador.cocoin.view;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Collects an email and a phone number and asks the server to send a verification.
  * VerificationDialog is shown on success.
  */
-public class IdentityActivity extends c {
+public class IdentityActivity extends AppCompatActivity {
     private EditText emailEdit, phoneEdit;
     private VerificationDialog waitDialog;
     private StoreApi verifier;

@@ -2,11 +2,11 @@ package com.zaldador.cocoin.view
 
 import android.os.Bundle
 import android.support.design.widget.TabLayout
-import android.support.v7.app.c
+import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.a.a.h
+import com.squareup.otto.Subscribe
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -24,7 +24,7 @@ import com.zaldador.cocoin.event.PushEvent
  * Four tabs. The arrays of size 4, the ResourceIdSets indices and the page numbers in finishLoad
  * all follow the order in initTabs.
  */
-class MainView : c() {
+class MainView : AppCompatActivity() {
 
     private var tabLayout: TabLayout? = null
     private var viewPager: CustomViewPager? = null
@@ -48,27 +48,27 @@ class MainView : c() {
 
         viewPager = findViewById<View>(R.id.pager) as CustomViewPager
         // The page count comes from tabCount, so initTabs must run first; this gives 4 pages.
-        pagerAdapter = TabPagerAdapter(f(), tabLayout!!.tabCount)
-        viewPager!!.a(TabLayout.f(tabLayout))
+        pagerAdapter = TabPagerAdapter(supportFragmentManager, tabLayout!!.tabCount)
+        viewPager!!.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         viewPager!!.adapter = pagerAdapter
-        viewPager!!.a(TabLayout.f(tabLayout))
-        tabLayout!!.a(object : TabLayout.b {
-            // a moves to the page and highlights the tab in orange with the alternate icon. b
-            // restores grey and the normal icon. c only moves the page.
-            override fun a(tab: TabLayout.e) {
-                viewPager!!.currentItem = tab.c()
-                // tab.c() indexes arrays of size 4, so a fifth tab would throw.
-                tabTitles[tab.c()]!!.setTextColor(resources.getColor(R.color.textOrange))
-                tabIcons[tab.c()]!!.setImageResource(ResourceIdSets.iconIdsAlt[tab.c()])
+        viewPager!!.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            // Selecting moves to the page and highlights the tab in orange with the alternate icon.
+            // Unselecting restores grey and the normal icon. Reselecting only moves the page.
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                viewPager!!.currentItem = tab.position
+                // tab.position indexes arrays of size 4, so a fifth tab would throw.
+                tabTitles[tab.position]!!.setTextColor(resources.getColor(R.color.textOrange))
+                tabIcons[tab.position]!!.setImageResource(ResourceIdSets.iconIdsAlt[tab.position])
             }
 
-            override fun b(tab: TabLayout.e) {
-                tabTitles[tab.c()]!!.setTextColor(resources.getColor(R.color.textSearchGrayColor))
-                tabIcons[tab.c()]!!.setImageResource(ResourceIdSets.iconIds[tab.c()])
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                tabTitles[tab.position]!!.setTextColor(resources.getColor(R.color.textSearchGrayColor))
+                tabIcons[tab.position]!!.setImageResource(ResourceIdSets.iconIds[tab.position])
             }
 
-            override fun c(tab: TabLayout.e) {
-                viewPager!!.currentItem = tab.c()
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                viewPager!!.currentItem = tab.position
             }
         })
     }
@@ -78,7 +78,7 @@ class MainView : c() {
         super.onDestroy()
     }
 
-    @h
+    @Subscribe
     fun finishLoad(mPushEvent: PushEvent) {
         // Unknown targets leave the current page unchanged.
         when (mPushEvent.goToWhere) {
@@ -107,28 +107,28 @@ class MainView : c() {
         tabTitles[0]!!.setTextColor(resources.getColor(R.color.textOrange))
         tabTitles[0]!!.setText(R.string.tab_home)
         tabIcons[0]!!.setImageResource(ResourceIdSets.iconIdsAlt[0])
-        tabLayout!!.a(tabLayout!!.a().a(tabViews[0]))
+        tabLayout!!.addTab(tabLayout!!.newTab().setCustomView(tabViews[0]))
 
         tabViews[1] = layoutInflater.inflate(R.layout.tab_image, null, false)
         tabTitles[1] = tabViews[1]!!.findViewById<View>(R.id.text) as TextView
         tabIcons[1] = tabViews[1]!!.findViewById<View>(R.id.image) as ImageView
         tabTitles[1]!!.setText(R.string.tab_content)
         tabIcons[1]!!.setImageResource(ResourceIdSets.iconIds[1])
-        tabLayout!!.a(tabLayout!!.a().a(tabViews[1]))
+        tabLayout!!.addTab(tabLayout!!.newTab().setCustomView(tabViews[1]))
 
         tabViews[2] = layoutInflater.inflate(R.layout.tab_image, null, false)
         tabTitles[2] = tabViews[2]!!.findViewById<View>(R.id.text) as TextView
         tabIcons[2] = tabViews[2]!!.findViewById<View>(R.id.image) as ImageView
         tabTitles[2]!!.setText(R.string.tab_store)
         tabIcons[2]!!.setImageResource(ResourceIdSets.iconIds[2])
-        tabLayout!!.a(tabLayout!!.a().a(tabViews[2]))
+        tabLayout!!.addTab(tabLayout!!.newTab().setCustomView(tabViews[2]))
 
         tabViews[3] = layoutInflater.inflate(R.layout.tab_image, null, false)
         tabTitles[3] = tabViews[3]!!.findViewById<View>(R.id.text) as TextView
         tabIcons[3] = tabViews[3]!!.findViewById<View>(R.id.image) as ImageView
         tabTitles[3]!!.setText(R.string.tab_setting)
         tabIcons[3]!!.setImageResource(ResourceIdSets.iconIds[3])
-        tabLayout!!.a(tabLayout!!.a().a(tabViews[3]))
+        tabLayout!!.addTab(tabLayout!!.newTab().setCustomView(tabViews[3]))
     }
 
     private fun loadNativeAds() {

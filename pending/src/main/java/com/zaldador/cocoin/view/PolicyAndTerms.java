@@ -1,10 +1,10 @@
 package com.zaldador.cocoin.view;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 //약관 설정 및 비공개정책
-public class PolicyAndTerms extends c {
+public class PolicyAndTerms extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -2,7 +2,7 @@ package com.zaldador.cocoin.view
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.support.v7.app.c
+import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -14,7 +14,7 @@ import com.zaldador.cocoin.R
 import com.zaldador.cocoin.common.AnalyticsApplication
 
 @Suppress("DEPRECATION")
-class WebViewer : c() {
+class WebViewer : AppCompatActivity() {
 
     private var webView: WebView? = null
     private var titleView: TextView? = null

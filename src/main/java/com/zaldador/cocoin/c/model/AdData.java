@@ -179,6 +179,10 @@ public class AdData extends RealmObject implements ac {
         r(targetRegion3);
     }
 
+    public String getLandingUrl() {
+        return y();
+    }
+
     public void setLandingUrl(String landingUrl) {
         h(landingUrl);
     }

@@ -57,6 +57,10 @@ public class CppData extends RealmObject implements am {
         return i();
     }
 
+    public String getIconUrl() {
+        return h();
+    }
+
     public void setIconUrl(String iconUrl) {
         f(iconUrl);
     }

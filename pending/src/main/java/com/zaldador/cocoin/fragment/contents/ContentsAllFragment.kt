@@ -178,7 +178,7 @@ class ContentsAllFragment : Fragment(), AbsListView.OnScrollListener {
                     if (adCounter >= 1.0 && AnalyticsApplication.nativeAdsSecondary.size > 0) {
                         adCounter -= 1.0
                         anuncio.isReady = true
-                        anuncio.nativeAd = AnalyticsApplication.nextNativeAd
+                        anuncio.nativeAd = AnalyticsApplication.getNextNativeAd()
                     } else {
                         val r = Random()
                         val randomPosition = r.nextInt(adList.size)

@@ -40,36 +40,36 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
         imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         val searchResultLayout: View = layoutInflater.inflate(R.layout.search_result_layout, null, false)
-        binding.searchNoMatching.visibility = View.GONE
+        binding.noMatchingLayout.visibility = View.GONE
 
         val footer = layoutInflater.inflate(R.layout.layout_footer, null)
 
-        binding.editText.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        binding.searchEdit.imeOptions = EditorInfo.IME_ACTION_SEARCH
 
         binding.clearButton.setOnClickListener {
-            binding.editText.setText("")
+            binding.searchEdit.setText("")
         }
 
         binding.backButton.setOnClickListener {
             finish()
         }
 
-        binding.searchMatching.apply {
+        binding.matchingList.apply {
             divider = null
             addFooterView(footer)
             adapter = contentListAdapter
             setOnScrollListener(this@SearchActivity2)
         }
 
-        binding.editText.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, _ ->
-            binding.searchMatching.removeHeaderView(searchResultLayout)
+        binding.searchEdit.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, _ ->
+            binding.matchingList.removeHeaderView(searchResultLayout)
             when {
                 v.text.isNotEmpty() -> {
                     when (actionId) {
                         EditorInfo.IME_ACTION_SEARCH -> {
                             binding.searchText.text = v.text
                             query = v.text.toString()
-                            imm.hideSoftInputFromWindow(binding.editText.windowToken, 0)
+                            imm.hideSoftInputFromWindow(binding.searchEdit.windowToken, 0)
                             // Results, page counter and end flag are reset together. Otherwise a
                             // new query would append to old rows or stay blocked by the previous
                             // end.
@@ -79,14 +79,14 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
                             // Replaced rather than reused so the adapter receives the new query
                             // string.
                             contentListAdapter = ContentListAdapter(applicationContext, contentsList, query!!, true)
-                            binding.searchMatching.adapter = contentListAdapter
+                            binding.matchingList.adapter = contentListAdapter
                             // The first page is always offset 0, matching the page reset above.
                             contentsApi2.fetchContents(0, 6, false, false, query, "") { error, response ->
                                 if (error != null) {
                                     contentsList.clear()
                                     contentListAdapter.notifyDataSetChanged()
-                                    binding.editText.setText("")
-                                    binding.searchNoMatching.visibility = View.VISIBLE
+                                    binding.searchEdit.setText("")
+                                    binding.noMatchingLayout.visibility = View.VISIBLE
                                 } else {
                                     val recordsTotal: String = response!!.getString("recordsTotal")
                                     if (recordsTotal.toInt() > 0) {
@@ -94,11 +94,11 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
                                         val resultCount: TextView = searchResultLayout.findViewById(R.id.resultCount)
                                         searchText.text = "'$query'"
                                         resultCount.text = recordsTotal
-                                        binding.searchMatching.addHeaderView(searchResultLayout)
-                                        binding.searchNoMatching.visibility = View.GONE
+                                        binding.matchingList.addHeaderView(searchResultLayout)
+                                        binding.noMatchingLayout.visibility = View.GONE
                                         handleResponse(response)
                                     } else {
-                                        binding.searchNoMatching.visibility = View.VISIBLE
+                                        binding.noMatchingLayout.visibility = View.VISIBLE
                                     }
                                     contentListAdapter.notifyDataSetChanged()
                                 }
@@ -114,8 +114,8 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
                     // Empty input clears the list and shows the no-match view instead of
                     // searching.
                     contentsList.clear()
-                    binding.editText.setText("")
-                    binding.searchNoMatching.visibility = View.VISIBLE
+                    binding.searchEdit.setText("")
+                    binding.noMatchingLayout.visibility = View.VISIBLE
                     return@OnEditorActionListener true
                 }
             }

@@ -28,7 +28,7 @@ public class SevenElevenCouponFragment extends Fragment {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Intent intent = new Intent(k(), ConvenienceStoreDetail.class);
+            Intent intent = new Intent(getActivity(), ConvenienceStoreDetail.class);
             // Only the title resource is passed. The detail screen therefore reads id 0 and null
             // for companyName, title and coin.
             intent.putExtra("source", R.string.convenience_title);
@@ -52,7 +52,7 @@ public class SevenElevenCouponFragment extends Fragment {
         coupons.add(new CoinDirectColorItem("123", "7_ELEVEN", "$10.00 (USD)", "2,100"));
         coupons.add(new CoinDirectColorItem("123", "7_ELEVEN", "$10.00 (USD)", "2,100"));
         coupons.add(new CoinDirectColorItem("123", "7_ELEVEN", "$10.00 (USD)", "2,100"));
-        CoinDirectColorAdapter adapter = new CoinDirectColorAdapter(k(),coupons);
+        CoinDirectColorAdapter adapter = new CoinDirectColorAdapter(getActivity(),coupons);
         listView.setAdapter(adapter);
         // The no-coupon text is only ever made visible here, never hidden. With the four entries
         // added above, the list is not empty.

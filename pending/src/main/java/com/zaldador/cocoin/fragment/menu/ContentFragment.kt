@@ -30,8 +30,8 @@ class ContentFragment : Fragment() {
         searchButton = v.findViewById(R.id.imageButton) as ImageButton
         searchButton!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                val searchIntent : Intent= Intent(this@ContentFragment.k(), SearchActivity2::class.java)
-                a(searchIntent)
+                val searchIntent : Intent= Intent(this@ContentFragment.activity, SearchActivity2::class.java)
+                startActivity(searchIntent)
             }
         })
 
@@ -39,29 +39,29 @@ class ContentFragment : Fragment() {
         tabLayout = v.findViewById(R.id.tabLayout) as TabLayout
         // Tabs must be added before the adapter is built, because the adapter is sized from the
         // tab count read below.
-        tabLayout!!.a(tabLayout!!.a().c(R.string.content_all))
-        tabLayout!!.a(tabLayout!!.a().c(R.string.content_fun))
-        tabLayout!!.a(tabLayout!!.a().c(R.string.content_issue))
-        tabLayout!!.a(tabLayout!!.a().c(R.string.content_sport))
-        tabLayout!!.a(tabLayout!!.a().c(R.string.content_news))
-        tabLayout!!.a(tabLayout!!.a().c(R.string.content_celebrity))
+        tabLayout!!.addTab(tabLayout!!.newTab().setText(R.string.content_all))
+        tabLayout!!.addTab(tabLayout!!.newTab().setText(R.string.content_fun))
+        tabLayout!!.addTab(tabLayout!!.newTab().setText(R.string.content_issue))
+        tabLayout!!.addTab(tabLayout!!.newTab().setText(R.string.content_sport))
+        tabLayout!!.addTab(tabLayout!!.newTab().setText(R.string.content_news))
+        tabLayout!!.addTab(tabLayout!!.newTab().setText(R.string.content_celebrity))
         tabLayout!!.tabGravity = TabLayout.GRAVITY_FILL
 
         // One page per tab, so a page index equals its tab's position.
-        adapter = ContentsPagerAdapter(n(), tabLayout!!.tabCount)
+        adapter = ContentsPagerAdapter(childFragmentManager, tabLayout!!.tabCount)
         pager!!.adapter = adapter
-        pager!!.a(TabLayout.f(tabLayout))
-        tabLayout!!.a(object : TabLayout.b{
-            override fun c(tab: TabLayout.e) {
+        pager!!.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
-            override fun b(tab: TabLayout.e) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun a(tab: TabLayout.e) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Selecting a tab shows the pager page at the same index; tab positions run 0 to 5
                 // here.
-                when(tab.c()){
+                when(tab.position){
                     0 -> pager!!.setCurrentItem(0)
                     1 -> pager!!.setCurrentItem(1)
                     2 -> pager!!.setCurrentItem(2)
@@ -71,7 +71,7 @@ class ContentFragment : Fragment() {
                     6 -> pager!!.setCurrentItem(6)
                 }
                 // Covers every position, whatever the branches above matched.
-                pager!!.setCurrentItem(tab.c())
+                pager!!.setCurrentItem(tab.position)
                 pager!!.getCurrentItem()
             }
         })

@@ -3,7 +3,7 @@ package com.zaldador.cocoin.fragment.menu
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.databinding.e
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -49,10 +49,10 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         this.inflater = inflater
         this.container = container
         //Inflate the layout for this fragment
-        binding = e.a(inflater, R.layout.fragment_mainview, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mainview, container, false)
         // Falls back to "cocoin" when the "User" preferences hold no name.
-        val pref = k()!!.getSharedPreferences("User", Context.MODE_PRIVATE)
-        binding.name.text = pref.getString("name", "cocoin")
+        val pref = activity!!.getSharedPreferences("User", Context.MODE_PRIVATE)
+        binding.nameText.text = pref.getString("name", "cocoin")
         //init
         presenter = DashboardApi()
         // This fragment is the callback, so the first load fills the coin text, banners and
@@ -68,7 +68,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         binding.couponLayout.setOnClickListener(clickListener)
         binding.eventLayout.setOnClickListener(clickListener)
         binding.serviceGuideLayout.setOnClickListener(clickListener)
-        return binding!!.d()
+        return binding!!.root
     }
 
     /**
@@ -79,21 +79,21 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         override fun onClick(view: View?) {
             val i: Intent
             when (view?.id) {
-                R.id.coinDirect -> i = Intent(this@HomeFragment.k(), CoinDirectActivity::class.java)
+                R.id.coinDirect -> i = Intent(this@HomeFragment.activity, CoinDirectActivity::class.java)
                 R.id.coupon -> {
-                    i = Intent(this@HomeFragment.k(), CouponActivity::class.java)
+                    i = Intent(this@HomeFragment.activity, CouponActivity::class.java)
                     i.putExtra("where","myCoupon")
                 }
-                R.id.event -> i = Intent(this@HomeFragment.k(), EventActivity::class.java)
-                R.id.service_guide -> i = Intent(this@HomeFragment.k(), ServiceGuide::class.java)
-                else -> i = Intent(this@HomeFragment.k(), CoinActivity::class.java)
+                R.id.event -> i = Intent(this@HomeFragment.activity, EventActivity::class.java)
+                R.id.service_guide -> i = Intent(this@HomeFragment.activity, ServiceGuide::class.java)
+                else -> i = Intent(this@HomeFragment.activity, CoinActivity::class.java)
             }
-            a(i)
+            startActivity(i)
         }
     }
 
-    override fun v() {
-        super.v()
+    override fun onResume() {
+        super.onResume()
         // Refreshes only the coin text; the banner list is ignored here so indicator dots are not
         // added a second time.
         presenter!!.loadDashboard(object : DashboardApi.DashboardCallback {
@@ -101,7 +101,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
             }
 
             override fun onDashboardLoaded(myCoin: String, bannerList: java.util.ArrayList<BannerData>) {
-                binding.coin.text = myCoin
+                binding.coinText.text = myCoin
 
             }
 
@@ -134,7 +134,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
 
     //data load
     override fun onDashboardLoaded(myCoin: String, bannerList: java.util.ArrayList<BannerData>) {
-        binding!!.coin.text = myCoin
+        binding!!.coinText.text = myCoin
         banners = bannerList
 
         bannerAdapter = BannerPagerAdapter(inflater!!.context, this.banners)
@@ -157,13 +157,13 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
             imgview.setBackgroundResource(R.mipmap.home_indi_on)
         }
         //indi change
-        binding!!.viewPager.a(object : ViewPager.f{
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        binding!!.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
             // Lights the dot at position % size and clears the rest, e.g. position 503 with 5
             // banners lights dot 3. With no banners the loop never runs, so the modulo is never
             // taken.
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 for (i in 0 until banners.size) {
                     if (i == position % banners.size) {
                         val imgview = binding!!.indicatorLayout.getChildAt(i).findViewById<View>(R.id.indicator_image)
@@ -175,16 +175,16 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
                 }
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
         })
-        binding!!.viewPager.a(true, FadePageTransformer)
+        binding!!.viewPager.setPageTransformer(true, FadePageTransformer)
 
     }
 
-    object FadePageTransformer : ViewPager.g {
-        override fun a(page: View, position: Float) {
+    object FadePageTransformer : ViewPager.PageTransformer {
+        override fun transformPage(page: View, position: Float) {
             // Cancels the pager's sideways slide so pages stay in place and only fade.
             page.setTranslationX(page.getWidth() * -position)
 
@@ -218,8 +218,8 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         }
     }
 
-    override fun g() {
-        super.g()
+    override fun onDestroy() {
+        super.onDestroy()
         container = null
         inflater = null
         bannerAdapter = null

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.CoinService;
 import com.zaldador.cocoin.BaseLoadingActivity;
@@ -43,9 +43,9 @@ public class CoinActivity extends BaseLoadingActivity {
 
         CoinService coinService = new CoinService();
 
-        h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("CoinActivity");
-        mTracker.a(new e.c().a());
+        Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("CoinActivity");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         coinGroups = new ArrayList<>();
         coinChildren = new HashMap<>();

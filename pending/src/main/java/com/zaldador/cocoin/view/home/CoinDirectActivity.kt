@@ -40,11 +40,11 @@ class CoinDirectActivity : AppCompatActivity() {
         val footerView = layoutInflater.inflate(R.layout.layout_footer, null, false)
         val headerView = layoutInflater.inflate(R.layout.activity_coindirect_header, null, false)
 
-        binding.listview.addFooterView(footerView)
+        binding.listView.addFooterView(footerView)
 
         // With the header added, list positions are offset by one from coinDirectList indices, and
         // the footer sits at size + 1.
-        binding.listview.addHeaderView(headerView)
+        binding.listView.addHeaderView(headerView)
 
         footerView.isClickable = false
 
@@ -52,7 +52,7 @@ class CoinDirectActivity : AppCompatActivity() {
             finish()
         }
 
-        binding.listview.setDivider(null)
+        binding.listView.setDivider(null)
 
         // Errors are ignored, so a failed load leaves only the header and footer.
         dataSource.loadAds("cpi", object: StoreListener {
@@ -71,13 +71,13 @@ class CoinDirectActivity : AppCompatActivity() {
                 // Kept as the same list the adapter shows, so click positions map to adapter rows.
                 coinDirectList = list
 
-                binding.listview.adapter = adapter
+                binding.listView.adapter = adapter
 
                 adapter.notifyDataSetChanged()
             }
         })
 
-        binding.listview.onItemClickListener = object : AdapterView.OnItemClickListener {
+        binding.listView.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
                 // Position 0 is the header view
                 val index = i - 1

@@ -3,13 +3,13 @@ package com.zaldador.cocoin.view.home;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.CouponPagerAdapter;
 import com.zaldador.cocoin.common.AnalyticsApplication;
@@ -17,7 +17,7 @@ import com.zaldador.cocoin.common.AnalyticsApplication;
 /**
  * Two coupon tabs are shown over a pager. The "where" extra picks the starting page.
  */
-public class CouponActivity extends c {
+public class CouponActivity extends AppCompatActivity {
     private ViewPager pager;
 
     @Override
@@ -25,9 +25,9 @@ public class CouponActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
 
-        h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("CouponActivity");
-        mTracker.a(new e.c().a());
+        Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("CouponActivity");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         TextView title = (TextView) findViewById(R.id.title);
         title.setTypeface(AnalyticsApplication.typeface);
@@ -37,8 +37,8 @@ public class CouponActivity extends c {
         String what = getIntent().getStringExtra("where");
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        tabLayout.a(tabLayout.a().c(R.string.mycoupon_title));
-        tabLayout.a(tabLayout.a().c(R.string.getacoupon_title));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.mycoupon_title));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.getacoupon_title));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         ImageView back = (ImageView) findViewById(R.id.back);
@@ -52,7 +52,7 @@ public class CouponActivity extends c {
         pager = (ViewPager) findViewById(R.id.pager);
         // The page count comes from the tab count, so both tabs must be added before this adapter
         // is built.
-        final CouponPagerAdapter adapter = new CouponPagerAdapter(f(), tabLayout.getTabCount());
+        final CouponPagerAdapter adapter = new CouponPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         pager.setAdapter(adapter);
 
         // "myCoupon" opens page 0 and "getAcoupon" opens page 1. Any other value keeps the pager's
@@ -68,21 +68,21 @@ public class CouponActivity extends c {
                 break;
         }
 
-        pager.a(new TabLayout.f(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                pager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.e tab) {
-                pager.setCurrentItem(tab.c());
+            public void onTabReselected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }

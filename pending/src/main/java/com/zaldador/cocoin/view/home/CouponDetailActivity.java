@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.CouponService;
 import com.zaldador.cocoin.dialog.DeleteCouponDialog;
@@ -35,9 +35,9 @@ public class CouponDetailActivity extends Activity {
 
         CouponService couponService = new CouponService();
 
-        h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("CouponDetailActivity");
-        mTracker.a(new e.c().a());
+        Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("CouponDetailActivity");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // A missing "id" defaults to 0. Only the types "free" and "purchase" load anything; other
         // values leave the fields unset.
@@ -81,7 +81,7 @@ public class CouponDetailActivity extends Activity {
                     dueDateText.setText(list.get(4));
                     // The image path is appended to the image_url string resource before it is
                     // loaded into couponImage.
-                    e_2.b(getApplicationContext()).a(getString(R.string.image_url) + list.get(5)).a(b_2.ALL).a(couponImage);
+                    Glide.with(getApplicationContext()).load(getString(R.string.image_url) + list.get(5)).diskCacheStrategy(DiskCacheStrategy.ALL).into(couponImage);
                     couponNameText.setText(list.get(6));
 
                     Bitmap barcode = BarcodeGenerator.createBarcode(list.get(1));
@@ -104,7 +104,7 @@ public class CouponDetailActivity extends Activity {
                     redeemCode = list.get(7);
                     couponSourceText.setText(list.get(3));
                     dueDateText.setText(list.get(4));
-                    e_2.b(getApplicationContext()).a(getString(R.string.image_url) + list.get(5)).a(b_2.ALL).a(couponImage);
+                    Glide.with(getApplicationContext()).load(getString(R.string.image_url) + list.get(5)).diskCacheStrategy(DiskCacheStrategy.ALL).into(couponImage);
                     couponNameText.setText(list.get(6));
 
                     Bitmap barcode = BarcodeGenerator.createBarcode(list.get(0));

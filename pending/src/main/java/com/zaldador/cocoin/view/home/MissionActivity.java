@@ -1,7 +1,7 @@
 package com.zaldador.cocoin.view.home;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.MissionAdapter;
 import com.zaldador.cocoin.api.CertificationListener;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Lists missions. Tapping an active mission at 100% progress posts it to the server, and a success
  * reloads the list and shows a coin notification.
  */
-public class MissionActivity extends c implements AdapterView.OnItemClickListener {
+public class MissionActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
     private String tag = this.getClass().getName();
     private ListView listView;
@@ -56,10 +56,10 @@ public class MissionActivity extends c implements AdapterView.OnItemClickListene
 
         // --- GOOGLE ANALYTICS ---
 
-        final h mTracker = AnalyticsApplication.getTracker();
+        final Tracker mTracker = AnalyticsApplication.getTracker();
 
-        mTracker.a(tag);
-        mTracker.a(new e.c().a());
+        mTracker.setScreenName(tag);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // ------------------------
 

@@ -3,14 +3,14 @@ package com.zaldador.cocoin.view.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.GuidePagerAdapter;
 import com.zaldador.cocoin.common.AnalyticsApplication;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * A five-page guide in a pager, with one indicator dot per page.
  */
-public class ServiceGuide extends c {
+public class ServiceGuide extends AppCompatActivity {
 
     private LinearLayout indicator;
     private ArrayList<GuideItem> items = new ArrayList<>();
@@ -34,10 +34,10 @@ public class ServiceGuide extends c {
 
         // --- GOOGLE ANALYTICS ---
 
-        h mTracker = AnalyticsApplication.getTracker();
+        Tracker mTracker = AnalyticsApplication.getTracker();
 
-        mTracker.a("ServiceGuide");
-        mTracker.a(new e.c().a());
+        mTracker.setScreenName("ServiceGuide");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // ------------------------
 
@@ -83,13 +83,13 @@ public class ServiceGuide extends c {
         // Page 0 is shown first, so its dot starts as the highlighted one.
         indicator.getChildAt(0).findViewById(R.id.indicator_image).setBackgroundResource(R.mipmap.guide_indi_on);
 
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 // Exactly one dot is highlighted. With 5 items, position 7 highlights dot 2.
                 for (int i = 0; i < items.size(); i++) {
@@ -102,7 +102,7 @@ public class ServiceGuide extends c {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.AnalyticsApplication;
 
@@ -23,9 +23,9 @@ public class CoinCouponRegistration extends Activity {
 		
 		// --- GOOGLE ANALYTICS ---
 		
-		h mTracker = AnalyticsApplication.getTracker();
-		mTracker.a("CoinCouponRegistration");
-		mTracker.a(new e.c().a());
+		Tracker mTracker = AnalyticsApplication.getTracker();
+		mTracker.setScreenName("CoinCouponRegistration");
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		// ------------------------
 

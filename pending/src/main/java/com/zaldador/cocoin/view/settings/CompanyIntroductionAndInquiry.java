@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.AnalyticsApplication;
 
@@ -24,9 +24,9 @@ public class CompanyIntroductionAndInquiry extends Activity {
 
         // --- GOOGLE ANALYTICS ---
 
-        h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("CompanyIntroductionAndInquiry");
-        mTracker.a(new e.c().a());
+        Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("CompanyIntroductionAndInquiry");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // ------------------------
 

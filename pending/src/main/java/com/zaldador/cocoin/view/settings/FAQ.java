@@ -8,8 +8,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.FaqListAdapter;
 import com.zaldador.cocoin.api.BoardApi;
@@ -47,9 +47,9 @@ public class FAQ extends Activity {
 
         // --- GOOGLE ANALYTICS ---
 
-        h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("FAQ");
-        mTracker.a(new e.c().a());
+        Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("FAQ");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // ------------------------
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.AnalyticsApplication;
 
@@ -30,9 +30,9 @@ public class InterestContentSetting extends Activity {
 
         // --- GOOGLE ANALYTICS ---
 
-        h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("InterestContentSetting");
-        mTracker.a(new e.c().a());
+        Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("InterestContentSetting");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // ------------------------
 

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
 import com.zaldador.cocoin.BaseLoadingActivity;
@@ -98,7 +98,7 @@ public class MyInformationManagement extends BaseLoadingActivity {
      * Events with isChanged() false are ignored; any other event refetches the profile from the
      * server.
      */
-    @h
+    @Subscribe
     public void onChangeMyInfo(MyInfoChangeEvent event) {
         if (!event.isChanged()) {
             return;

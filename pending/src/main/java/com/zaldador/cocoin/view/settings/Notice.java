@@ -8,8 +8,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.NoticeListAdapter;
 import com.zaldador.cocoin.api.BoardApi;
@@ -47,9 +47,9 @@ public class Notice extends Activity {
 
         noticeApi = new BoardApi();
 
-        h tracker = AnalyticsApplication.getTracker();
-        tracker.a("Notice");
-        tracker.a(new e.c().a());
+        Tracker tracker = AnalyticsApplication.getTracker();
+        tracker.setScreenName("Notice");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         ImageView backBtn = (ImageView) findViewById(R.id.back);
         backBtn.setOnClickListener(new View.OnClickListener() {

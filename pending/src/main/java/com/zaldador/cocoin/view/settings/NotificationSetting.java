@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.AnalyticsApplication;
 
@@ -28,9 +28,9 @@ public class NotificationSetting extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_setting);
 
-        h tracker = AnalyticsApplication.getTracker();
-        tracker.a("NotificationSetting");
-        tracker.a(new e.c().a());
+        Tracker tracker = AnalyticsApplication.getTracker();
+        tracker.setScreenName("NotificationSetting");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         prefs = getSharedPreferences("Setting", MODE_PRIVATE);
         prefsEditor = prefs.edit();

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.AccountApi;
 import com.zaldador.cocoin.common.AnalyticsApplication;
@@ -82,9 +82,9 @@ public class ServiceInformation extends Activity {
         }
 
 
-        h tracker = AnalyticsApplication.getTracker();
-        tracker.a("ServiceInformantion");
-        tracker.a(new e.c().a());
+        Tracker tracker = AnalyticsApplication.getTracker();
+        tracker.setScreenName("ServiceInformantion");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         FrameLayout Policy = (FrameLayout) findViewById(R.id.PrivacyPolicy);
         FrameLayout Terms = (FrameLayout) findViewById(R.id.TermsPolicies);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.AnalyticsApplication;
 
@@ -17,9 +17,9 @@ public class Withdrawal extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.google.android.gms.analytics.h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("Withdrawal");
-        mTracker.a(new e.c().a());
+        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("Withdrawal");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

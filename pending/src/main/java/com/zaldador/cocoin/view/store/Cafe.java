@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.CoinDirectAdapter;
 import com.zaldador.cocoin.model.CoinDirectItem;
@@ -30,9 +30,9 @@ public class Cafe extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cafe);
 
-        com.google.android.gms.analytics.h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("Cafe");
-        mTracker.a(new e.c().a());
+        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("Cafe");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);
         // The footer is added before setAdapter because older ListView versions only accept
         // footers added before an adapter is set.

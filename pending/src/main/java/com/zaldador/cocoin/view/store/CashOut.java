@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.StoreApi;
 import com.zaldador.cocoin.api.StoreListener;
@@ -42,9 +42,9 @@ public class CashOut extends Activity {
         setContentView(R.layout.activity_cashout);
         loader = new StoreApi();
 
-        com.google.android.gms.analytics.h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("CashOut");
-        mTracker.a(new e.c().a());
+        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("CashOut");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);
         View footerView = LayoutInflater.from(this).inflate(R.layout.layout_footer, null, false);
         listView = (ListView)findViewById(R.id.listview);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.StoreApi;
 import com.zaldador.cocoin.api.StoreListener;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Cash-out confirmation for one item. It shows the item's details, takes a PayPal id, and gates
  * the request on two flags from the detail response.
  */
-public class CashOutExchange extends c {
+public class CashOutExchange extends AppCompatActivity {
     private TextView companyView, productView, priceView, explainView;
     private ImageView couponImage;
     private EditText paypalIdInput;
@@ -49,9 +49,9 @@ public class CashOutExchange extends c {
         setContentView(R.layout.activity_exchange);
         final StoreApi loader = new StoreApi();
 
-        com.google.android.gms.analytics.h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("CashOutExchange");
-        mTracker.a(new e.c().a());
+        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("CashOutExchange");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         initViews();
         companyView.setText(getIntent().getStringExtra("type"));
         productView.setText(getIntent().getStringExtra("title"));

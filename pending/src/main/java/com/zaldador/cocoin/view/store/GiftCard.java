@@ -1,28 +1,28 @@
 package com.zaldador.cocoin.view.store;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.common.AnalyticsApplication;
 
 /**
  * Shows a gift card's name and number in fixed views. Nothing is loaded or bound on this screen.
  */
-public class GiftCard extends c {
+public class GiftCard extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_giftcard);
 
-        com.google.android.gms.analytics.h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("GiftCard");
-        mTracker.a(new e.c().a());
+        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("GiftCard");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         TextView title = (TextView) findViewById(R.id.title);
         TextView deleteBtn = (TextView) findViewById(R.id.delete);
         TextView couponName = (TextView) findViewById(R.id.couponName);

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.StoreApi;
 import com.zaldador.cocoin.api.StoreListener;
@@ -46,9 +46,9 @@ public class GooglePlay extends Activity {
         setContentView(R.layout.activity_googleplay);
         loader = new StoreApi();
 
-        com.google.android.gms.analytics.h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a(screenName);
-        mTracker.a(new e.c().a());
+        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName(screenName);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         View footerView = LayoutInflater.from(this).inflate(R.layout.layout_footer, null, false);
         listView = (ListView)findViewById(R.id.listview);
         listView.addFooterView(footerView);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.HitBuilders;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.StoreApi;
 import com.zaldador.cocoin.api.StoreListener;
@@ -40,9 +40,9 @@ public class Telecom extends Activity {
         setContentView(R.layout.activity_telecom);
         loader = new StoreApi();
 
-        com.google.android.gms.analytics.h mTracker = AnalyticsApplication.getTracker();
-        mTracker.a("Telecom");
-        mTracker.a(new e.c().a());
+        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        mTracker.setScreenName("Telecom");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);
         ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {

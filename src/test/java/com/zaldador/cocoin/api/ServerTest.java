@@ -1,0 +1,69 @@
+package com.zaldador.cocoin.api;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.zaldador.cocoin.server.CocoinServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+/** Starts stubs/server where api_default_url points, as the host does, and signs users in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected static CocoinServer server;
+
+    @Before
+    public void startHost() {
+        if (server == null) {
+            server = CocoinServer.start(8642);
+        }
+        // a phone creates the declared providers before the application; Robolectric does not
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zaldador.cocoin.FacebookInitProvider");
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Signs in with a Google ID token for a new user, as SignInActivity does. */
+    protected static void signIn(String uid) throws Exception {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String claims = new JSONObject().put("sub", uid).put("name", "User " + uid)
+                .put("email", uid + "@example.com").toString();
+        String idToken = b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "."
+                + b64.encodeToString(claims.getBytes()) + ".";
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
+        await(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+    }
+
+    /** Runs the main looper while Volley's network threads work, until done or 10 s. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+
+    /** Idles for a while, for requests that must give no answer. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
