@@ -1,0 +1,52 @@
+package com.zaldador.cocoin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.zaldador.cocoin.introactivity.IntroActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+/** The phone's part: launches IntroActivity from the launcher and follows the screens it opens. */
+public final class Phone {
+    private Phone() {
+    }
+
+    /** Runs until no new screen opens for two seconds (at most 30 s); the user allows each permission asked. */
+    public static Activity launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity current = Robolectric.buildActivity(IntroActivity.class, launcher).setup().get();
+        ShadowActivity.PermissionsRequest answered = null;
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 30_000;
+        while (System.currentTimeMillis() - quietSince < 2_000 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                quietSince = System.currentTimeMillis();
+            } else if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> screen =
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(screen, next).setup().get();
+                quietSince = System.currentTimeMillis();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        return current;
+    }
+}
