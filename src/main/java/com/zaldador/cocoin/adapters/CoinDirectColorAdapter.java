@@ -83,7 +83,7 @@ public class CoinDirectColorAdapter extends BaseAdapter {
             holder.name.setText(items.get(position).getName());
             holder.name.setTextColor(convertView.getResources().getColor(R.color.textGrayColor));
             holder.type.setText(items.get(position).getType());
-            holder.name.setTextColor(convertView.getResources().getColor(R.color.textBlackColor));
+            holder.type.setTextColor(convertView.getResources().getColor(R.color.textBlackColor));
             holder.coin.setText(items.get(position).getCoin());
 
         }

@@ -240,6 +240,7 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
 
             val currentUser = mAuth.currentUser ?: run {
                 Toast.makeText(this@SignInActivity, R.string.no_signup, Toast.LENGTH_SHORT).show()
+                hideProgressDialog()
                 return@OnCompleteListener
             }
 
@@ -299,6 +300,7 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
             }
             val currentUser = mAuth.currentUser ?: run {
                 Toast.makeText(this@SignInActivity, R.string.no_signup, Toast.LENGTH_SHORT).show()
+                hideProgressDialog()
                 return@OnCompleteListener
             }
 

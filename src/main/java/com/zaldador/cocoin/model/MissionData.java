@@ -31,4 +31,5 @@ public class MissionData {
     public double getAlpha() { return alpha; }
     public void setAlpha(double alpha) { this.alpha = alpha; }
     public Object getMissionLog() { return missionLog; }
+    public void setMissionLog(Object missionLog) { this.missionLog = missionLog; }
 }

@@ -79,7 +79,7 @@ class GetCouponFragment : Fragment() {
         // storeList is not read here. The rows shown are whatever couponItems holds when the
         // adapter is notified.
         couponListService.loadCoupons("cpp",couponItems,object: StoreListener {
-            override fun onListLoaded(storeList: ArrayList<*>) {
+            override fun onListLoaded(storeList: ArrayList<*>?) {
                 adapter.notifyDataSetChanged()
             }
 

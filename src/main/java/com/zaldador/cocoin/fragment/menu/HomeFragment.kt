@@ -115,7 +115,8 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
     }
 
     private fun startAutoScroll(){
-        //banner autoscroll
+        //banner autoscroll; one thread at a time, since every onCreateView starts one
+        autoScrollThread?.interrupt()
         autoScrollThread = Thread(Runnable {
             while (true) {
                 try {
@@ -125,7 +126,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
                     handler!!.sendMessage(message)
                     Thread.sleep(2000)
                 } catch (e: InterruptedException) {
-                    e.printStackTrace()
+                    return@Runnable
                 }
             }
         })

@@ -55,6 +55,8 @@ public class CouponActivity extends AppCompatActivity {
         final CouponPagerAdapter adapter = new CouponPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         pager.setAdapter(adapter);
 
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+
         // "myCoupon" opens page 0 and "getAcoupon" opens page 1. Any other value keeps the pager's
         // default page.
         switch (what) {
@@ -67,8 +69,6 @@ public class CouponActivity extends AppCompatActivity {
                 pager.getCurrentItem();
                 break;
         }
-
-        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

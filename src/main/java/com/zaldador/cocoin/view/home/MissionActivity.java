@@ -179,6 +179,8 @@ public class MissionActivity extends AppCompatActivity implements AdapterView.On
 
                         data.setProgress(object.getInt("progress"));
                         data.setAlpha(object.getDouble("alpha"));
+                        if (!object.isNull("missionlog"))
+                            data.setMissionLog(object.get("missionlog"));
 
                         // An entry is added only after every field has parsed, so half-filled
                         // entries never reach the list.

@@ -448,8 +448,8 @@ public class MyInformationManagement extends BaseLoadingActivity {
         txt7.setTypeface(AnalyticsApplication.typeface);
         txt9.setTypeface(AnalyticsApplication.typeface);
 
-        // The stored phone number is shown only when the "check" preference is true.
-        if (prefs.getBoolean("check", false)) {
+        // The stored phone number is shown only when the "certificate" preference is true.
+        if (prefs.getBoolean("certificate", false)) {
             phoneEdit.setText(prefs.getString("phoneNumber", ""));
         }
 

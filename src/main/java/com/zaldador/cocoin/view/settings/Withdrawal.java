@@ -17,6 +17,7 @@ public class Withdrawal extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdrawal);
         com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
         mTracker.setScreenName("Withdrawal");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
