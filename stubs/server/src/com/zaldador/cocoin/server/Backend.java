@@ -143,6 +143,12 @@ final class Backend {
         return number == null ? null : lastCodes.get(number.replaceAll("[^0-9]", ""));
     }
 
+    /** The terms and policy pages the app shows in its web view: a title line, then the text. */
+    synchronized String page(String name) {
+        JSONObject pages = catalog.optJSONObject("pages");
+        return pages == null ? null : pages.optString(name, null);
+    }
+
     synchronized String cocoinId(String uid) {
         User u = users.get(uid);
         return u == null ? null : u.cocoinId;

@@ -95,6 +95,12 @@ public final class CocoinServer {
                 send(ex, 200, image(decode(path.substring(6))), "image/png");
                 return;
             }
+            String page = method.equals("GET") ? backend.page(path) : null;
+            if (page != null) {
+                send(ex, 200, ("<html><body><h1>" + page.replaceFirst("\n", "</h1><p>")
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
+            }
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             JSONObject body = text.isEmpty() || text.equals("null") ? new JSONObject() : Backend.parse(text);
             Backend.Reply reply = body == null
