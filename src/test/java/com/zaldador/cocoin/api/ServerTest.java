@@ -34,14 +34,18 @@ public abstract class ServerTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** Signs in with a Google ID token for a new user, as SignInActivity does. */
-    protected static void signIn(String uid) throws Exception {
+    /** The ID token Google's sign-in hands out for a user: a JWT whose claims name it. */
+    protected static String googleIdToken(String uid) throws Exception {
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String claims = new JSONObject().put("sub", uid).put("name", "User " + uid)
                 .put("email", uid + "@example.com").toString();
-        String idToken = b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "."
+        return b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "."
                 + b64.encodeToString(claims.getBytes()) + ".";
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
+    }
+
+    /** Signs in with a Google ID token for a new user, as SignInActivity does. */
+    protected static void signIn(String uid) throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(googleIdToken(uid), null));
         await(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
     }
 

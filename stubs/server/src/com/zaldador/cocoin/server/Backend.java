@@ -582,10 +582,11 @@ final class Backend {
         int id = num(r.body, content ? "contents_id" : "ad_id");
         if (id < 0) throw fail(400, (content ? "contents_id" : "ad_id") + " required");
         long now = System.currentTimeMillis();
-        if (content || type.equals("cpc") || type.equals("cpm")) {
+        boolean unlock = "true".equals(s(r.body, "isUnlock"));
+        // an unlock of any item pays its lockingReward; landings pay on pages only
+        if (content || unlock || type.equals("cpc") || type.equals("cpm")) {
             JSONObject row = content ? find("contents", id) : ad(id, type);
             if (row == null) throw fail(404, "no such contents: " + id);
-            boolean unlock = "true".equals(s(r.body, "isUnlock"));
             boolean paid = lockCredit(u, (content ? "contents:" : "ad:") + id, content ? row : row.optJSONObject(type),
                     row.optInt(unlock ? "lockingReward" : "landingReward"), row.optString("title"));
             return new Reply(paid ? 201 : 208, o("coin", balance(u)));

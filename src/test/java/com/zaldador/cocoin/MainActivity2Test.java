@@ -1,0 +1,54 @@
+package com.zaldador.cocoin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zaldador.cocoin.api.CoinService;
+import com.zaldador.cocoin.api.DisplayApi;
+import com.zaldador.cocoin.api.ServerTest;
+import com.zaldador.cocoin.common.AnalyticsApplication;
+import com.zaldador.cocoin.model.BookInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class MainActivity2Test extends ServerTest {
+    private final List<Object> heard = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void slidingRightUnlocksAndEarnsTheItemsCoins() throws Exception {
+        signIn("lock1");
+        // the hourly display sync of ScreenService
+        new DisplayApi().loadDisplays(new DisplayApi.DisplayCallback() {
+            public void onResult(boolean isSuccess) { heard.add(isSuccess); }
+            public void onError(String msg) { heard.add(msg); }
+        });
+        await(() -> heard.size() == 1);
+        AnalyticsApplication.nativeAdsSecondary.clear();
+
+        MainActivity2 screen = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        View button = screen.findViewById(R.id.button);
+        int width = screen.getResources().getDisplayMetrics().widthPixels;
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width / 2f, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, width, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, width, 10, 0));
+        await(screen::isFinishing);
+        // the server's 201 for the unlock shows the coins earned
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        new CoinService().loadCoin(new CoinService.CoinCallback() {
+            public void onCoinLoaded(BookInfo info) { heard.add(info.getTitle()); }
+            public void onError(String message) { heard.add(message); }
+        });
+        await(() -> heard.size() == 2);
+        assertEquals(true, heard.get(0));
+        assertNotEquals("0", heard.get(1));
+    }
+}
