@@ -3,6 +3,7 @@ package com.zaldador.cocoin;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -26,7 +28,7 @@ import java.io.FileOutputStream;
 public class Start {
     @Test
     public void start() throws Exception {
-        CocoinServer.start(8642);
+        CocoinServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_default_url)).getPort());
         // a phone creates the declared providers before the application; Robolectric does not
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zaldador.cocoin.FacebookInitProvider");
         Activity screen = Phone.launch();

@@ -3,11 +3,13 @@ package com.zaldador.cocoin.api;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.server.CocoinServer;
 
 import org.json.JSONObject;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
@@ -27,7 +30,8 @@ public abstract class ServerTest {
     @Before
     public void startHost() {
         if (server == null) {
-            server = CocoinServer.start(8642);
+            server = CocoinServer.start(Uri.parse(RuntimeEnvironment.getApplication()
+                    .getString(R.string.api_default_url)).getPort());
         }
         // a phone creates the declared providers before the application; Robolectric does not
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zaldador.cocoin.FacebookInitProvider");
