@@ -117,6 +117,7 @@ class ContentListAdapter(
         }
 
         if (contents.starRating != null) {
+            (holder.contentLayout2!!.parent as FrameLayout).visibility = View.VISIBLE
             holder.type2Label!!.text = getContentTypeLabel(contents.starRating!!)
             holder.type2Label!!.typeface = typeFace
 
@@ -150,7 +151,9 @@ class ContentListAdapter(
             }
 
         } else {
-            (holder.contentLayout2!!.parent as FrameLayout).background = null
+            // The empty second card is hidden, not stripped of its background, so a recycled row
+            // shows it again.
+            (holder.contentLayout2!!.parent as FrameLayout).visibility = View.INVISIBLE
             holder.contentLayout2!!.visibility = View.GONE
             holder.type2Label!!.visibility = View.GONE
         }

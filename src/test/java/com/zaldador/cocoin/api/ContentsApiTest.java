@@ -90,7 +90,8 @@ public class ContentsApiTest extends ServerTest {
         new EventApi().fetchEventDetail(1, 0, comments, eventCallback);
         await(() -> heard.size() == 5);
         assertEquals(true, heard.get(3));
-        assertEquals("Cherry blossoms", comments.get(comments.size() - 1).getComment());
+        // newest first
+        assertEquals("Cherry blossoms", comments.get(0).getComment());
 
         DashboardApi.DashboardCallback dashboard = new DashboardApi.DashboardCallback() {
             public void onDashboardLoaded(String coin, ArrayList<BannerData> banners) { heard.add(banners); }

@@ -225,7 +225,8 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         inflater = null
         bannerAdapter = null
         presenter = null
-        autoScrollThread = null
+        // the scroll thread holds this fragment; it ends with it
+        autoScrollThread?.interrupt()
     }
 
 

@@ -134,10 +134,12 @@ public class MyInformationManagement extends BaseLoadingActivity {
 
     /**
      * codes holds the region codes (stored as subtitles) and codeRegion their labels, index by
-     * index. The item lists are only appended to, so each call adds another full set. region and
-     * gender must be non-null.
+     * index. Each call refills the item lists. region and gender must be non-null.
      */
     private void setupSpinners(ArrayList<String> codes, ArrayList<String> codeRegion, String region, String gender, String year) {
+        regionItems.clear();
+        genderItems.clear();
+        yearItems.clear();
         for (int i = 0; i < codes.size(); i++) {
             if (region.equals(codes.get(i))) {
                 regionSpinner.setSelection(i);

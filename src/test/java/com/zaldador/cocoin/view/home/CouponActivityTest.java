@@ -1,19 +1,33 @@
 package com.zaldador.cocoin.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaldador.cocoin.R;
+import com.zaldador.cocoin.api.CoinService;
 import com.zaldador.cocoin.api.ServerTest;
+import com.zaldador.cocoin.dialog.OkDialog;
+import com.zaldador.cocoin.fragment.coupon.CouponDetailTab;
 import com.zaldador.cocoin.view.settings.Withdrawal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CouponActivityTest extends ServerTest {
 
@@ -34,5 +48,61 @@ public class CouponActivityTest extends ServerTest {
         Withdrawal screen = Robolectric.buildActivity(Withdrawal.class).setup().get();
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static ActivityController<CouponActivity> open(String where) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("where", where);
+        return Robolectric.buildActivity(CouponActivity.class, open).setup();
+    }
+
+    @Test
+    public void aCouponTakenFromGetACouponIsInMyCoupons() throws Exception {
+        signIn("jhome-coupon1");
+        ActivityController<CouponActivity> box = open("getAcoupon");
+        ListView offers = box.get().findViewById(R.id.getacoupon_listview);
+        await(() -> offers.getCount() == 3);
+        shadowOf(offers).performItemClick(0);
+        CouponDetailTab detail = Robolectric.buildActivity(CouponDetailTab.class, shadowOf(box.get()).getNextStartedActivity()).setup().get();
+        TextView price = detail.findViewById(R.id.price);
+        await(() -> "Free".equals(price.getText().toString()));
+        detail.findViewById(R.id.applyButton).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof OkDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(detail.isFinishing());
+
+        box.pause().resume();
+        ListView mine = box.get().findViewById(R.id.couponList);
+        await(() -> mine.getCount() == 2);
+        View row = mine.getAdapter().getView(0, null, mine);
+        assertEquals(((TextView) detail.findViewById(R.id.productName)).getText(), ((TextView) row.findViewById(R.id.title)).getText());
+    }
+
+    @Test
+    public void myCouponShowsItsBarcodeAndCanBeDeleted() throws Exception {
+        signIn("jhome-coupon2");
+        List<Boolean> heard = new CopyOnWriteArrayList<>();
+        new CoinService().postUnlockActivity("cpp", "null", "6", false, new CoinService.ActionCallback() {
+            public void onResult(boolean result) { heard.add(result); }
+            public void onError(String message) { heard.add(false); }
+        });
+        await(() -> heard.size() == 1);
+
+        ActivityController<CouponActivity> box = open("myCoupon");
+        ListView mine = box.get().findViewById(R.id.couponList);
+        await(() -> mine.getCount() == 2);
+        shadowOf(mine).performItemClick(0);
+        CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, shadowOf(box.get()).getNextStartedActivity()).setup().get();
+        TextView code = detail.findViewById(R.id.couponId);
+        await(() -> code.getText().length() > 0);
+        assertEquals("Corner Cafe", ((TextView) detail.findViewById(R.id.couponSource)).getText().toString());
+        assertNotNull(((ImageView) detail.findViewById(R.id.barcode)).getDrawable());
+
+        detail.findViewById(R.id.delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.delete).performClick();
+        await(detail::isFinishing);
+        box.pause().resume();
+        await(() -> box.get().findViewById(R.id.noCoupon).getVisibility() == View.VISIBLE);
+        assertEquals(1, mine.getCount());
     }
 }

@@ -1,0 +1,43 @@
+package com.zaldador.cocoin.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.zaldador.cocoin.R;
+import com.zaldador.cocoin.api.ServerTest;
+import com.zaldador.cocoin.dialog.OkDialog;
+import com.zaldador.cocoin.dialog.VerificationDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class IdentityActivityTest extends ServerTest {
+
+    @Test
+    public void phoneIsVerifiedWithTheCodeTheServerSent() throws Exception {
+        signIn("jstore5");
+        IdentityActivity screen = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.emailEdit)).setText("bo@example.com");
+        ((TextView) screen.findViewById(R.id.phoneEdit)).setText("5550107005");
+        screen.findViewById(R.id.verification).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((TextView) code.findViewById(R.id.number)).setText("12");
+        code.findViewById(R.id.certify).performClick();
+        assertEquals(screen.getString(R.string.Toast_verfication_fail), ShadowToast.getTextOfLatestToast());
+        ((TextView) code.findViewById(R.id.number)).setText(server.lastCode("5550107005"));
+        code.findViewById(R.id.certify).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof OkDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        // the screen closes with the result its starter reads, and the store's detail reads the flag
+        assertTrue(screen.isFinishing());
+        assertEquals(0, shadowOf(screen).getResultCode());
+        assertTrue(screen.getSharedPreferences("User", 0).getBoolean("certificate", false));
+    }
+}
