@@ -1,83 +1,32 @@
 package com.zaldador.cocoin.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.model.CouponItem;
 
 import java.util.ArrayList;
 
 /**
- * Rows of the user's coupon box: image, title, company and expiry date. Expired coupons are
- * dimmed. It keeps the caller's list, so changes show after notifyDataSetChanged.
+ * Rows of the user's coupon box with the expiry date. Expired coupons are dimmed.
  */
-public class CouponAdapter extends BaseAdapter {
-
-    private Context context;
-    private LayoutInflater inflater;
-    private ArrayList<CouponItem> items;
-
-    private static class ViewHolder {
-        ImageView image;
-        TextView title;
-        TextView companyName;
-        TextView inDate;
-    }
+public class CouponAdapter extends CouponRowAdapter<CouponItem> {
 
     public CouponAdapter(Context context, ArrayList<CouponItem> items) {
-        this.context = context;
-        this.items = items;
-        inflater = LayoutInflater.from(context);
+        super(context, items);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
+    String title(CouponItem item) { return item.getTitle(); }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
-    }
+    String companyName(CouponItem item) { return item.getCompanyName(); }
 
     @Override
-    public long getItemId(int i) {
-        return i;
-    }
+    String date(CouponItem item) { return item.getExpiredDate(); }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
-        ViewHolder holder;
-        if (view == null) {
-            view = inflater.inflate(R.layout.listview_templete_coupon, parent, false);
-            holder = new ViewHolder();
-            holder.image = view.findViewById(R.id.couponImage);
-            holder.title = view.findViewById(R.id.title);
-            holder.companyName = view.findViewById(R.id.companyName);
-            holder.inDate = view.findViewById(R.id.inDate);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
+    String imageKey(CouponItem item) { return item.getImageKey(); }
 
-        CouponItem item = items.get(i);
-        holder.title.setText(item.getTitle());
-        holder.companyName.setText(item.getCompanyName());
-        holder.inDate.setText(item.getExpiredDate());
-        view.setAlpha(item.isExpired() ? 0.2f : 1f);
-
-        Glide.with(context)
-                .load(context.getString(R.string.image_url) + item.getImageKey())
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(holder.image);
-        return view;
-    }
+    @Override
+    boolean isDimmed(CouponItem item) { return item.isExpired(); }
 }
