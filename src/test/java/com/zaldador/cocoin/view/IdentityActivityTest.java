@@ -26,8 +26,9 @@ public class IdentityActivityTest extends ServerTest {
         ((TextView) screen.findViewById(R.id.emailEdit)).setText("bo@example.com");
         ((TextView) screen.findViewById(R.id.phoneEdit)).setText("5550107005");
         screen.findViewById(R.id.verification).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog code = ShadowDialog.getLatestDialog();
+        // found among the shown dialogs: a dialog left over from an earlier screen may come later
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VerificationDialog && d.isShowing()));
+        Dialog code = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof VerificationDialog).findFirst().get();
         ((TextView) code.findViewById(R.id.number)).setText("12");
         code.findViewById(R.id.certify).performClick();
         assertEquals(screen.getString(R.string.Toast_verfication_fail), ShadowToast.getTextOfLatestToast());
