@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.AccountApi;
 import com.zaldador.cocoin.api.ServerTest;
+import com.zaldador.cocoin.dialog.RefereeDialog;
 import com.zaldador.cocoin.view.MainView;
 
 import org.junit.Test;
@@ -22,7 +23,8 @@ public class RecommendationActivity2Test extends ServerTest {
         Dialog before = ShadowDialog.getLatestDialog();
         ((TextView) screen.findViewById(R.id.id)).setText(id);
         screen.findViewById(R.id.complete).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != before);
+        // a referee dialog: another screen's dialog may show meanwhile
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof RefereeDialog);
         return ShadowDialog.getLatestDialog();
     }
 
