@@ -1,5 +1,6 @@
 package com.zaldador.cocoin.api
 
+import android.net.Uri
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -45,8 +46,8 @@ class ContentsApi {
       url += "hasAd=$hasAd&"
     }
     if (title != null) {
-      // The title is inserted as given, so a title containing "&" or "=" changes the query.
-      url += "title=$title&"
+      // The title is encoded, so spaces, "&" or "=" in it stay part of the title.
+      url += "title=${Uri.encode(title)}&"
     }
     if (codeCategory != null) {
       // The server expects the snake_case key code_category, unlike the other parameters.

@@ -662,12 +662,21 @@ final class Backend {
         return ok(res);
     }
 
+    private final Map<Integer, Integer> adHits = new HashMap<>();
+
+    synchronized int adHits(int id) {
+        return adHits.getOrDefault(id, 0);
+    }
+
+    /** A content's id, or the ad id of a house ad that contents() put into the list (an active cpc ad). */
     private Reply hit(Req r) {
         me(r);
         int id = num(r.body, "id");
-        if (find("contents", id) == null) throw fail(404, "no such contents: " + id);
-        hits.merge(id, 1, Integer::sum);
-        return ok(o("id", id, "hit", hits.get(id)));
+        boolean content = find("contents", id) != null;
+        if (!content && !active(ad(id, "cpc"))) throw fail(404, "no such cpc ad: " + id);
+        Map<Integer, Integer> count = content ? hits : adHits;
+        count.merge(id, 1, Integer::sum);
+        return ok(o("id", id, "hit", count.get(id)));
     }
 
     /** The lock-screen schedule: active ads not yet done by this user (and matching the profile) and lock-screen contents. */

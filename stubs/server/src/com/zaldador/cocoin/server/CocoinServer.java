@@ -79,6 +79,11 @@ public final class CocoinServer {
         return backend.cocoinId(uid);
     }
 
+    /** The hits counted for a house ad in a content list, by its ad id. */
+    public int adHits(int id) {
+        return backend.adHits(id);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         CocoinServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8642);
         System.out.println("Cocoin backend stand-in listening on http://"
@@ -131,8 +136,7 @@ public final class CocoinServer {
     }
 
     /**
-     * Lenient query parsing: raw text, '+', trailing '&' and empty values are all taken. (Search text the app
-     * sends unencoded is cut by the JDK server at a space, and refused with 400 when it is not a valid URI.)
+     * Lenient query parsing: raw text, '+', trailing '&' and empty values are all taken.
      */
     private static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();

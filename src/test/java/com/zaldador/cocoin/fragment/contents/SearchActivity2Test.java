@@ -32,20 +32,20 @@ public class SearchActivity2Test extends ServerTest {
         EditText input = screen.findViewById(R.id.editText);
         ListView list = screen.findViewById(R.id.search_matching);
         View noMatch = screen.findViewById(R.id.search_no_matching);
-        input.setText("battery");
+        input.setText("this spring");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // result header, one row, footer
         await(() -> list.getCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("'battery'", text(list.getChildAt(0), R.id.search_text));
+        assertEquals("'this spring'", text(list.getChildAt(0), R.id.search_text));
         assertEquals("1", text(list.getChildAt(0), R.id.resultCount));
         assertEquals(View.GONE, noMatch.getVisibility());
-        assertEquals("Keep your battery healthy", text(list.getChildAt(1), R.id.title1));
+        assertEquals("New phones this spring", text(list.getChildAt(1), R.id.title1));
 
         list.getChildAt(1).findViewById(R.id.item1).performClick();
         WebViewer web = Robolectric.buildActivity(WebViewer.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        assertEquals("https://example.com/contents/302", shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+        assertEquals("https://example.com/contents/301", shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
 
         input.setText("zzz");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

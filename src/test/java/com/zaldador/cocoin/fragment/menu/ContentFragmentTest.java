@@ -107,8 +107,11 @@ public class ContentFragmentTest extends ServerTest {
         assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("URL").matches("https://example.com/contents/[135]01"));
         row = row(all, 3);
         assertEquals("AD", text(row, R.id.type2));
+        int adHits = server.adHits(1) + server.adHits(2);
         row.findViewById(R.id.item2).performClick();
         assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("URL").startsWith("https://example.com/ads/"));
+        // the house ad's hit is counted under its ad id (1 or 2, the catalog's CPC ads)
+        await(() -> server.adHits(1) + server.adHits(2) == adHits + 1);
 
         // next pages on scroll; the fourth lone content gets a native ad from the stand-in
         for (int count : new int[] {8, 11, 12}) {
@@ -117,6 +120,7 @@ public class ContentFragmentTest extends ServerTest {
         }
         row = row(all, 10);
         assertEquals(View.VISIBLE, row.findViewById(R.id.admob).getVisibility());
+        assertTrue(row.findViewById(R.id.type2).isShown() && text(row, R.id.type2).equals("AD"));
         assertTrue(text(row, R.id.ad_headline).startsWith("Placeholder ad"));
 
         // a category tab shows its own category
