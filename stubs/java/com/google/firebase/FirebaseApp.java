@@ -1,10 +1,13 @@
 // Stand-in for Firebase common's FirebaseApp: the default app, whose component runtime holds
-// FirebaseAuth and the event bus.
+// FirebaseAuth, the event bus and, once the application starts Firebase up, its instance id.
 package com.google.firebase;
+
+import android.content.Context;
 
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 public class FirebaseApp {
     private static FirebaseApp defaultApp;
@@ -19,6 +22,13 @@ public class FirebaseApp {
             defaultApp.runtime.completeStartUp();
         }
         return defaultApp;
+    }
+
+    /** The application's Firebase start-up (FirebaseInitProvider runs it as the process starts). */
+    public static FirebaseApp initializeApp(Context context) {
+        FirebaseApp app = getInstance();
+        app.runtime.add(FirebaseInstanceId.class, new FirebaseInstanceId(context.getApplicationContext()));
+        return app;
     }
 
     public <T> T get(Class<T> type) {

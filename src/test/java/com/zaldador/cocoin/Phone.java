@@ -3,8 +3,10 @@ package com.zaldador.cocoin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.zaldador.cocoin.introactivity.IntroActivity;
@@ -18,6 +20,17 @@ import java.util.Arrays;
 /** The phone's part: launches IntroActivity from the launcher and follows the screens it opens. */
 public final class Phone {
     private Phone() {
+    }
+
+    /** Runs each service started so far, as a phone does (Robolectric only records them); one no installed app has is skipped. */
+    public static void runStartedServices() throws Exception {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(started, 0);
+            if (found != null) {
+                Class<? extends Service> service = Class.forName(found.serviceInfo.name).asSubclass(Service.class);
+                Robolectric.buildService(service, started).create().startCommand(0, 1);
+            }
+        }
     }
 
     /** Runs until no new screen opens for two seconds (at most 30 s); the user allows each permission asked. */

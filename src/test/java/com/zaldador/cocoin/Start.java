@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.zaldador.cocoin.server.CocoinServer;
 
 import org.junit.Test;
@@ -31,6 +32,8 @@ public class Start {
         CocoinServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_default_url)).getPort());
         // a phone creates the declared providers before the application; Robolectric does not
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zaldador.cocoin.FacebookInitProvider");
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.zaldador.cocoin.firebaseinitprovider");
+        Phone.runStartedServices();
         Activity screen = Phone.launch();
         View root = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,23 +1,32 @@
-// Stand-in for Firebase Instance ID: one token per app installation run, made on first request.
+// Stand-in for Firebase Instance ID: one token per app installation, kept in the app's preferences.
+// Firebase start-up issues it when none is held yet and, as on a phone, hands it to the app's
+// FirebaseInstanceIdService by starting it with an INSTANCE_ID_EVENT intent.
 package com.google.firebase.iid;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
 public class FirebaseInstanceId {
-    private static FirebaseInstanceId instance;
-    private String token;
+    private final SharedPreferences store;
 
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId();
+    public FirebaseInstanceId(Context context) {
+        store = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+        if (getToken() == null) {
+            store.edit().putString("token", UUID.randomUUID().toString()).apply();
+            context.startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(context.getPackageName()));
         }
-        return instance;
     }
 
-    public synchronized String getToken() {
-        if (token == null) {
-            token = UUID.randomUUID().toString();
-        }
-        return token;
+    public static FirebaseInstanceId getInstance() {
+        return FirebaseApp.getInstance().get(FirebaseInstanceId.class);
+    }
+
+    public String getToken() {
+        return store.getString("token", null);
     }
 }

@@ -70,16 +70,16 @@ public class FirebaseAuthTest {
         assertDone(user.reauthenticateAndRetrieveData(google("G-2")));          // w
         assertMismatch(user.reauthenticateAndRetrieveData(google("g-3")));
 
-        auth.signInWithCredential(new EmailAuthCredential("ana@example.com", "secret", null));
+        auth.signInWithCredential(EmailAuthProvider.getCredential("ana@example.com", "secret"));
         FirebaseUser ana = auth.getCurrentUser();
-        EmailAuthCredential link = new EmailAuthCredential("ana@example.com", null, "https://example.com/link");
-        EmailAuthCredential otherLink = new EmailAuthCredential("bo@example.com", null, "https://example.com/link");
+        AuthCredential link = EmailAuthProvider.getCredentialWithLink("ana@example.com", "https://example.com/link");
+        AuthCredential otherLink = EmailAuthProvider.getCredentialWithLink("bo@example.com", "https://example.com/link");
         assertDone(ana.reauthenticate(link));                                   // x
         assertMismatch(ana.reauthenticate(otherLink));
         assertDone(ana.reauthenticateAndRetrieveData(link));                    // y
         assertMismatch(ana.reauthenticateAndRetrieveData(otherLink));
-        assertDone(ana.reauthenticate(new EmailAuthCredential("ana@example.com", "secret", null)));    // z
-        assertMismatch(ana.reauthenticate(new EmailAuthCredential("bo@example.com", "secret", null)));
+        assertDone(ana.reauthenticate(EmailAuthProvider.getCredential("ana@example.com", "secret")));    // z
+        assertMismatch(ana.reauthenticate(EmailAuthProvider.getCredential("bo@example.com", "secret")));
     }
 
     private static void assertDone(Task<?> task) {

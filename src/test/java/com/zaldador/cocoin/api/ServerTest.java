@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.zaldador.cocoin.Phone;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.server.CocoinServer;
 
@@ -28,7 +30,7 @@ public abstract class ServerTest {
     protected static CocoinServer server;
 
     @Before
-    public void startHost() {
+    public void startHost() throws Exception {
         if (server == null) {
             server = CocoinServer.start(Uri.parse(RuntimeEnvironment.getApplication()
                     .getString(R.string.api_default_url)).getPort());
@@ -36,6 +38,9 @@ public abstract class ServerTest {
         // a phone creates the declared providers before the application; Robolectric does not
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zaldador.cocoin.FacebookInitProvider");
         FirebaseAuth.getInstance().signOut();
+        // and Firebase's, whose start-up hands the app's service its instance-id token
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.zaldador.cocoin.firebaseinitprovider");
+        Phone.runStartedServices();
     }
 
     /** The ID token Google's sign-in hands out for a user: a JWT whose claims name it. */

@@ -154,6 +154,11 @@ final class Backend {
         return u == null ? null : u.cocoinId;
     }
 
+    synchronized String gcmId(String uid) {
+        User u = users.get(uid);
+        return u == null ? null : u.gcmId;
+    }
+
     synchronized Reply handle(Req r) {
         try {
             return route(r);
@@ -448,10 +453,11 @@ final class Backend {
         String mail = u != null ? email(u) : s(c, "email");
         User other = u != null && !fed.equals(u.federation) ? u : null;
         for (User x : users.values())
-            if (other == null && x != u && !x.withdrawn && !fed.equals(x.federation) && mail != null && !mail.isEmpty()
-                    && mail.equalsIgnoreCase(email(x))) other = x;
+            if (other == null && x != u && !x.withdrawn && !fed.equals(x.federation) && (mail != null && !mail.isEmpty()
+                    && mail.equalsIgnoreCase(email(x)) || x.adid != null && x.adid.equals(s(r.body, "adid")))) other = x;
         if (other != null)
-            throw new Fail(400, o("code_federation", other.federation.equals("f") ? "003001" : "003002", "email", mail == null ? "" : mail));
+            throw new Fail(400, o("code_federation", other.federation.equals("f") ? "003001" : "003002",
+                    "email", email(other) == null ? "" : email(other)));
         u = user(c, fed);
         u.gcmId = s(r.body, "gcm_id");
         u.adid = s(r.body, "adid");

@@ -79,6 +79,11 @@ public final class CocoinServer {
         return backend.cocoinId(uid);
     }
 
+    /** The FCM token the user's device last sent (at login or as a refresh), or null. */
+    public String gcmId(String uid) {
+        return backend.gcmId(uid);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         CocoinServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8642);
         System.out.println("Cocoin backend stand-in listening on http://"

@@ -4,6 +4,7 @@
 // (base64url without padding), which stubs/server reads from the Authorization header.
 package com.google.firebase.auth.a.a;
 
+import com.facebook.AccessToken;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth.zzbg;
 import com.google.firebase.auth.EmailAuthCredential;
@@ -23,7 +24,8 @@ final class AuthService {
 
     /**
      * An identity provider's token: a Google ID token's claims give the uid (sub), name and e-mail;
-     * an access token alone gives a uid derived from it.
+     * a Facebook access token gives a uid derived from the Facebook user it was handed out to (the
+     * Facebook SDK's current token).
      */
     void a(zzbg request, bi<?, ?>.Callbacks callbacks) {
         JSONObject account;
@@ -35,7 +37,11 @@ final class AuthService {
                         .putOpt("name", claims.optString("name", null))
                         .putOpt("email", claims.optString("email", null));
             } else {
-                account = new JSONObject().put("sub", uid(request.getProviderId(), request.getAccessToken()));
+                AccessToken facebook = AccessToken.getCurrentAccessToken();
+                if (facebook == null || !facebook.getToken().equals(request.getAccessToken())) {
+                    throw new IllegalArgumentException("unknown access token");
+                }
+                account = new JSONObject().put("sub", uid(request.getProviderId(), facebook.getUserId()));
             }
             account.put("provider", request.getProviderId());
         } catch (JSONException | IllegalArgumentException | IndexOutOfBoundsException e) {
