@@ -546,13 +546,10 @@ final class Backend {
                 "expiredDate", LocalDate.now().withDayOfMonth(1).plusMonths(1).toString(), "cpiList", installs, "purchaseList", bought));
     }
 
-    /**
-     * Lock-screen logs: exposures are only counted; unless withoutCoin is set (coins then come from
-     * coin/activity), unlocks pay lockingReward and landings pay landingReward.
-     */
+    /** Lock-screen logs are only counted: the app sends them withoutCoin, its coins come from coin/activity. */
     private Reply logs(Req r) {
-        User u = me(r);
-        List<Object[]> todo = new ArrayList<>();
+        me(r);
+        int count = 0;
         for (String kind : new String[] {"exposeLogs", "unlockLogs", "landingLogs"}) {
             JSONArray a = r.body.optJSONArray(kind);
             for (int i = 0; a != null && i < a.length(); i++) {
@@ -560,24 +557,11 @@ final class Backend {
                 boolean content = item != null && !item.isNull("contents_id");
                 if (item == null || !content && item.isNull("ad_id")) throw fail(400, kind + " entry without contents_id or ad_id");
                 int id = num(item, content ? "contents_id" : "ad_id");
-                JSONObject row = find(content ? "contents" : "ads", id);
-                if (row == null) throw fail(404, "unknown " + (content ? "contents_id " : "ad_id ") + id);
-                todo.add(new Object[] {kind, row, content});
+                if (find(content ? "contents" : "ads", id) == null) throw fail(404, "unknown " + (content ? "contents_id " : "ad_id ") + id);
+                count++;
             }
         }
-        int before = balance(u);
-        for (Object[] t : r.body.optBoolean("withoutCoin") ? new ArrayList<Object[]>() : todo) {
-            JSONObject row = (JSONObject) t[1];
-            boolean content = (Boolean) t[2];
-            String type = content ? "contents" : typeOf(row), key = (content ? "contents:" : "ad:") + row.optInt("id");
-            JSONObject limits = content ? row : row.optJSONObject(type);
-            if (t[0].equals("unlockLogs")) lockCredit(u, key, limits, row.optInt("lockingReward"), row.optString("title"));
-            else if (t[0].equals("landingLogs") && !type.equals("cpi") && !type.equals("cpp"))
-                lockCredit(u, key, limits, row.optInt("landingReward"), row.optString("title"));
-        }
-        JSONObject res = o("logs", todo.size(), "earned", balance(u) - before);
-        if (!r.body.optBoolean("withoutCoin")) put(res, "coin", balance(u));
-        return ok(res);
+        return ok(o("logs", count));
     }
 
     /** 201 = done now (coins or coupon given), 208 = already done or limit reached. */
@@ -718,14 +702,7 @@ final class Backend {
         String gender = s(ad, "targetGender");
         if (gender != null && !gender.isEmpty() && u.gender != null && !gender.equals(u.gender)) return false;
         int age = LocalDate.now().getYear() - num(u.year, LocalDate.now().getYear() - 30);
-        if (age < ad.optInt("targetMinAge", 0) || age > ad.optInt("targetMaxAge", 200)) return false;
-        boolean any = false, hit = false;
-        for (int i = 1; i <= 3; i++) {
-            int region = ad.optInt("code_targetRegion" + i);
-            any |= region != 0;
-            hit |= region != 0 && u.region != null && num(u.region, -1) == region;
-        }
-        return !any || u.region == null || hit;
+        return age >= ad.optInt("targetMinAge", 0) && age <= ad.optInt("targetMaxAge", 200);
     }
 
     private Reply dashboard(Req r) {
