@@ -21,6 +21,7 @@ import com.zaldador.cocoin.common.SharedInstanceHolder;
 import com.zaldador.cocoin.event.PushEvent;
 import com.zaldador.cocoin.model.CoinDirectData;
 import com.zaldador.cocoin.c.model.DisplayScheduleData;
+import com.zaldador.cocoin.c.model.RealmConfig;
 
 import io.realm.Realm;
 
@@ -38,7 +39,8 @@ public class CoinDirectDialog extends Dialog {
     private Realm realm;
 
     /**
-     * The first constructor sets coinItem; the second sets adItem and realm.
+     * The first constructor sets coinItem and opens realm for the never button; the second sets
+     * adItem and the caller's realm.
      */
     private DisplayScheduleData coinItem;
     private CoinDirectData adItem;
@@ -170,6 +172,7 @@ public class CoinDirectDialog extends Dialog {
         setContentView(R.layout.dialog_coindirect);
         this.context = context;
         this.coinItem = coinItem;
+        this.realm = Realm.getInstance(RealmConfig.config);
         String imageKey = "";
 
         initViews();
