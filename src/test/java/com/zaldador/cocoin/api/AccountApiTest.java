@@ -84,7 +84,7 @@ public class AccountApiTest extends ServerTest {
         new StoreApi().requestTelecomPurchase("401", new StoreRecorder(heard));
         await(() -> heard.size() == 1);
         // not enough coins
-        assertEquals("c", heard.get(0));
+        assertEquals("n", heard.get(0));
     }
 
     @Test

@@ -876,7 +876,7 @@ final class Backend {
         return ok(o("data", d));
     }
 
-    /** 400 "m"/"d" for the monthly/daily purchase limits, "c" when the coins do not cover the price. */
+    /** 400 "m"/"d" for the monthly/daily purchase limits, "c" for the item's own limit, "n" when the coins do not cover the price. */
     private Reply buy(Req r, String kind) {
         User u = me(r);
         JSONObject it = find(kind, num(r.body, "storeitem_id"));
@@ -885,15 +885,17 @@ final class Backend {
         if (play && stock(it) <= 0) throw fail(404, "no coupon left");
         String paypal = s(r.body, "paypalId");
         if (kind.equals("paypal") && (paypal == null || paypal.trim().length() <= 2)) throw fail(400, "paypalId required");
-        int month = 0, today = 0, price = it.optInt("price");
+        int month = 0, today = 0, mine = 0, price = it.optInt("price");
         for (Entry e : u.history) {
+            if (e.store && e.title.equals(s(it, "title"))) mine++;
             if (!e.store || !YearMonth.from(day(e.at)).equals(YearMonth.now())) continue;
             month++;
             if (day(e.at).equals(LocalDate.now())) today++;
         }
         if (month >= settings.optInt("purchaseMonthlyLimit", 10)) throw fail(400, "m");
         if (today >= settings.optInt("purchaseDailyLimit", 3)) throw fail(400, "d");
-        if (balance(u) < price) throw fail(400, "c");
+        if (mine >= it.optInt("purchaseLimit", Integer.MAX_VALUE)) throw fail(400, "c");
+        if (balance(u) < price) throw fail(400, "n");
         Entry e = add(u, "use", s(it, "title"), -price, true);
         JSONObject data = o("storeitemlog_id", e.id, "coin", balance(u), "phone", kind.equals("telecom") ? u.phone : null, "paypalId", paypal);
         if (play) {

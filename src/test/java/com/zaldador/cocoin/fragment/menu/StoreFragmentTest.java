@@ -181,6 +181,16 @@ public class StoreFragmentTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(detail.isFinishing());
         assertEquals("50", coins());
+
+        // the 10 MB pack sells once a user: a second buy is told the item's own limit
+        for (int i = 0; i < 2; i++) {
+            detail = openItem(list, 3);
+            detail.findViewById(R.id.buy).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.buy).performClick();
+            if (i == 0) await(() -> ShadowDialog.getLatestDialog() instanceof OkDialog);
+        }
+        await(() -> list.getString(R.string.purchase_limited_exceed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("40", coins());
     }
 
     @Test
