@@ -32,7 +32,8 @@ public class CommentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        // An event without replies shows one row saying so.
+        return items.size() > 0 ? items.size() : 1;
     }
 
     @Override
@@ -67,16 +68,15 @@ public class CommentAdapter extends BaseAdapter {
             holder = (CommentHolder) convertView.getTag();
         }
 
-        // All three texts are set on every bind so a recycled row never shows another comment's
-        // values.
-        holder.userName.setText(items.get(position).getUserName());
-        holder.comment.setText(items.get(position).getComment());
-        holder.inDate.setText(items.get(position).getInDate());
-
-        if(items.get(position).getReplyCount() == 0 && items.size() <=0) {
+        if(items.size() <=0) {
             holder.noReply.setVisibility(View.VISIBLE);
             holder.reply.setVisibility(View.GONE);
         } else {
+            // All three texts are set on every bind so a recycled row never shows another
+            // comment's values.
+            holder.userName.setText(items.get(position).getUserName());
+            holder.comment.setText(items.get(position).getComment());
+            holder.inDate.setText(items.get(position).getInDate());
             holder.reply.setVisibility(View.VISIBLE);
             holder.noReply.setVisibility(View.GONE);
         }

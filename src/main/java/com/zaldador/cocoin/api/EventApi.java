@@ -99,16 +99,18 @@ public class EventApi {
         request.send(requestQueue, request);
     }
 
-    public void fetchEventDetail(int id, int page, final ArrayList<CommentItem> comments, final EventCallback callback) {
+    public void fetchEventDetail(int id, final int page, final ArrayList<CommentItem> comments, final EventCallback callback) {
         String url = eventUrl + "/" + id + "?page=" + page;
 
         AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    // The list is cleared before parsing, so it holds only the requested page of
-                    // replies, and a parse failure leaves it empty.
-                    comments.clear();
+                    // Page 0 clears the list before parsing and later pages are appended, as
+                    // fetchEventList does; a parse failure on page 0 leaves it empty.
+                    if (page == 0) {
+                        comments.clear();
+                    }
 
                     JSONObject event = response.getJSONObject("event");
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
@@ -73,5 +75,16 @@ public abstract class ServerTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Jumps to the end of a list and drags it a little, so it comes to rest there. */
+    protected static void dragToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int x = list.getWidth() / 2, y = list.getHeight() - 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int t = 1; t <= 10; t++)
+            list.dispatchTouchEvent(MotionEvent.obtain(0, t * 50, MotionEvent.ACTION_MOVE, x, y - t * 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 }

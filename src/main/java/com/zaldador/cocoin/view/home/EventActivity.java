@@ -47,6 +47,10 @@ public class EventActivity extends AppCompatActivity {
     private boolean atBottom = false;
     /** Set by the first error (an empty page included), which ends paging. */
     private boolean reachedEnd = false;
+    /** The reply pages of the shown event, paged as the events are. */
+    private int replyPage = 0;
+    private boolean repliesAtBottom = false;
+    private boolean repliesEnded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +82,20 @@ public class EventActivity extends AppCompatActivity {
 
         commentAdapter = new CommentAdapter(getLayoutInflater(), comments);
         ((ListView) findViewById(R.id.commentList)).setAdapter(commentAdapter);
+        ((ListView) findViewById(R.id.commentList)).setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && repliesAtBottom && !repliesEnded) {
+                    replyPage++;
+                    loadDetail();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                repliesAtBottom = totalItemCount > 0 && (firstVisibleItem + visibleItemCount >= totalItemCount);
+            }
+        });
 
         eventList = (ListView) findViewById(R.id.listview);
         eventAdapter = new EventAdapter(getLayoutInflater(), events);
@@ -103,6 +121,8 @@ public class EventActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 eventId = events.get(position).getId();
+                replyPage = 0;
+                repliesEnded = false;
                 loadDetail();
                 eventList.setVisibility(View.GONE);
                 detail.setVisibility(View.VISIBLE);
@@ -116,7 +136,10 @@ public class EventActivity extends AppCompatActivity {
                     @Override
                     public void onResult(boolean isSuccess) {
                         replyEdit.setText("");
-                        // Reloads the detail so the new reply and participant count show.
+                        // Reloads the detail from its first page so the new reply and participant
+                        // count show.
+                        replyPage = 0;
+                        repliesEnded = false;
                         loadDetail();
                     }
 
@@ -151,12 +174,14 @@ public class EventActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the event and the first page of its replies, newest first.
+     * Shows the event and its replies up to the current page, newest first. Page 0 replaces the
+     * replies; an error (an empty page included) ends paging.
      */
     private void loadDetail() {
-        eventApi.fetchEventDetail(eventId, 0, comments, new EventApi.EventCallback() {
+        eventApi.fetchEventDetail(eventId, replyPage, comments, new EventApi.EventCallback() {
             @Override
             public void onError(String msg) {
+                repliesEnded = true;
             }
 
             @Override

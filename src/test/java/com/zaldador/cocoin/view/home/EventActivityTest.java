@@ -13,6 +13,7 @@ import com.zaldador.cocoin.api.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class EventActivityTest extends ServerTest {
 
@@ -39,5 +40,35 @@ public class EventActivityTest extends ServerTest {
 
         screen.onBackPressed();
         assertEquals(View.VISIBLE, events.getVisibility());
+        // an event nobody replied to says so
+        shadowOf(events).performItemClick(2);
+        await(() -> "New year greetings".equals(title.getText().toString()));
+        assertEquals(1, replies.getAdapter().getCount());
+        assertEquals(View.VISIBLE, replies.getAdapter().getView(0, null, replies).findViewById(R.id.no_reply).getVisibility());
+    }
+
+    private static String comment(ListView replies, int position) {
+        return ((TextView) replies.getAdapter().getView(position, null, replies).findViewById(R.id.comment)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp") // room for the reply list under the event
+    public void repliesPageWhenTheListComesToRestAtItsEnd() throws Exception {
+        signIn("jhome-event2");
+        EventActivity screen = Robolectric.buildActivity(EventActivity.class).setup().visible().get();
+        ListView events = screen.findViewById(R.id.listview), replies = screen.findViewById(R.id.commentList);
+        await(() -> events.getAdapter().getCount() == 3);
+        shadowOf(events).performItemClick(1);
+        for (int i = 1; i <= 11; i++) {
+            String text = "Reply " + i;
+            ((EditText) screen.findViewById(R.id.replyEdit)).setText(text);
+            screen.findViewById(R.id.send).performClick();
+            await(() -> text.equals(comment(replies, 0)));
+        }
+        // the newest ten first; the oldest comes with the next page
+        assertEquals(10, replies.getAdapter().getCount());
+        dragToEnd(replies);
+        await(() -> replies.getAdapter().getCount() == 11);
+        assertEquals("Reply 1", comment(replies, 10));
     }
 }
