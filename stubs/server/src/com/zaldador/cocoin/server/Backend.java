@@ -924,6 +924,11 @@ final class Backend {
         return c;
     }
 
+    /** An operator's gift: a purchased or a free coupon put in a user's coupon box. */
+    synchronized void give(String uid, boolean free, String title) {
+        coupon(user(o("sub", uid), null), free, title, "Cocoin", "coupon/gift.png", "A gift from Cocoin.", "Anywhere", 30, 0);
+    }
+
     private Reply coupons(Req r, boolean free) {
         User u = me(r);
         List<JSONObject> held = new ArrayList<>();

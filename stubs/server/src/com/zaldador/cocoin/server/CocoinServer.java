@@ -79,6 +79,11 @@ public final class CocoinServer {
         return backend.cocoinId(uid);
     }
 
+    /** Puts a purchased or a free coupon in a user's coupon box, as an operator would. */
+    public void giveCoupon(String uid, boolean free, String title) {
+        backend.give(uid, free, title);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         CocoinServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8642);
         System.out.println("Cocoin backend stand-in listening on http://"

@@ -25,11 +25,10 @@ import com.zaldador.cocoin.view.home.CouponDetailActivity
 public class MyCouponFragment: Fragment() {
 
     /**
-     * pageNumber counts purchased pages and refreshPage counts free pages. autoLoad stays true
-     * while purchased pages remain.
+     * pageNumber counts purchased pages; free pages continue after the free coupons already
+     * listed. autoLoad stays true while purchased pages remain.
      */
     private var pageNumber = 0
-    private var refreshPage = 0
     private val pageSize = 15
     private var hasMore = false
     private val myCoupons = ArrayList<CouponItem>()
@@ -86,10 +85,10 @@ public class MyCouponFragment: Fragment() {
 
                                 override fun onLoadedPage(storeList: ArrayList<CouponItem>,hasMore: Boolean) {
                                     // Once purchased coupons run out, later scrolls switch to free
-                                    // coupons, and the first free batch starts from refreshPage.
+                                    // coupons, and the first free batch starts from offset 0.
                                     if(!hasMore){
                                         autoLoad = false
-                                        couponLoader.loadFreeCoupons(myCoupons,pageSize,refreshPage, object : CouponService.CouponListCallback{
+                                        couponLoader.loadFreeCoupons(myCoupons,pageSize,0, object : CouponService.CouponListCallback{
                                             override fun onLoaded(storeList: ArrayList<CouponItem>) {
 
                                                 adapter.notifyDataSetChanged()
@@ -105,10 +104,9 @@ public class MyCouponFragment: Fragment() {
                                 }
                             })
                         }else{
-                            // Free pages continue at refreshPage * pageSize. For example,
-                            // refreshPage 1 asks for offset 15.
-                            refreshPage++
-                            couponLoader.loadFreeCoupons(myCoupons,pageSize,refreshPage*pageSize, object : CouponService.CouponListCallback{
+                            // Free pages continue after the free coupons already listed. For
+                            // example, 13 purchased and 1 free coupon listed ask for offset 1.
+                            couponLoader.loadFreeCoupons(myCoupons,pageSize,myCoupons.count { it.type == "free" }, object : CouponService.CouponListCallback{
                                 override fun onLoaded(storeList: ArrayList<CouponItem>) {
                                     adapter.notifyDataSetChanged()
                                 }
@@ -138,7 +136,7 @@ public class MyCouponFragment: Fragment() {
     }
 
     private fun loadMyCoupons(){
-        couponLoader.loadPurchasedCoupons(myCoupons,pageSize,pageNumber,object : CouponService.CouponListCallback{
+        couponLoader.loadPurchasedCoupons(myCoupons,pageSize,pageNumber*pageSize,object : CouponService.CouponListCallback{
 
             override fun onLoaded(storeList: ArrayList<CouponItem>) {
                 adapter.notifyDataSetChanged()
@@ -153,7 +151,7 @@ public class MyCouponFragment: Fragment() {
                     autoLoad = false
                     // The free batch tops up the purchased one. For example, 4 purchased coupons
                     // leave room for 10 free ones.
-                    couponLoader.loadFreeCoupons(myCoupons,14-storeList.size,pageNumber, object : CouponService.CouponListCallback{
+                    couponLoader.loadFreeCoupons(myCoupons,14-storeList.size,0, object : CouponService.CouponListCallback{
                         override fun onLoaded(storeList: ArrayList<CouponItem>) {
                             adapter.notifyDataSetChanged()
                             // The empty text depends on the combined list, so it is updated only
@@ -179,8 +177,10 @@ public class MyCouponFragment: Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // Clearing first keeps a resume from appending a second copy of the rows.
+        // Clearing first keeps a resume from appending a second copy of the rows; paging starts over.
         myCoupons.clear()
+        pageNumber = 0
+        autoLoad = true
         loadMyCoupons()
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.inflater.context)
         mFirebaseAnalytics.setCurrentScreen(this.inflater.context as Activity, this.javaClass.simpleName, this.javaClass.simpleName)

@@ -18,6 +18,7 @@ import com.zaldador.cocoin.api.CoinService;
 import com.zaldador.cocoin.api.ServerTest;
 import com.zaldador.cocoin.dialog.OkDialog;
 import com.zaldador.cocoin.fragment.coupon.CouponDetailTab;
+import com.zaldador.cocoin.model.CouponItem;
 import com.zaldador.cocoin.view.settings.Withdrawal;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -104,5 +106,43 @@ public class CouponActivityTest extends ServerTest {
         box.pause().resume();
         await(() -> box.get().findViewById(R.id.noCoupon).getVisibility() == View.VISIBLE);
         assertEquals(1, mine.getCount());
+    }
+
+    /** Pages a coupon box to its end and gives the titles of its rows. */
+    private static List<String> pagedTitles(ListView list, int first, int all) {
+        await(() -> list.getAdapter().getCount() == first + 1);
+        dragToEnd(list);
+        await(() -> list.getAdapter().getCount() == all + 1);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < all; i++) titles.add(((CouponItem) list.getItemAtPosition(i)).getTitle());
+        return titles;
+    }
+
+    @Test
+    public void myCouponsShowEachCouponOnceAfterPagingAndComingBack() throws Exception {
+        signIn("jhome-coupon3");
+        server.giveCoupon("jhome-coupon3", true, "Free 1");
+        server.giveCoupon("jhome-coupon3", true, "Free 2");
+        // newest first, purchased before free
+        List<String> all = new ArrayList<>(List.of("Free 2", "Free 1"));
+        for (int i = 1; i <= 13; i++) {
+            server.giveCoupon("jhome-coupon3", false, "Bought " + i);
+            all.add(0, "Bought " + i);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("where", "myCoupon");
+        ActivityController<CouponActivity> box = Robolectric.buildActivity(CouponActivity.class, open).setup().visible();
+        ListView mine = box.get().findViewById(R.id.couponList);
+        // 13 purchased and the first free one fill the first screen; the second free one follows
+        assertEquals(all, pagedTitles(mine, 14, 15));
+
+        for (int i = 14; i <= 16; i++) {
+            server.giveCoupon("jhome-coupon3", false, "Bought " + i);
+            all.add(0, "Bought " + i);
+        }
+        // back from a coupon's detail, twice: a page of 15 purchased, then the last one and the free ones
+        for (int back = 0; back < 2; back++) {
+            box.pause().resume();
+            assertEquals(all, pagedTitles(mine, 15, 18));
+        }
     }
 }
