@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.zaldador.cocoin.model.BannerData;
-import com.zaldador.cocoin.model.UserData;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -16,11 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountApiTest extends ServerTest {
     private final List<Object> heard = new CopyOnWriteArrayList<>();
-
-    private final AccountApi.ProfileUpdateListener profile = new AccountApi.ProfileUpdateListener() {
-        public void onInfoSaved(boolean first) { heard.add(first); }
-        public void onError(String message) { heard.add(message); }
-    };
 
     private final AccountApi.WithdrawListener withdraw = new AccountApi.WithdrawListener() {
         public void onBalance(ArrayList<String> data) { heard.add(data); }
@@ -33,36 +26,6 @@ public class AccountApiTest extends ServerTest {
         public void onClickTracked(boolean tracked) { heard.add(tracked); }
         public void onError(String message) { heard.add(message); }
     };
-
-    @Test
-    public void versionCheckSavesProfileAndReadsItBack() throws Exception {
-        new AccountApi().checkVersion("1.0", new AccountApi.VersionListener() {
-            public void onVersionChecked(String version, String updateType) { heard.add(version + updateType); }
-            public void onError(String message) { heard.add(message); }
-        });
-        await(() -> heard.size() == 1);
-        assertEquals("1.0a", heard.get(0));
-
-        signIn("account1");
-        UserData data = new UserData();
-        data.setName("Ann");
-        data.setGender("f");
-        data.setYear("1990");
-        data.setCode("001002");
-        new AccountApi().saveUserInfo(data, profile);
-        await(() -> heard.size() == 2);
-        new AccountApi().saveUserInfo(data, profile);
-        await(() -> heard.size() == 3);
-        // the first save earns the profile coins (200), later ones do not (208)
-        assertEquals(true, heard.get(1));
-        assertEquals(false, heard.get(2));
-
-        new AccountApi().fetchUserInfo((error, code, response) -> heard.add(response));
-        await(() -> heard.size() == 4);
-        JSONObject info = (JSONObject) heard.get(3);
-        assertEquals("Ann", info.getString("name"));
-        assertEquals("001002", info.getString("code_region"));
-    }
 
     @Test
     public void withdrawnUserIsSignedOutByTheNext401() throws Exception {

@@ -57,9 +57,9 @@ public class SettingFragmentTest extends ServerTest {
         await(() -> saved[0]);
         MainView main = settingsTab();
         int[] rows = {R.id.InterestContentSetting, R.id.NotificationSetting, R.id.MyInformationManagement, R.id.Notice, R.id.FAQ,
-                R.id.ServiceInformation, R.id.CompanyIntroductionAndInquiry};
+                R.id.ServiceInformation, R.id.CompanyIntroductionAndInquiry, R.id.CoinCouponRegistration};
         Class<?>[] screens = {InterestContentSetting.class, NotificationSetting.class, MyInformationManagement.class, Notice.class,
-                FAQ.class, ServiceInformation.class, CompanyIntroductionAndInquiry.class};
+                FAQ.class, ServiceInformation.class, CompanyIntroductionAndInquiry.class, Withdrawal.class};
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.zaldador.cocoin.fragment.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,13 @@ public class StoreFragmentTest extends ServerTest {
         TextView name = coupon.findViewById(R.id.couponName);
         await(() -> "Large latte".equals(name.getText().toString()));
         assertEquals(16, ((TextView) coupon.findViewById(R.id.couponId)).getText().length());
+        // and can be deleted from there: the screen closes with no "error" toast
+        ShadowToast.reset();
+        coupon.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        await(coupon::isFinishing);
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

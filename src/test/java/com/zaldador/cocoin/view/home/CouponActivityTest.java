@@ -19,7 +19,6 @@ import com.zaldador.cocoin.api.ServerTest;
 import com.zaldador.cocoin.dialog.OkDialog;
 import com.zaldador.cocoin.fragment.coupon.CouponDetailTab;
 import com.zaldador.cocoin.model.CouponItem;
-import com.zaldador.cocoin.view.settings.Withdrawal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,25 +32,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CouponActivityTest extends ServerTest {
 
-    @Test
-    public void getACouponPageListsTheServersCouponAds() throws Exception {
-        signIn("screens1");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("where", "getAcoupon");
-        CouponActivity screen = Robolectric.buildActivity(CouponActivity.class, open).setup().get();
-        // the tab follows the page opened
-        assertEquals(1, ((TabLayout) screen.findViewById(R.id.tabLayout)).getSelectedTabPosition());
-        ListView list = screen.findViewById(R.id.getacoupon_listview);
-        // two coupon ads and the footer, once the fragment hears the list was loaded
-        await(() -> list.getCount() == 3);
-    }
-
-    @Test
-    public void withdrawalScreenOpensAndGoesBack() {
-        Withdrawal screen = Robolectric.buildActivity(Withdrawal.class).setup().get();
-        screen.findViewById(R.id.back).performClick();
-        assertTrue(screen.isFinishing());
-    }
-
     private static ActivityController<CouponActivity> open(String where) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("where", where);
         return Robolectric.buildActivity(CouponActivity.class, open).setup();
@@ -61,7 +41,10 @@ public class CouponActivityTest extends ServerTest {
     public void aCouponTakenFromGetACouponIsInMyCoupons() throws Exception {
         signIn("jhome-coupon1");
         ActivityController<CouponActivity> box = open("getAcoupon");
+        // the tab follows the page opened
+        assertEquals(1, ((TabLayout) box.get().findViewById(R.id.tabLayout)).getSelectedTabPosition());
         ListView offers = box.get().findViewById(R.id.getacoupon_listview);
+        // two coupon ads and the footer
         await(() -> offers.getCount() == 3);
         shadowOf(offers).performItemClick(0);
         CouponDetailTab detail = Robolectric.buildActivity(CouponDetailTab.class, shadowOf(box.get()).getNextStartedActivity()).setup().get();
