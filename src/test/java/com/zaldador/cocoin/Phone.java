@@ -35,6 +35,11 @@ public final class Phone {
 
     /** Runs until no new screen opens for two seconds (at most 30 s); the user allows each permission asked. */
     public static Activity launch() throws Exception {
+        return launch(true);
+    }
+
+    /** As launch(), with the user allowing or denying each permission asked. */
+    public static Activity launch(boolean allow) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity current = Robolectric.buildActivity(IntroActivity.class, launcher).setup().get();
         ShadowActivity.PermissionsRequest answered = null;
@@ -46,9 +51,11 @@ public final class Phone {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (asked != null && asked != answered) {
                 answered = asked;
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                if (allow) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                }
                 int[] granted = new int[asked.requestedPermissions.length];
-                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                Arrays.fill(granted, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
                 current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
                 quietSince = System.currentTimeMillis();
             } else if (next != null && next.getComponent() != null) {

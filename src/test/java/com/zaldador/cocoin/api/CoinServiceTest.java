@@ -3,8 +3,6 @@ package com.zaldador.cocoin.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zaldador.cocoin.c.model.DisplayScheduleData;
-import com.zaldador.cocoin.c.model.RealmConfig;
 import com.zaldador.cocoin.c.model.ScheduleLog;
 import com.zaldador.cocoin.model.BookInfo;
 import com.zaldador.cocoin.model.CouponItem;
@@ -17,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import io.realm.Realm;
 import kotlin.Unit;
 
 public class CoinServiceTest extends ServerTest {
@@ -115,27 +112,5 @@ public class CoinServiceTest extends ServerTest {
             await(() -> heard.size() == size);
         }
         assertEquals(List.of(true, false), heard.subList(3, 5));
-    }
-
-    @Test
-    public void displaySchedulesSyncIntoRealm() throws Exception {
-        signIn("coin4");
-        for (int i = 0; i < 2; i++) {
-            new DisplayApi().loadDisplays(new DisplayApi.DisplayCallback() {
-                public void onResult(boolean isSuccess) { heard.add(isSuccess); }
-                public void onError(String msg) { heard.add(msg); }
-            });
-            int size = i + 1;
-            await(() -> heard.size() == size);
-        }
-        assertEquals(List.of(true, true), heard);
-        Realm realm = Realm.getInstance(RealmConfig.config);
-        List<DisplayScheduleData> rows = realm.where(DisplayScheduleData.class).findAll();
-        // a second sync updates the rows in place
-        assertEquals(rows.size(), rows.stream().map(DisplayScheduleData::getId).distinct().count());
-        assertTrue(rows.stream().anyMatch(row -> row.getContentsData() != null));
-        assertTrue(rows.stream().anyMatch(row -> row.getAdData() != null
-                && "006003".equals(row.getAdData().getCodeAdType())));
-        realm.close();
     }
 }

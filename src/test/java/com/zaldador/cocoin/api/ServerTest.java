@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +37,11 @@ public abstract class ServerTest {
             server = CocoinServer.start(Uri.parse(RuntimeEnvironment.getApplication()
                     .getString(R.string.api_default_url)).getPort());
         }
-        // a phone creates the declared providers before the application; Robolectric does not
+        // a phone creates the declared providers before the application; Robolectric does not,
+        // and keeps the Facebook SDK of the test before, bound to that test's application
+        Field initialized = FacebookSdk.class.getDeclaredField("sdkInitialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zaldador.cocoin.FacebookInitProvider");
         FirebaseAuth.getInstance().signOut();
         // and Firebase's, whose start-up hands the app's service its instance-id token
