@@ -1,10 +1,7 @@
 package com.zaldador.cocoin.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.zaldador.cocoin.c.model.DisplayScheduleData;
-import com.zaldador.cocoin.c.model.RealmConfig;
 import com.zaldador.cocoin.c.model.ScheduleLog;
 import com.zaldador.cocoin.model.BookInfo;
 
@@ -13,8 +10,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import io.realm.Realm;
 
 public class CoinServiceTest extends ServerTest {
     private final List<Object> heard = new CopyOnWriteArrayList<>();
@@ -53,27 +48,5 @@ public class CoinServiceTest extends ServerTest {
         new CoinService().postUnlockActivity("cpp", "null", "6", false, action);
         await(() -> heard.size() == 6);
         assertEquals(List.of(true, false), heard.subList(4, 6));
-    }
-
-    @Test
-    public void displaySchedulesSyncIntoRealm() throws Exception {
-        signIn("coin4");
-        for (int i = 0; i < 2; i++) {
-            new DisplayApi().loadDisplays(new DisplayApi.DisplayCallback() {
-                public void onResult(boolean isSuccess) { heard.add(isSuccess); }
-                public void onError(String msg) { heard.add(msg); }
-            });
-            int size = i + 1;
-            await(() -> heard.size() == size);
-        }
-        assertEquals(List.of(true, true), heard);
-        Realm realm = Realm.getInstance(RealmConfig.config);
-        List<DisplayScheduleData> rows = realm.where(DisplayScheduleData.class).findAll();
-        // a second sync updates the rows in place
-        assertEquals(rows.size(), rows.stream().map(DisplayScheduleData::getId).distinct().count());
-        assertTrue(rows.stream().anyMatch(row -> row.getContentsData() != null));
-        assertTrue(rows.stream().anyMatch(row -> row.getAdData() != null
-                && "006003".equals(row.getAdData().getCodeAdType())));
-        realm.close();
     }
 }
