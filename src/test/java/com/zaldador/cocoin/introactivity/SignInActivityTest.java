@@ -85,7 +85,8 @@ public class SignInActivityTest extends ServerTest {
         return screen;
     }
 
-    private static SignInActivity signInWithGoogle(String uid) throws Exception {
+    /** Signs in on SignInActivity with the Google account of uid, the terms agreed. */
+    public static SignInActivity signInWithGoogle(String uid) throws Exception {
         SignInActivity screen = agreedSignInScreen();
         screen.findViewById(R.id.googleLogin).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -44,18 +43,6 @@ public class ContentFragmentTest extends ServerTest {
         });
         await(() -> hit[0] >= 0);
         return hit[0];
-    }
-
-    /** Jumps to the end of a list and drags it a little, so it stops there at rest. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        int x = list.getWidth() / 2, y = list.getHeight() - 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int t = 1; t <= 10; t++)
-            list.dispatchTouchEvent(MotionEvent.obtain(0, t * 50, MotionEvent.ACTION_MOVE, x, y - t * 20, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     private static ListView list(Fragment contents, int page) {
@@ -115,7 +102,7 @@ public class ContentFragmentTest extends ServerTest {
 
         // next pages on scroll; the fourth lone content gets a native ad from the stand-in
         for (int count : new int[] {8, 11, 12}) {
-            scrollToEnd(all);
+            dragToEnd(all);
             await(() -> all.getCount() == count);
         }
         row = row(all, 10);

@@ -4,35 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.AccountApi;
 import com.zaldador.cocoin.api.ServerTest;
 import com.zaldador.cocoin.dialog.OkDialog;
 import com.zaldador.cocoin.dialog.WithdrawCompleteDialog;
-import com.zaldador.cocoin.introactivity.SignInActivity;
+import com.zaldador.cocoin.introactivity.SignInActivityTest;
 import com.zaldador.cocoin.lockscreens.ScreenReceiver;
 import com.zaldador.cocoin.model.UserData;
 import com.zaldador.cocoin.view.MainView;
 import com.zaldador.cocoin.view.settings.*;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingFragmentTest extends ServerTest {
@@ -79,16 +72,7 @@ public class SettingFragmentTest extends ServerTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
         // the same Google account signs in again: the server refuses the withdrawn account
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        ((CheckBox) signIn.findViewById(R.id.checkbox1)).setChecked(true);
-        ((CheckBox) signIn.findViewById(R.id.checkbox2)).setChecked(true);
-        signIn.findViewById(R.id.googleLogin).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(signIn).getNextStartedActivityForResult();
-        GoogleSignInAccount account = GoogleSignInAccount.zaa(new JSONObject().put("id", "jset-w1")
-                .put("tokenId", googleIdToken("jset-w1")).put("expirationTime", System.currentTimeMillis() / 1000 + 3600)
-                .put("obfuscatedIdentifier", "jset-w1").put("grantedScopes", new JSONArray()).toString());
-        shadowOf(signIn).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        SignInActivityTest.signInWithGoogle("jset-w1");
         await(() -> ShadowDialog.getLatestDialog() instanceof WithdrawCompleteDialog);
     }
 }
