@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -118,9 +119,11 @@ public class SignInActivityTest extends ServerTest {
         return screen;
     }
 
-    /** The app installed again: its data and Firebase session are gone, the device's advertising id stays. */
+    /** The app installed again: all its preferences and its Firebase session are gone, the device's advertising id stays. */
     private static void reinstall(Activity screen) {
         FirebaseAuth.getInstance().signOut();
-        screen.getSharedPreferences("User", 0).edit().clear().commit();
+        for (String file : new File(screen.getDataDir(), "shared_prefs").list()) {
+            screen.getSharedPreferences(file.replace(".xml", ""), 0).edit().clear().commit();
+        }
     }
 }

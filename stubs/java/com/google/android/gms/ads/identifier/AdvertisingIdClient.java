@@ -1,9 +1,10 @@
 // Stand-in for Play services' AdvertisingIdClient (ads-identifier, not served for this code's
-// era): a random id made once per install and kept in the app's preferences.
+// era): a random id made once per device and kept in the device's secure settings, where the
+// app's own data does not hold it, so it outlives clearing the app's data or a reinstall.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -14,11 +15,10 @@ import java.util.UUID;
 public class AdvertisingIdClient {
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        SharedPreferences prefs = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
-        String id = prefs.getString("id", null);
+        String id = Settings.Secure.getString(context.getContentResolver(), "advertising_id");
         if (id == null) {
             id = UUID.randomUUID().toString();
-            prefs.edit().putString("id", id).apply();
+            Settings.Secure.putString(context.getContentResolver(), "advertising_id", id);
         }
         return new Info(id);
     }
