@@ -39,6 +39,7 @@ public abstract class ServerTest {
             server = CocoinServer.start(Uri.parse(RuntimeEnvironment.getApplication()
                     .getString(R.string.api_default_url)).getPort());
         }
+        server.fail(-1);
         // a phone creates the declared providers before the application; Robolectric does not,
         // and keeps the Facebook SDK of the test before, bound to that test's application
         Field initialized = FacebookSdk.class.getDeclaredField("sdkInitialized");

@@ -32,6 +32,7 @@ public final class CocoinServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Backend backend;
+    private volatile int failing = -1;
 
     private CocoinServer(HttpServer http, ExecutorService pool, Backend backend) {
         this.http = http;
@@ -94,6 +95,11 @@ public final class CocoinServer {
         backend.give(uid, free, title);
     }
 
+    /** From now on every call fails: 0 drops the connection unanswered (no network), else answers that status; -1 ends it. */
+    public void fail(int status) {
+        failing = status;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         CocoinServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8642);
         System.out.println("Cocoin backend stand-in listening on http://"
@@ -103,6 +109,11 @@ public final class CocoinServer {
 
     private void serve(HttpExchange ex) {
         try {
+            if (failing == 0) return;
+            if (failing > 0) {
+                json(ex, failing, Backend.o("message", "failing as asked"));
+                return;
+            }
             String path = ex.getRequestURI().getRawPath();
             path = path.replaceAll("^/+", "").replaceAll("/+$", "");
             String method = ex.getRequestMethod().toUpperCase();
