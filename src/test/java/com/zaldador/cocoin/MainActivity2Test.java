@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -110,6 +111,19 @@ public class MainActivity2Test extends ServerTest {
                 .findViewById(R.id.never).performClick();
         // the next lock screen leaves it out
         assertFalse(Robolectric.buildActivity(MainActivity2.class).setup().get().getMainPresenter().getLockScreenItems().contains(app));
+    }
+
+    @Test
+    public void startingTheServiceAgainOrEndingItLeavesNoUpdateLoopBehind() throws Exception {
+        signIn("lock5");
+        long before = updateLoops();
+        Robolectric.buildService(ScreenService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
+        await(() -> updateLoops() == before);
+    }
+
+    private static long updateLoops() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(ScreenService.class.getName()))).count();
     }
 
     @After

@@ -98,6 +98,9 @@ public class BannerPagerAdapter extends PagerAdapter {
                                 // The tolerance is 10 px either way: a down at x=100 counts as a
                                 // tap for an up between 90 and 110.
                                 v.performClick();
+                                // The pages stand in one place (HomeFragment's fade transformer) and
+                                // are drawn in reverse, so the page before the one on show lies on
+                                // top and takes the touch: the banner on show is the next one.
                                 // track click
                                 tracker.trackBannerClick(banners.get((index + 1) % banners.size()).getId(), new DashboardApi.DashboardCallback() {
                                     @Override

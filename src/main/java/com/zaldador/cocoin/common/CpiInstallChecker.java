@@ -25,6 +25,7 @@ public class CpiInstallChecker extends Service {
     private Intent intent;
     private CoinService tracker;
     private InstallHandler handler;
+    private Thread pollingThread;
 
     private String campaignId;
     private String adId;
@@ -78,6 +79,7 @@ public class CpiInstallChecker extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pollingThread != null) pollingThread.interrupt();
     }
 
     @Override
@@ -87,6 +89,8 @@ public class CpiInstallChecker extends Service {
 
     // Checks every 10 seconds whether the target package got installed, for up to 10 minutes
     private void startPolling(){
+        // a new start polls for its own package; the earlier loop ends
+        if (pollingThread != null) pollingThread.interrupt();
         Thread t = new Thread(new Runnable(){
             @Override
             public void run() {
@@ -124,12 +128,13 @@ public class CpiInstallChecker extends Service {
                     timeout -= 10000;
                     try {
                         Thread.sleep(10000);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    } catch (InterruptedException e) {
+                        return;
                     }
                 }
             }
         });
+        pollingThread = t;
         t.start();
     }
 

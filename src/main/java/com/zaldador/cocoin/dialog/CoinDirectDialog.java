@@ -193,9 +193,9 @@ public class CoinDirectDialog extends Dialog {
                     String typeCode = coinItem.getAdData().getCodeAdType();
 
                     // With code "006003" the type becomes "coin_cpi" with the install label. An
-                    // unknown code leaves adType null and imageKey "", so only the base URL is
-                    // loaded. A null code throws NullPointerException from the string switch.
-                    switch (typeCode) {
+                    // unknown or null code leaves adType null and imageKey "", so only the base URL
+                    // is loaded.
+                    if (typeCode != null) switch (typeCode) {
                         case "006001":
                             adType = "cpc";
                             imageKey = coinItem.getAdData().getCpcData().getNote();
@@ -270,9 +270,8 @@ public class CoinDirectDialog extends Dialog {
             e.printStackTrace();
         }
 
-        // If reading the type code failed, adType is still null here and the string switch throws
-        // NullPointerException.
-        switch (adType) {
+        // If reading the type code failed, adType is still null here and OK does nothing.
+        if (adType != null) switch (adType) {
             case "006001":
                 adType = "cpc";
                 break;

@@ -59,11 +59,12 @@ public class ScreenReceiver extends BroadcastReceiver {
         // KeyguardManager.KeyguardLock 객체 저장
 
         if(telephonyManager==null) {
-            // The listener is registered once per receiver instance. callIdle stays true until the
-            // first state callback.
+            // The listener is registered once per receiver instance. Its first callback comes
+            // later, so callIdle starts from the call state at hand.
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                callIdle = telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE;
             }
         }
 

@@ -25,6 +25,7 @@ class ScreenService : Service() {
     private var notifier: DisplayApi? = null
 
     private var handler: ScreenHandler? = null
+    private var updateThread: Thread? = null
     private var lockScreen: EventPostHandler? = null
 
     private val channelId = "COCOIN"
@@ -56,6 +57,7 @@ class ScreenService : Service() {
         if (screenReceiver != null) {
             unregisterReceiver(screenReceiver)
         }
+        updateThread?.interrupt()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -99,8 +101,8 @@ class ScreenService : Service() {
             }
         }
 
-        // Each start command replaces notifier and handler and starts one more update thread.
-        // Earlier threads keep running and read the handler field anew on every pass.
+        // Each start command replaces notifier and handler and starts the update thread anew,
+        // ending the one before.
         notifier = DisplayApi()
         handler = ScreenHandler(this@ScreenService)
         startPeriodicUpdate()
@@ -114,19 +116,21 @@ class ScreenService : Service() {
     // Posts a message to the handler once an hour.
     private fun startPeriodicUpdate() {
         // The first message is sent at once, then one every 3,600,000 ms (60 minutes). An
-        // interrupt is only logged; the loop never ends.
-        Thread(Runnable {
+        // interrupt ends the loop.
+        updateThread?.interrupt()
+        updateThread = Thread(Runnable {
             while (true) {
                 try {
                     val msg = handler!!.obtainMessage()
                     handler!!.sendMessage(msg)
                     Thread.sleep(3600000)
                 } catch (e: InterruptedException) {
-                    e.printStackTrace()
+                    return@Runnable
                 }
             }
         }
-        ).start()
+        )
+        updateThread!!.start()
     }
 
     /**

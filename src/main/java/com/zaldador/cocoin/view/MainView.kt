@@ -134,7 +134,7 @@ class MainView : AppCompatActivity() {
     private fun loadNativeAds() {
         // Ads arrive one at a time. The list is handed to AnalyticsApplication only once the
         // loader reports it is no longer loading.
-        nativeAds.clear()
+        nativeAds = ArrayList()
         adLoader = AdLoader.Builder(this, getString(R.string.admob_content_id))
                 .forContentAd {
                     nativeAds.add(it)

@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -38,7 +39,7 @@ public class CoinActivity extends BaseLoadingActivity {
         overridePendingTransition(R.anim.rightin_activity, R.anim.no_move_activity);
         setContentView(R.layout.activity_coin);
 
-        // The progress indicator is dismissed only when the coin data arrives.
+        // The progress indicator is dismissed when the coin data arrives or the load fails.
         showProgress(this, getString(R.string.loading));
 
         CoinService coinService = new CoinService();
@@ -124,6 +125,7 @@ public class CoinActivity extends BaseLoadingActivity {
                     }catch (Exception e){}
                 }
                 coinChildren.put(coinGroups.get(5).getKey(), store);
+                ((ExpandableNoticeAdapter) expandableList.getExpandableListAdapter()).notifyDataSetChanged();
 
                 // The list is made visible only here, after all groups and children are in place.
                 dismissProgress();
@@ -132,6 +134,8 @@ public class CoinActivity extends BaseLoadingActivity {
 
             @Override
             public void onError(String errorMessage) {
+                dismissProgress();
+                Toast.makeText(CoinActivity.this, getString(R.string.error_content), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -115,7 +115,14 @@ public class MissionActivity extends AppCompatActivity implements AdapterView.On
      */
     public void loadMissions() {
 
-        missions.clear();
+        // a claim's answer calls this on Volley's thread; the list changes on the UI thread
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                missions.clear();
+                missionAdapter.notifyDataSetChanged();
+            }
+        });
 
         missionApi.fetchMissions(new CertificationListener() {
 

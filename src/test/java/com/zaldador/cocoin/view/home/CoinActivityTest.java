@@ -1,6 +1,7 @@
 package com.zaldador.cocoin.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -13,6 +14,7 @@ import com.zaldador.cocoin.api.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,5 +47,15 @@ public class CoinActivityTest extends ServerTest {
         View app = history.getChildView(1, 0, true, null, list);
         assertEquals("Puzzle Garden", text(app, R.id.content));
         assertEquals("0", text(history.getGroupView(5, false, null, list), R.id.coin));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheWaitWithAMessage() throws Exception {
+        signIn("jhome-coin2");
+        server.fail(400);
+        CoinActivity screen = Robolectric.buildActivity(CoinActivity.class).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.error_content), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.getProgressDialog().isShowing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,8 +17,13 @@ import android.widget.TextView;
 
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.ServerTest;
+import com.zaldador.cocoin.c.model.AdData;
+import com.zaldador.cocoin.c.model.DisplayScheduleData;
 import com.zaldador.cocoin.common.CpiInstallChecker;
+import com.zaldador.cocoin.dialog.CoinDirectDialog;
+import com.zaldador.cocoin.model.CoinDirectData;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,5 +70,20 @@ public class CoinDirectActivityTest extends ServerTest {
         await(() -> !shadowOf(notes).getAllNotifications().isEmpty());
         assertEquals(screen.getString(R.string.noti_coin) + " 150 coins",
                 shadowOf(notes).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anAdWithoutItsTypeStillOpensItsDialog() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // a server ad with no reward or type, and a stored lock-screen ad with no type code
+        CoinDirectDialog served = new CoinDirectDialog(screen, null, new CoinDirectData(new JSONObject().put("title", "Quiz")));
+        DisplayScheduleData stored = new DisplayScheduleData();
+        stored.setAdData(new AdData());
+        stored.getAdData().setTitle("Quiz");
+        CoinDirectDialog kept = new CoinDirectDialog(screen, "main", stored);
+        kept.show();
+        kept.findViewById(R.id.ok).performClick();
+        assertEquals("Quiz", ((TextView) kept.findViewById(R.id.title)).getText().toString());
+        assertTrue(kept.isShowing() && !screen.isFinishing() && served.findViewById(R.id.ok) != null);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.zaldador.cocoin.R;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -48,5 +50,17 @@ public class MissionActivityTest extends ServerTest {
         });
         await(() -> coins.size() == 1);
         assertEquals("10", coins.get(0));
+    }
+
+    @Test
+    public void aReloadThatFailsShowsAnEmptyList() throws Exception {
+        signIn("jhome-mission2");
+        MissionActivity screen = Robolectric.buildActivity(MissionActivity.class).setup().get();
+        ListView missions = screen.findViewById(R.id.listview);
+        await(() -> missions.getAdapter().getCount() == 3);
+        server.fail(0);
+        screen.loadMissions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, missions.getChildCount());
     }
 }
