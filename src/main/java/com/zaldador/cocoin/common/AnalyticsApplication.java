@@ -107,15 +107,19 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
     }
 
     /**
-     * Synchronized so concurrent first calls build a single tracker. Every call stores a fresh
-     * ExceptionReporter chained to the current default handler.
+     * Synchronized so concurrent first calls build a single tracker. Unless the default handler is
+     * already an ExceptionReporter, a call installs one as the default, chained to the handler it
+     * replaces, so uncaught crashes are reported.
      */
     synchronized public static Tracker getTracker() {
         if (AnalyticsApplication.tracker == null) {
             AnalyticsApplication.tracker = GoogleAnalytics.getInstance(AnalyticsApplication.getAppContext()).newTracker("UA-00000000-0");
         }
-        AnalyticsApplication.exceptionHandler = new ExceptionReporter(AnalyticsApplication.tracker,
-                Thread.getDefaultUncaughtExceptionHandler(), AnalyticsApplication.getAppContext());
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionReporter)) {
+            AnalyticsApplication.exceptionHandler = new ExceptionReporter(AnalyticsApplication.tracker,
+                    Thread.getDefaultUncaughtExceptionHandler(), AnalyticsApplication.getAppContext());
+            Thread.setDefaultUncaughtExceptionHandler(AnalyticsApplication.exceptionHandler);
+        }
         return AnalyticsApplication.tracker;
     }
 

@@ -63,7 +63,8 @@ class RecommendationActivity2 : AppCompatActivity() {
                 binding.completeText.isClickable = true
             } else {
                 loginRequest.requestRecommendation(binding.idEdit.text.toString()) { error: VolleyError?, response: JSONObject? ->
-
+                    // Back, skip or a rotation may have ended this screen meanwhile: no dialog then
+                    if (isFinishing || isDestroyed) return@requestRecommendation
                     if (error != null) {
                         RefereeDialog(this, "fail", attemptCount).show()
                     } else {

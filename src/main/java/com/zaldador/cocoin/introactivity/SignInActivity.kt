@@ -247,6 +247,11 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
             // getIdToken(false) gives the cached Firebase token unless it has expired. That
             // Firebase token, not the Google token, is sent as access_token.
             currentUser.getIdToken(false).addOnCompleteListener { task1 ->
+                if (!task1.isSuccessful) {
+                    hideProgressDialog()
+                    Toast.makeText(this@SignInActivity, R.string.no_signup, Toast.LENGTH_SHORT).show()
+                    return@addOnCompleteListener
+                }
                 val idToken = task1.result!!.token!!
                 editor.putString("name", task.result!!.user!!.displayName)
                 editor.putString("email", task.result!!.user!!.email)
@@ -259,7 +264,8 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
                 googleLoginParams["access_token"] = idToken
                 // Falls back to "none" when no gcm_id has been stored yet.
                 googleLoginParams["gcm_id"] = sharedPreferences.getString("gcm_id", "none")!!
-                // The login request is only sent once an advertising id could be read
+                // The login request is only sent once an advertising id could be read; without
+                // one the loading dialog is hidden and the sign-up failure message is shown.
                 Thread(Runnable {
                     val adId = getAdvertisingId()
 
@@ -274,6 +280,9 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
                         // This event is logged once the request is queued, before the server has
                         // answered.
                         logger.logEvent("fb_mobile_complete_registration")
+                    } ?: runOnUiThread {
+                        hideProgressDialog()
+                        Toast.makeText(this@SignInActivity, R.string.no_signup, Toast.LENGTH_SHORT).show()
                     }
                 }).start()
             }
@@ -329,6 +338,9 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
 
                             queue.add(jsonRequest)
                             logger.logEvent("fb_mobile_complete_registration")
+                        } ?: runOnUiThread {
+                            hideProgressDialog()
+                            Toast.makeText(this@SignInActivity, R.string.no_signup, Toast.LENGTH_SHORT).show()
                         }
                     }).start()
                 } catch (e: Exception) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -70,5 +71,22 @@ public class AnalyticsApplicationTest {
         assertTrue(AnalyticsApplication.checkAdRefresh(1_000_000 + 1_800_000));
         assertEquals(2_800_000, AnalyticsApplication.lastRefreshTimeA);
         assertFalse(AnalyticsApplication.checkAdRefresh(2_800_000 + 60_000));
+    }
+
+    @Test
+    public void anUncaughtCrashIsReportedOnceThenHandedOn() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] handedOn = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
+        try {
+            AnalyticsApplication.getTracker();
+            AnalyticsApplication.getTracker();
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(1, ShadowLog.getLogsForTag("GoogleAnalytics").stream().filter(log -> log.throwable == crash).count());
+            assertSame(crash, handedOn[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

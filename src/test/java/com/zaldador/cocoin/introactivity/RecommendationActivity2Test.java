@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.widget.TextView;
 
 import com.zaldador.cocoin.R;
@@ -15,6 +16,7 @@ import com.zaldador.cocoin.view.MainView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RecommendationActivity2Test extends ServerTest {
@@ -56,5 +58,23 @@ public class RecommendationActivity2Test extends ServerTest {
         RecommendationActivity2 skipping = Robolectric.buildActivity(RecommendationActivity2.class).setup().get();
         skipping.findViewById(R.id.skip).performClick();
         assertEquals(MainView.class.getName(), shadowOf(skipping).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void screenLeftOrTurnedBeforeTheAnswerShowsNoDialog() throws Exception {
+        signIn("jset-r2");
+        ActivityController<RecommendationActivity2> turning = Robolectric.buildActivity(RecommendationActivity2.class).setup();
+        RecommendationActivity2 turned = turning.get();
+        ((TextView) turned.findViewById(R.id.id)).setText("abc123");
+        turned.findViewById(R.id.complete).performClick();
+        turning.recreate();
+        RecommendationActivity2 skipped = Robolectric.buildActivity(RecommendationActivity2.class).setup().get();
+        ((TextView) skipped.findViewById(R.id.id)).setText("abc123");
+        skipped.findViewById(R.id.complete).performClick();
+        skipped.findViewById(R.id.skip).performClick();
+        settle();
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RefereeDialog
+                && (((ContextWrapper) d.getContext()).getBaseContext() == turned
+                || ((ContextWrapper) d.getContext()).getBaseContext() == skipped)).count());
     }
 }

@@ -115,8 +115,8 @@ class SettingFragment : Fragment(), View.OnClickListener {
 
 
     override fun onClick(v: View?) {
-        // Stays null for ContactUs and Withdrawal, which act directly. The null check below then
-        // skips startActivity.
+        // Stays null for Withdrawal, which acts directly. The null check below then skips
+        // startActivity.
         var intent: Intent? = null
         when (v!!.id) {
             R.id.InterestContentSetting -> {
@@ -137,7 +137,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
             R.id.ContactUs -> {
                 // ACTION_SENDTO with a mailto URI lets only email apps handle the intent.
                 val uri = Uri.parse("mailto:help@service.example")
-                startActivity(Intent(Intent.ACTION_SENDTO, uri))
+                intent = Intent(Intent.ACTION_SENDTO, uri)
             }
             R.id.ServiceInformation -> {
                 intent = Intent(activity, ServiceInformation::class.java)

@@ -37,6 +37,8 @@ public class FAQ extends Activity {
      * screen.
      */
     private boolean loadFailed = false;
+    /** True while a next page is on its way, so only one page request runs at a time. */
+    private boolean loadingPage = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,13 +99,15 @@ public class FAQ extends Activity {
         expandableList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Each time scrolling stops at the bottom, the next offset is requested: page 1
-                // gives 15, page 2 gives 30.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && atBottom && !loadFailed) {
+                // Each time scrolling stops at the bottom with no page on its way, the next offset
+                // is requested: page 1 gives 15, page 2 gives 30.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && atBottom && !loadFailed && !loadingPage) {
                     page++;
+                    loadingPage = true;
                     faqApi.loadFaqs(page * pageSize, new BoardApi.BoardListener() {
                         @Override
                         public void onLoaded(ArrayList<Token> result, ArrayList<RewardItem> other) {
+                            loadingPage = false;
                             for (int i = 0; i < result.size(); i++) {
                                 faqs.add(result.get(i));
                                 if (other.get(i).getAmount() == Integer.parseInt(result.get(i).getKey()))

@@ -82,8 +82,8 @@ public class MyInformationManagement extends BaseLoadingActivity {
         // The first fetch goes through the same path as later change events, so the event must say
         // "changed" or nothing loads.
         onChangeMyInfo(new MyInfoChangeEvent(true));
-        // The form stays hidden under the progress until showMyInfo runs; on a 400 or 500 reply it
-        // is not called, and both stay as they are.
+        // The form stays hidden under the progress until showMyInfo runs; on a 400 or 500 reply,
+        // or a reply it cannot read, the progress goes, an error shows and the form stays hidden.
         showProgress(this, getString(R.string.loading));
         scrollView.setVisibility(View.GONE);
     }
@@ -108,14 +108,18 @@ public class MyInformationManagement extends BaseLoadingActivity {
             @Override
             public void onResult(VolleyError error, int code, JSONObject data) {
 
-                // Only 500 and 400 are dropped. Any other code reaches showMyInfo, even with an
-                // error set; a null data then fails inside its try, and the form is shown with
-                // defaults.
+                // 500 and 400 end the loading with an error message. Any other code reaches
+                // showMyInfo, even with an error set; a null data then fails inside its try, which
+                // ends the loading the same way.
                 if (code == 500) {
+                    dismissProgress();
+                    Toast.makeText(self, R.string.server_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (code == 400) {
+                    dismissProgress();
+                    Toast.makeText(self, R.string.server_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -312,9 +316,10 @@ public class MyInformationManagement extends BaseLoadingActivity {
                 String year = "s";
                 String id = "";
 
-                // id, code, codeRegion and isCheckWithinOneMonth are required; a missing one jumps
-                // to the catch and skips the spinners. The other fields fall back to their
-                // defaults when they are null or absent.
+                // id, code, codeRegion and isCheckWithinOneMonth are required; a missing one (or no
+                // data) jumps to the catch, which ends the loading with an error message and leaves
+                // the form as it was. The other fields fall back to their defaults when they are
+                // null or absent.
                 try {
                     id = data.getString("id");
                     JSONArray codesArray = data.getJSONArray("code");
@@ -356,6 +361,9 @@ public class MyInformationManagement extends BaseLoadingActivity {
                     setupSpinners(codes, codeRegion, region, gender, year);
                 } catch (Exception e) {
                     Crashlytics.logException(e);
+                    dismissProgress();
+                    Toast.makeText(self, R.string.server_error, Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 dismissProgress();
@@ -379,7 +387,7 @@ public class MyInformationManagement extends BaseLoadingActivity {
     }
 
     /**
-     * msg.what is not read, so messages 0 and 1 show the same "saved" toast.
+     * Message 0 shows the "saved" toast and message 1, a failed save, the server error toast.
      */
     static class SaveHandler extends Handler {
         WeakReference<MyInformationManagement> activityRef;
@@ -392,7 +400,7 @@ public class MyInformationManagement extends BaseLoadingActivity {
         public void handleMessage(Message msg) {
             MyInformationManagement activity = activityRef.get();
             if (activity != null) {
-                Toast.makeText(activity, R.string.saved, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, msg.what == 0 ? R.string.saved : R.string.server_error, Toast.LENGTH_SHORT).show();
             }
         }
     }

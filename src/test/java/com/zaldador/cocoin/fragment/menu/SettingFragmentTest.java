@@ -75,4 +75,14 @@ public class SettingFragmentTest extends ServerTest {
         SignInActivityTest.signInWithGoogle("jset-w1");
         await(() -> ShadowDialog.getLatestDialog() instanceof WithdrawCompleteDialog);
     }
+
+    @Test
+    public void contactRowOnAPhoneWithNoEmailAppDoesNothing() throws Exception {
+        signIn("jset-w2");
+        MainView main = settingsTab();
+        // no app on this phone handles mailto:
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.findViewById(R.id.ContactUs).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 }

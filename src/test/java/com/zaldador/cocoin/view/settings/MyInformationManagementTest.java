@@ -1,6 +1,7 @@
 package com.zaldador.cocoin.view.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,5 +67,35 @@ public class MyInformationManagementTest extends ServerTest {
         await(() -> again.isFinishing() && "Saved".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertEquals(0, notes.size());
+    }
+
+    @Test
+    public void profileThatCannotBeReadOrSavedSaysSo() throws Exception {
+        signIn("jset-p2");
+        MainView main = SettingFragmentTest.settingsTab();
+        String error = main.getString(R.string.server_error);
+        // 404 reaches the form with no data; 500 and 400 answer the fetch with an error
+        for (int status : new int[] {404, 500, 400}) {
+            server.fail(status);
+            ShadowToast.reset();
+            main.findViewById(R.id.MyInformationManagement).performClick();
+            MyInformationManagement form = Robolectric.buildActivity(MyInformationManagement.class,
+                    shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            await(() -> !form.getProgressDialog().isShowing());
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
+            assertFalse(form.findViewById(R.id.scrollView).isShown());
+        }
+
+        server.fail(-1);
+        Activity form = openProfile(main);
+        ((Spinner) form.findViewById(R.id.spinner1)).setSelection(2);
+        ((Spinner) form.findViewById(R.id.yearSpinner)).setSelection(60);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        server.fail(400);
+        ShadowToast.reset();
+        form.findViewById(R.id.save).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 }
