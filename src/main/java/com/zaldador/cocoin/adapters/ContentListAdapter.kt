@@ -155,6 +155,7 @@ class ContentListAdapter(
             // shows it again.
             (holder.contentLayout2!!.parent as FrameLayout).visibility = View.INVISIBLE
             holder.contentLayout2!!.visibility = View.GONE
+            holder.adView!!.visibility = View.GONE
             holder.type2Label!!.visibility = View.GONE
         }
 

@@ -54,6 +54,8 @@ class ContentsAllFragment : Fragment(), AbsListView.OnScrollListener {
         pendingItems = ArrayList()
         contentsList = ArrayList()
         adList = ArrayList()
+        // A view built again lists from the first page.
+        pageIndex = 0
         contentListAdapter = ContentListAdapter(activity!!, contentsList, "", false)
 
         val view = inflater.inflate(R.layout.fragment_content_all, container, false)
@@ -69,7 +71,9 @@ class ContentsAllFragment : Fragment(), AbsListView.OnScrollListener {
 
         // First page is offset 0 with 5 entries; its response also carries admobRate and the ad
         // pool.
+        isLoading = true
         contentsApi.fetchContents(0, 5, true, true, null, "002005") { error: VolleyError?, json: JSONObject? ->
+            isLoading = false
             if (error == null) {
                 // Read before loadAds so the first page already uses the served rate rather than
                 // the 0.7 default.
@@ -95,11 +99,16 @@ class ContentsAllFragment : Fragment(), AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && isLastItemVisible && !isLoading) {
             pageIndex += 1
+            isLoading = true
             // Offset is pageIndex * 5, so page 2 asks for entries 10 to 14.
             contentsApi.fetchContents(pageIndex * 5, 5, false, false, null, "002005") { error: VolleyError?, json: JSONObject? ->
+                isLoading = false
                 if (error == null) {
                     loadContents(json!!.getJSONArray("data"))
                     notifyAdapterChanged()
+                } else {
+                    // The same page is asked for again on the next scroll to the end.
+                    pageIndex -= 1
                 }
             }
         }

@@ -55,6 +55,8 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
         itemList = ArrayList()
         contentsList = ArrayList()
         adList = ArrayList()
+        // A view built again lists from the first page.
+        pageNumber = 0
 
         contentListAdapter = ContentListAdapter(activity!!, contentsList, "", false)
 
@@ -68,7 +70,9 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
         listView.adapter = contentListAdapter
         listView.setOnScrollListener(this)
 
+        loading = true
         contentsApi2.fetchContents(0, 5, true, true, null, "002003") { error, response ->
+            loading = false
             error?.let {
             } ?: run {
                 // admobRate is read before loadAds so that the first page's ad slot uses the
@@ -93,10 +97,14 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
         // Loads only when a scroll settles at the end, not on each onScroll call during a fling.
         if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && atListEnd && !loading){
             pageNumber += 1
+            loading = true
             // Offset is pageNumber * 5 with 5 per page. After the first request covers items 0–4,
             // page 1 asks for 5–9.
             contentsApi2.fetchContents(pageNumber * 5, 5, false, false, null, "002003") { error, response ->
+                loading = false
                 error?.let {
+                    // The same page is asked for again on the next scroll to the end.
+                    pageNumber -= 1
                 } ?: run {
                     val dataArray = response!!.getJSONArray("data")
                     loadContents(dataArray)

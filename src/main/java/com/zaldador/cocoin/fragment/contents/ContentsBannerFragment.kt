@@ -77,6 +77,8 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
         this.bannerList = ArrayList()
         this.contentsList = ArrayList()
         this.adList = ArrayList()
+        // A view built again lists from the first page.
+        this.pageIndex = 0
 
         this.contentListAdapter = ContentListAdapter(this.context!!, this.contentsList, "", true)
 
@@ -100,8 +102,10 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
         this.indicator = bannerView.findViewById<View>(R.id.indicator) as LinearLayout
         listView.setOnScrollListener(this)
 
+        loadingMore = true
         contentsApi2.fetchContents(0, 5, true, true, null, null)
         { error, result ->
+            loadingMore = false
             if (error == null) {
                 adRate = result!!.getDouble("admobRate")
                 applyResponse(result)
@@ -136,7 +140,7 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
 
     override fun onStart() {
         super.onStart()
-        // Restarts the slide that onPause stopped, but only once banners exist.
+        // Restarts the slide that onStop stopped, but only once banners exist.
         if (bannersLoaded) {
             startAutoSlide()
         }
@@ -146,7 +150,8 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
         autoSlideRunning = true
         thread = Thread {
             var bannerPos = 0
-            while (autoSlideRunning) {
+            // A thread left over from an earlier start ends once a newer one has taken its place.
+            while (autoSlideRunning && thread === Thread.currentThread()) {
                 try {
                     Thread.sleep(2500)
                     // With no banners the loop only sleeps, which avoids an out-of-range index.
@@ -173,8 +178,8 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
         autoSlideRunning = false
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         stopAutoSlide()
     }
 
@@ -187,13 +192,18 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
     override fun onScrollStateChanged(absListView: AbsListView?, scrollState: Int) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && reachedEnd && !loadingMore) {
             ++pageIndex
+            loadingMore = true
             // The offset moves in steps of the page size 5: page 1 starts at 5 and page 2 at 10.
             contentsApi2.fetchContents(pageIndex * 5, 5, false, false, null, null)
             { error, result ->
+                loadingMore = false
                 if (error == null) {
                     val jsonArray = result!!.getJSONArray("data")
                     appendContents(jsonArray)
                     refreshContentList()
+                } else {
+                    // The same page is asked for again on the next scroll to the end.
+                    --pageIndex
                 }
             }
         }

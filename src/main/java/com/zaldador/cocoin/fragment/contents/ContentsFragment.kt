@@ -53,6 +53,8 @@ class ContentsFragment : Fragment(), AbsListView.OnScrollListener {
         pendingItems = ArrayList()
         contentsList = ArrayList()
         adList = ArrayList()
+        // A view built again lists from the first page.
+        pageIndex = 0
         contentListAdapter = ContentListAdapter(activity!!, contentsList, "", false)
 
         val view = inflater.inflate(R.layout.fragment_content_all, container, false)
@@ -67,7 +69,9 @@ class ContentsFragment : Fragment(), AbsListView.OnScrollListener {
         listView.setOnScrollListener(this)
 
         // Initial request: offset 0, 5 entries, plus admobRate and the ad list.
+        isLoading = true
         contentsApi.fetchContents(0, 5, true, true, null, "002001") { error: VolleyError?, json: JSONObject? ->
+            isLoading = false
             if (error == null) {
                 // Set before loadAds so the first page's ad slot uses this rate.
                 admobRate = json!!.getDouble("admobRate")
@@ -92,11 +96,16 @@ class ContentsFragment : Fragment(), AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && isLastItemVisible && !isLoading) {
             pageIndex += 1
+            isLoading = true
             // Each scroll to the end at rest moves 5 entries on: page 1 starts at 5, page 3 at 15.
             contentsApi.fetchContents(pageIndex * 5, 5, false, false, null, "002001") { error: VolleyError?, json: JSONObject? ->
+                isLoading = false
                 if (error == null) {
                     loadContents(json!!.getJSONArray("data"))
                     notifyAdapterChanged()
+                } else {
+                    // The same page is asked for again on the next scroll to the end.
+                    pageIndex -= 1
                 }
             }
         }

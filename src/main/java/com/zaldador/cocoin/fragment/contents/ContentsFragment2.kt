@@ -60,6 +60,8 @@ class ContentsFragment2: Fragment(), AbsListView.OnScrollListener {
         bannerList = ArrayList()
         contentsList = ArrayList()
         adList = ArrayList()
+        // A view built again lists from the first page.
+        page = 0
         contentListAdapter = ContentListAdapter(activity!!, contentsList, "", false)
 
         val view = inflater.inflate(R.layout.fragment_content_all, container, false) as View
@@ -73,7 +75,9 @@ class ContentsFragment2: Fragment(), AbsListView.OnScrollListener {
         listView.adapter = contentListAdapter
         listView.setOnScrollListener(this)
 
+        loading = true
         contentsApi2.fetchContents(0, 5, true, true, null, "002004") {volleyError: VolleyError?, jsonObject: JSONObject? ->
+            loading = false
             if (volleyError == null) {
                 // adRate must be set before loadAds, because appendContents reads it when filling
                 // unpaired rows.
@@ -99,11 +103,16 @@ class ContentsFragment2: Fragment(), AbsListView.OnScrollListener {
             // The offset is page * 5, so page 1 asks for items 5 to 9 and page 2 for items 10 to
             // 14.
             page += 1
+            loading = true
             contentsApi2.fetchContents(page * 5, 5, false, false, null, "002004") {volleyError: VolleyError?, jsonObject: JSONObject? ->
+                loading = false
                 if (volleyError == null) {
                     val contents = jsonObject!!.getJSONArray("data")
                     appendContents(contents)
                     notifyContentsChanged()
+                } else {
+                    // The same page is asked for again on the next scroll to the end.
+                    page -= 1
                 }
             }
         }

@@ -55,6 +55,8 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
         itemList = ArrayList()
         contentsList = ArrayList()
         adList = ArrayList()
+        // A view built again lists from the first page.
+        pageNumber = 0
 
         contentListAdapter = ContentListAdapter(activity!!, contentsList, "", false)
 
@@ -68,7 +70,9 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
         listView.adapter = contentListAdapter
         listView.setOnScrollListener(this)
 
+        loading = true
         contentsApi2.fetchContents(0, 5, true, true, null, "002002") { error, response ->
+            loading = false
             error?.let {
             } ?: run {
                 // The rate must be set before loadAds runs, because loadContents uses it for the
@@ -93,10 +97,14 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
         // A request goes out only when scrolling stops with the end in view.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && atListEnd && !loading) {
             pageNumber += 1
+            loading = true
             // Page n starts at item n * 5. The first page, from offset 0, was fetched in
             // onCreateView.
             contentsApi2.fetchContents(pageNumber * 5, 5, false, false, null, "002002") { error, response ->
+                loading = false
                 error?.let {
+                    // The same page is asked for again on the next scroll to the end.
+                    pageNumber -= 1
                 } ?: run {
                     val dataArray = response!!.getJSONArray("data")
                     loadContents(dataArray)

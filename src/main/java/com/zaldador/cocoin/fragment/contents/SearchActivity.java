@@ -120,6 +120,8 @@ public class SearchActivity extends Activity {
                     }
                 } else {
                     results.clear();
+                    // No adapter is set before the first search.
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     searchInput.setText("");
                     noMatchingView.setVisibility(View.VISIBLE);
                 }

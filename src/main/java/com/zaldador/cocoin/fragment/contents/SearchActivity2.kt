@@ -114,6 +114,7 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
                     // Empty input clears the list and shows the no-match view instead of
                     // searching.
                     contentsList.clear()
+                    contentListAdapter.notifyDataSetChanged()
                     binding.searchEdit.setText("")
                     binding.noMatchingLayout.visibility = View.VISIBLE
                     return@OnEditorActionListener true
@@ -138,6 +139,9 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
                     val jsonArray = response!!.getJSONArray("data")
                     parseContents(jsonArray)
                     notifyAdapterChanged()
+                } else {
+                    // The same page is asked for again on the next scroll to the end.
+                    page--
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import com.zaldador.cocoin.api.ContentsApi;
 import com.zaldador.cocoin.api.ServerTest;
 import com.zaldador.cocoin.common.AnalyticsApplication;
 import com.zaldador.cocoin.fragment.contents.SearchActivity2;
+import com.zaldador.cocoin.model.AdData;
 import com.zaldador.cocoin.view.MainView;
 import com.zaldador.cocoin.view.WebViewer;
 
@@ -27,6 +29,9 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 
@@ -43,6 +48,40 @@ public class ContentFragmentTest extends ServerTest {
         });
         await(() -> hit[0] >= 0);
         return hit[0];
+    }
+
+    /** The ids of all contents, in the order the server lists them. */
+    private static List<String> served() {
+        List<String> ids = new ArrayList<>();
+        new ContentsApi().fetchContents(0, 50, false, false, null, null, (error, json) -> {
+            JSONArray rows = json.optJSONArray("data");
+            for (int i = 0; i < rows.length(); i++) ids.add(rows.optJSONObject(i).optString("id"));
+            return Unit.INSTANCE;
+        });
+        await(() -> !ids.isEmpty());
+        return ids;
+    }
+
+    /** The ids of the contents a list shows, row by row (ads left out). */
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (!(list.getItemAtPosition(i) instanceof AdData)) continue;
+            AdData row = (AdData) list.getItemAtPosition(i);
+            ids.add(row.getHeadline());
+            if (!"AD".equals(row.getStarRating())) ids.add(row.getPrice());
+        }
+        return ids;
+    }
+
+    /** Signs in, opens the main screen and its Contents tab. */
+    private static Fragment contentsTab(String uid) throws Exception {
+        signIn(uid);
+        MainView screen = Robolectric.buildActivity(MainView.class).setup().visible().get();
+        ViewPager main = screen.findViewById(R.id.pager);
+        TabLayout tabs = (TabLayout) ((ViewGroup) main.getParent()).getChildAt(1);
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + main.getId() + ":1");
     }
 
     private static ListView list(Fragment contents, int page) {
@@ -65,6 +104,52 @@ public class ContentFragmentTest extends ServerTest {
     public void dropAds() {
         // later tests in this JVM start with no native ads loaded, as on a fresh start
         AnalyticsApplication.nativeAdsSecondary.clear();
+    }
+
+    @Test
+    public void aSecondStopAtTheEndWhileAPageIsOnItsWaySendsNoSecondRequest() throws Exception {
+        ListView all = list(contentsTab("j22-contents1"), 0);
+        await(() -> all.getCount() == 5);
+        dragToEnd(all);
+        // the same drag again, before the looper has handed the list the page asked for
+        int x = all.getWidth() / 2, y = all.getHeight() - 5;
+        all.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int t = 1; t <= 10; t++)
+            all.dispatchTouchEvent(MotionEvent.obtain(0, t * 50, MotionEvent.ACTION_MOVE, x, y - t * 20, 0));
+        all.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x, y - 200, 0));
+        await(() -> all.getCount() >= 8);
+        settle();
+        assertEquals(8, all.getCount());
+        for (int count : new int[] {11, 12}) {
+            dragToEnd(all);
+            await(() -> all.getCount() == count);
+        }
+        assertEquals(served(), ids(all));
+    }
+
+    @Test
+    public void aPageThatFailedOrThatARebuiltListLacksComesOnTheNextScroll() throws Exception {
+        Fragment contents = contentsTab("j22-contents2");
+        ListView all = list(contents, 0);
+        await(() -> all.getCount() == 5);
+        List<String> served = served();
+        server.fail(0);
+        dragToEnd(all);
+        settle();
+        server.fail(-1);
+        dragToEnd(all);
+        await(() -> all.getCount() == 8);
+        assertEquals(served.subList(0, 10), ids(all));
+
+        // a tab at a time to the third category and back: "all" is listed again from its first page
+        ViewGroup categories = (ViewGroup) ((ViewGroup) contents.getView().findViewById(R.id.tabLayout)).getChildAt(0);
+        for (int tab : new int[] {1, 2, 1})
+            categories.getChildAt(tab).performClick();
+        ListView again = list(contents, 0);
+        await(() -> again.getCount() == 5);
+        dragToEnd(again);
+        await(() -> again.getCount() == 8);
+        assertEquals(served.subList(0, 10), ids(again));
     }
 
     @Test
