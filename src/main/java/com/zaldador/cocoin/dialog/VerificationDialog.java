@@ -40,7 +40,8 @@ public class VerificationDialog extends Dialog {
     private StoreApi api;
 
     // TIMER
-    private int remainingSeconds = 3 * 60;
+    private volatile int remainingSeconds = 3 * 60;
+    private volatile boolean stopped;
     private TimerHandler timerHandler;
     /**
      * The handler holds the dialog only weakly, so queued ticks do not keep it alive. Each message
@@ -189,12 +190,12 @@ public class VerificationDialog extends Dialog {
 
         // Timer Observer
         this.timerHandler = new TimerHandler(this);
-        // A background thread sends one tick per second. The ticks are handled on the looper of
-        // the thread that built the handler.
+        // A background thread sends one tick per second until the time is up or the dialog is
+        // dismissed. The ticks are handled on the looper of the thread that built the handler.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!stopped && remainingSeconds >= 0) {
                     try {
                         Message msg = timerHandler.obtainMessage();
                         timerHandler.sendMessage(msg);
@@ -226,6 +227,13 @@ public class VerificationDialog extends Dialog {
 
         reissue.setOnClickListener(clickListener);
         certify.setOnClickListener(clickListener);
+    }
+
+    @Override
+    protected void onStop() {
+        // runs when the dialog is dismissed, and ends the ticks
+        stopped = true;
+        super.onStop();
     }
 
 }

@@ -60,10 +60,8 @@ public class IdentityActivity extends AppCompatActivity {
                         Toast.makeText(IdentityActivity.this, getString(R.string.email_fail), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The dialog is built once, with the values from the first valid click. Later
-                // edits do not change the email or phone it holds.
-                if(waitDialog==null)
-                    waitDialog = new VerificationDialog(IdentityActivity.this, emailEdit.getText().toString(), phoneEdit.getText().toString());
+                // Each valid click builds the dialog with the email and phone it sends.
+                waitDialog = new VerificationDialog(IdentityActivity.this, emailEdit.getText().toString(), phoneEdit.getText().toString());
 
                 verifier.verifyCertification(phoneEdit.getText().toString(), new StoreListener() {
                     @Override

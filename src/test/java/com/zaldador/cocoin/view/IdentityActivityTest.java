@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 public class IdentityActivityTest extends ServerTest {
 
     @Test
@@ -40,5 +42,34 @@ public class IdentityActivityTest extends ServerTest {
         assertTrue(screen.isFinishing());
         assertEquals(0, shadowOf(screen).getResultCode());
         assertTrue(screen.getSharedPreferences("User", 0).getBoolean("certificate", false));
+    }
+
+    /** Threads that tick a VerificationDialog's countdown. */
+    private static long tickers() {
+        return Thread.getAllStackTraces().values().stream().filter(trace -> Arrays.stream(trace)
+                .anyMatch(f -> f.getClassName().startsWith(VerificationDialog.class.getName()))).count();
+    }
+
+    @Test
+    public void theCodeDialogTakesTheCorrectedNumberAndStopsTickingWhenClosed() throws Exception {
+        signIn("j25-identity");
+        IdentityActivity screen = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.emailEdit)).setText("old@example.com");
+        ((TextView) screen.findViewById(R.id.phoneEdit)).setText("55501070251234567");
+        screen.findViewById(R.id.verification).performClick();
+        await(() -> screen.getString(R.string.Verification_Fail).equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) screen.findViewById(R.id.emailEdit)).setText("bo@example.com");
+        ((TextView) screen.findViewById(R.id.phoneEdit)).setText("5550107025");
+        screen.findViewById(R.id.verification).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog code = ShadowDialog.getLatestDialog();
+        long ticking = tickers();
+        ((TextView) code.findViewById(R.id.number)).setText(server.lastCode("5550107025"));
+        code.findViewById(R.id.certify).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof OkDialog);
+        assertEquals("5550107025", screen.getSharedPreferences("User", 0).getString("phoneNumber", null));
+        assertEquals("bo@example.com", screen.getSharedPreferences("User", 0).getString("email", null));
+        // the closed dialog's countdown ends
+        await(() -> tickers() == ticking - 1);
     }
 }

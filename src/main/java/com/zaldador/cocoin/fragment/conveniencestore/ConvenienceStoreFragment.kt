@@ -35,7 +35,9 @@ class ConvenienceStoreFragment: Fragment() {
 
         listView.divider = null
 
-        // Each store name is added alone, followed by four entries for that store.
+        // Each store name is added alone, followed by four entries for that store. A view made
+        // again for the kept fragment starts from an empty list.
+        items.clear()
         items.add(CoinDirectColorItem("OXXO"))
         items.add(CoinDirectColorItem("123", "OXXO", "$10.00 (USD)", "2,100"))
         items.add(CoinDirectColorItem("123", "OXXO", "$10.00 (USD)", "2,100"))

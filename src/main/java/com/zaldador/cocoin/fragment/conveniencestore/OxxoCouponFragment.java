@@ -49,6 +49,8 @@ public class OxxoCouponFragment extends Fragment {
         ListView listView = (ListView) layout.findViewById(R.id.couponList);
         listView.addFooterView(footer);
         listView.setDivider(null);
+        // a view made again for the kept fragment starts from an empty list
+        coupons.clear();
         coupons.add(new CoinDirectColorItem("123", "OXXO", "$10.00 (USD)", "2,100"));
         coupons.add(new CoinDirectColorItem("123", "OXXO", "$10.00 (USD)", "2,100"));
         coupons.add(new CoinDirectColorItem("123", "OXXO", "$10.00 (USD)", "2,100"));

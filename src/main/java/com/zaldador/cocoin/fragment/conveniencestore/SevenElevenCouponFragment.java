@@ -48,6 +48,8 @@ public class SevenElevenCouponFragment extends Fragment {
         ListView listView = (ListView) layout.findViewById(R.id.couponList);
         listView.addFooterView(footer);
         listView.setDivider(null);
+        // a view made again for the kept fragment starts from an empty list
+        coupons.clear();
         coupons.add(new CoinDirectColorItem("123", "7_ELEVEN", "$10.00 (USD)", "2,100"));
         coupons.add(new CoinDirectColorItem("123", "7_ELEVEN", "$10.00 (USD)", "2,100"));
         coupons.add(new CoinDirectColorItem("123", "7_ELEVEN", "$10.00 (USD)", "2,100"));

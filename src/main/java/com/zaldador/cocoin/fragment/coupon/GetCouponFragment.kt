@@ -31,8 +31,9 @@ class GetCouponFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The list is cleared before reloading on every resume, so returning from the detail
-        // screen does not duplicate rows.
+        // screen does not duplicate rows; the list is told at once.
         couponItems.clear()
+        adapter.notifyDataSetChanged()
         loadCouponList()
         // inflater is set in onCreateView, which the fragment lifecycle runs before onResume.
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.inflater.context)

@@ -80,7 +80,8 @@ public class MyCouponFragment: Fragment() {
                                 }
 
                                 override fun onError(errorMessage: String) {
-
+                                    // the page was not loaded: the next scroll asks for it again
+                                    pageNumber--
                                 }
 
                                 override fun onLoadedPage(storeList: ArrayList<CouponItem>,hasMore: Boolean) {
@@ -179,6 +180,7 @@ public class MyCouponFragment: Fragment() {
         super.onResume()
         // Clearing first keeps a resume from appending a second copy of the rows; paging starts over.
         myCoupons.clear()
+        adapter.notifyDataSetChanged()
         pageNumber = 0
         autoLoad = true
         loadMyCoupons()

@@ -97,7 +97,8 @@ public class GooglePlay extends Activity {
 
                         @Override
                         public void onError(String reason) {
-
+                            // the page was not loaded: the next scroll asks for it again
+                            page--;
                         }
                     });
                 }

@@ -99,7 +99,8 @@ public class Telecom extends Activity {
 
                         @Override
                         public void onError(String reason) {
-
+                            // the page was not loaded: the next scroll asks for it again
+                            page--;
                         }
                     });
                 }

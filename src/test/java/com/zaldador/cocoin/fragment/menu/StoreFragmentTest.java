@@ -10,17 +10,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.AccountApi;
 import com.zaldador.cocoin.api.CertificationApi;
 import com.zaldador.cocoin.api.CoinService;
 import com.zaldador.cocoin.api.ServerTest;
+import com.zaldador.cocoin.common.ImageLoaderHelper;
 import com.zaldador.cocoin.dialog.CoinPurchaseDialog;
 import com.zaldador.cocoin.dialog.NotEnoughCoinDialog;
 import com.zaldador.cocoin.dialog.OkDialog;
@@ -32,10 +37,13 @@ import com.zaldador.cocoin.view.home.CoinDirectActivity;
 import com.zaldador.cocoin.view.store.Cafe;
 import com.zaldador.cocoin.view.store.ConvenienceStore;
 import com.zaldador.cocoin.view.store.GiftCard;
+import com.zaldador.cocoin.view.store.GooglePlay;
+import com.zaldador.cocoin.view.store.Telecom;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -262,5 +270,57 @@ public class StoreFragmentTest extends ServerTest {
         GiftCard gift = Robolectric.buildActivity(GiftCard.class).setup().get();
         gift.findViewById(R.id.back).performClick();
         assertTrue(gift.isFinishing());
+    }
+
+    /** Drags a list that fits on the screen by its first row, as a user asking for more does. */
+    private static void dragByFirstRow(ListView list) {
+        int x = list.getWidth() / 2, y = list.getChildAt(0).getHeight() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int t = 1; t <= 10; t++)
+            list.dispatchTouchEvent(MotionEvent.obtain(0, t * 50, MotionEvent.ACTION_MOVE, x, y - t * 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    @Test
+    public void convenienceStoreTabsListTheirCouponsOnceWhenShownAgain() {
+        ConvenienceStore store = Robolectric.buildActivity(ConvenienceStore.class).setup().visible().get();
+        ViewPager pager = store.findViewById(R.id.pager);
+        FragmentManager fragments = store.getSupportFragmentManager();
+        // headers and coupons, and the footer
+        int[] rows = {11, 5, 5};
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment tab = fragments.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+            // as the pager does with a page scrolled away from and back to
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+            assertEquals(rows[page], ((ListView) tab.getView().findViewById(R.id.couponList)).getCount());
+        }
+    }
+
+    @Test
+    public void aNextStorePageThatFailedIsAskedForAgain() throws Exception {
+        signIn("j25-pages");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        RequestQueue queue = ImageLoaderHelper.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        RequestQueue.RequestFinishedListener<Object> finished = request -> {
+            if (request.getUrl().contains("&offset=")) asked.add(request.getUrl().replaceAll(".*&", ""));
+        };
+        queue.addRequestFinishedListener(finished);
+        for (Class<? extends Activity> screen : List.of(GooglePlay.class, Telecom.class)) {
+            ListView rows = Robolectric.buildActivity(screen).setup().visible().get().findViewById(R.id.listview);
+            await(() -> rows.getCount() > 1);
+            server.fail(400);
+            asked.clear();
+            dragByFirstRow(rows);
+            await(() -> asked.contains("offset=15"));
+            server.fail(-1);
+            asked.clear();
+            dragByFirstRow(rows);
+            await(() -> !asked.isEmpty());
+            assertEquals("offset=15", asked.get(0));
+        }
+        queue.removeRequestFinishedListener(finished);
     }
 }

@@ -128,4 +128,38 @@ public class CouponActivityTest extends ServerTest {
             assertEquals(all, pagedTitles(mine, 15, 18));
         }
     }
+
+    @Test
+    public void comingBackEmptiesBothCouponListsUntilTheReloadAnswers() throws Exception {
+        signIn("j25-coupons");
+        server.giveCoupon("j25-coupons", false, "Bought 1");
+        ActivityController<CouponActivity> box = open("getAcoupon");
+        ListView offers = box.get().findViewById(R.id.getacoupon_listview), mine = box.get().findViewById(R.id.couponList);
+        await(() -> offers.getCount() == 3 && mine.getCount() == 2);
+        // the reload fails, so the emptied lists are laid out (a pass that does not measure again)
+        server.fail(500);
+        box.pause().resume();
+        settle();
+        for (ListView list : List.of(offers, mine)) {
+            list.layout(0, 0, 480, 800);
+            assertEquals(1, list.getCount());
+        }
+    }
+
+    @Test
+    public void aPageOfMyCouponsThatFailedIsAskedForAgain() throws Exception {
+        signIn("j25-coupons2");
+        for (int i = 1; i <= 16; i++) server.giveCoupon("j25-coupons2", false, "Bought " + i);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("where", "myCoupon");
+        ListView mine = Robolectric.buildActivity(CouponActivity.class, open).setup().visible().get().findViewById(R.id.couponList);
+        await(() -> mine.getAdapter().getCount() == 16);
+        server.fail(400);
+        dragToEnd(mine);
+        settle();
+        server.fail(-1);
+        dragToEnd(mine);
+        // the oldest purchase, on the second page
+        await(() -> mine.getAdapter().getCount() == 17);
+        assertEquals("Bought 1", ((CouponItem) mine.getItemAtPosition(15)).getTitle());
+    }
 }
