@@ -53,6 +53,7 @@ public class StoreApi {
                     JSONArray array = response.getJSONArray("data");
                     if (array.length() == 0) {
                         listener.onError("error");
+                        return;
                     }
 
                     for (int i = 0; i < array.length(); i++) {
@@ -84,14 +85,16 @@ public class StoreApi {
             @Override
             public void handleError(VolleyError error) {
                 try {
-                    // Only a 400 response with a body reaches the listener, with the server's
-                    // "message" text. Other failures end here without a callback. The same rule
-                    // holds in the later handlers that test for 400.
+                    // A 400 response with a body reaches the listener with the server's
+                    // "message" text; any other failure, with or without a response, with
+                    // "error". The same rule holds in the later handlers that test for 400.
                     if (error.networkResponse != null && error.networkResponse.statusCode == 400) {
                         // new String(byte[]) uses the platform charset, which is UTF-8 on Android.
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -139,6 +142,8 @@ public class StoreApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -168,6 +173,7 @@ public class StoreApi {
                     JSONArray array = response.getJSONArray("data");
                     if (array.length() == 0) {
                         listener.onError("error");
+                        return;
                     }
 
                     for (int i = 0; i < array.length(); i++) {
@@ -198,6 +204,8 @@ public class StoreApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -247,6 +255,8 @@ public class StoreApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -268,6 +278,7 @@ public class StoreApi {
                     JSONArray array = response.getJSONArray("payPal");
                     if (array.length() == 0) {
                         listener.onError("error");
+                        return;
                     }
 
                     for (int i = 0; i < array.length(); i++) {
@@ -281,7 +292,7 @@ public class StoreApi {
                         caDataArray.add(new CashoutItem(id, "PayPal", imageKey, "PayPal", title, price));
                     }
                     // This runs inside the try, so a parse failure yields only onError. The other
-                    // list loaders still call onListLoaded afterwards.
+                    // list loaders still call onListLoaded after a parse failure.
                     listener.onListLoaded(caDataArray);
                 } catch (Exception e) {
                     listener.onError("error");
@@ -295,6 +306,8 @@ public class StoreApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -342,6 +355,8 @@ public class StoreApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -369,13 +384,14 @@ public class StoreApi {
             public void handleError(VolleyError error) {
                 // Unlike the other handlers, this one forwards the server message for every
                 // status. Without a networkResponse the read throws, the trace is printed and the
-                // listener is not called.
+                // listener gets "error".
                 try {
                     String json = new String(error.networkResponse.data);
                     String message = JsonHelper.getJsonString(json, "message");
                     listener.onError(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError("error");
                 }
             }
         });
@@ -412,6 +428,8 @@ public class StoreApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -450,6 +468,8 @@ public class StoreApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -486,6 +506,8 @@ public class StoreApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
