@@ -93,13 +93,17 @@ public class CoinService{
             public void handleError(VolleyError error) {
                 try {
                     // Only a 400 forwards the server's "message". Other statuses, and failures
-                    // without a response, leave the callback uncalled.
+                    // without a response, report "error".
                     if (error.networkResponse != null && error.networkResponse.statusCode == 400)
                     {
                         String message = JsonHelper.getJsonString(new String(error.networkResponse.data),
                                 "message");
 
                         callback.onError(message);
+                    }
+                    else
+                    {
+                        callback.onError("error");
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -173,8 +177,8 @@ public class CoinService{
             @Override
             public void handleError(VolleyError error) {
                 try {
-                    // A 400 and a 404 both forward the server's "message". Other failures call
-                    // nothing. An exception while reading the body goes to Crashlytics, not to the
+                    // A 400 and a 404 both forward the server's "message". Other failures report
+                    // "error". An exception while reading the body goes to Crashlytics, not to the
                     // callback.
                     if (error.networkResponse != null && error.networkResponse.statusCode == 400)
                     {
@@ -188,6 +192,10 @@ public class CoinService{
                                 "message");
 
                         callback.onError(message);
+                    }
+                    else
+                    {
+                        callback.onError("error");
                     }
                 } catch (Exception e) {
                     Crashlytics.logException(e);
@@ -232,7 +240,9 @@ public class CoinService{
 
                     callback.onError(message);
                 } catch (Exception e){
+                    // No response at all, as on a timeout or with no connection
                     e.printStackTrace();
+                    callback.onError("error");
                 }
             }
         }) {
@@ -299,6 +309,11 @@ public class CoinService{
                                 "message");
                         callback.onError(message);
                     }
+                    else if (error.networkResponse == null)
+                    {
+                        // No response at all, as on a timeout or with no connection
+                        callback.onError("error");
+                    }
                     else
                     {
                         assert error.networkResponse != null;
@@ -307,6 +322,10 @@ public class CoinService{
                             String message = JsonHelper.getJsonString(new String(error.networkResponse.data),
                                     "message");
                             callback.onError(message);
+                        }
+                        else
+                        {
+                            callback.onError("error");
                         }
                     }
                 } catch (Exception e){
