@@ -60,6 +60,8 @@ public class AccountApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -67,8 +69,8 @@ public class AccountApi {
             }
         }) {
             // Success is signalled only here, because the response listener is empty. Volley calls
-            // this on its network thread, so onInfoSaved runs off the main thread. Any status
-            // other than 200 or 208 gives no callback.
+            // this on its network thread, so onInfoSaved runs off the main thread. Any other
+            // success status gives no callback.
             @Override
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 // 200: saved, 208: already reported
@@ -167,6 +169,8 @@ public class AccountApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
