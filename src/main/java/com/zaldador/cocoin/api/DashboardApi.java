@@ -69,11 +69,15 @@ public class DashboardApi
         try
         {
           // Only a 400 response reaches onError with the server's message. Other failures,
-          // including 401, give the callback nothing.
+          // including 401, report "error".
           if(error.networkResponse != null && error.networkResponse.statusCode == 400)
           {
             String message = JsonHelper.getJsonString(new String(error.networkResponse.data), "message");
             callback.onError(message);
+          }
+          else
+          {
+            callback.onError("error");
           }
         } catch(Exception e)
         {
