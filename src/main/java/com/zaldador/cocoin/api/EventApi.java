@@ -52,6 +52,7 @@ public class EventApi {
 
                     if (rows.length() == 0) {
                         callback.onError("error");
+                        return;
                     }
 
                     for (int i = 0; i < rows.length(); i++) {
@@ -80,14 +81,17 @@ public class EventApi {
             public void handleError(VolleyError error) {
                 try {
                     if (error.networkResponse != null) {
-                        // Only an HTTP 400 with a body reaches the callback, using that body's
-                        // "message". Timeouts, other status codes or an unreadable body produce no
-                        // callback at all.
+                        // Only an HTTP 400 with a body reaches the callback with that body's
+                        // "message"; other status codes, and timeouts below, report "error".
                         if (error.networkResponse.statusCode == 400) {
                             String body = new String(error.networkResponse.data);
                             String message = JsonHelper.getJsonString(body, "message");
                             callback.onError(message);
+                        } else {
+                            callback.onError("error");
                         }
+                    } else {
+                        callback.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -123,8 +127,11 @@ public class EventApi {
 
                     JSONArray rows = response.getJSONArray("eventReply");
 
-                    if (rows.length() == 0) {
+                    // A page past the last reply only ends the paging; an event with no replies
+                    // still loads.
+                    if (rows.length() == 0 && page > 0) {
                         callback.onError("error");
+                        return;
                     }
 
                     for (int i = 0; i < rows.length(); i++) {
@@ -150,7 +157,11 @@ public class EventApi {
                             String body = new String(error.networkResponse.data);
                             String message = JsonHelper.getJsonString(body, "message");
                             callback.onError(message);
+                        } else {
+                            callback.onError("error");
                         }
+                    } else {
+                        callback.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -193,7 +204,11 @@ public class EventApi {
                             String body = new String(error.networkResponse.data);
                             String message = JsonHelper.getJsonString(body, "message");
                             callback.onError(message);
+                        } else {
+                            callback.onError("error");
                         }
+                    } else {
+                        callback.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
