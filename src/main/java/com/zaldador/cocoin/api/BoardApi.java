@@ -52,6 +52,7 @@ public class BoardApi {
                     JSONArray array = response.getJSONArray("data");
                     if (array.length() == 0) {
                         listener.onError("error");
+                        return;
                     }
 
                     for (int i = 0; i < array.length(); i++) {
@@ -60,11 +61,12 @@ public class BoardApi {
                         String contents = array.getJSONObject(i).getString("contents");
                         dataArray.add(new Token(id, title));
                         // The same id string is parsed to an int here, so a non-numeric id throws
-                        // and ends the loop at that entry.
+                        // and ends the page with onError alone.
                         contentsArray.add(new RewardItem(Integer.parseInt(id), contents));
                     }
                 } catch (Exception e) {
                     listener.onError("error");
+                    return;
                 }
                 listener.onLoaded(dataArray, contentsArray);
             }
@@ -72,12 +74,14 @@ public class BoardApi {
             @Override
             public void handleError(VolleyError error) {
                 try {
-                    // Only a 400 with a body reaches the listener, carrying the server's
-                    // "message". Timeouts and other statuses produce no callback.
+                    // Only a 400 with a body carries the server's "message" to the listener.
+                    // Timeouts and other statuses report "error".
                     if (error.networkResponse != null && error.networkResponse.statusCode == 400) {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -99,6 +103,7 @@ public class BoardApi {
                     JSONArray array = response.getJSONArray("data");
                     if (array.length() == 0) {
                         listener.onError("error");
+                        return;
                     }
 
                     for (int i = 0; i < array.length(); i++) {
@@ -114,6 +119,7 @@ public class BoardApi {
                     }
                 } catch (Exception e) {
                     listener.onError("error");
+                    return;
                 }
                 listener.onLoaded(dataArray, contentsArray);
             }
@@ -125,6 +131,8 @@ public class BoardApi {
                         String json = new String(error.networkResponse.data);
                         String message = JsonHelper.getJsonString(json, "message");
                         listener.onError(message);
+                    } else {
+                        listener.onError("error");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
