@@ -107,6 +107,10 @@ public class ContentsService {
 
                         callback.onError(message);
                     }
+                    else
+                    {
+                        callback.onError("error");
+                    }
                 } catch (Exception e){
                     e.printStackTrace();
                 }
