@@ -137,13 +137,14 @@ public class DisplayApi {
             public void handleError(VolleyError error) {
                 try {
                     // Every error status is forwarded here, not just 400. When there is no network
-                    // response, the lookup throws, the exception is caught and logged, and no
-                    // callback fires.
+                    // response, the lookup throws, the exception is caught and logged, and the
+                    // callback gets "error".
                     String body = new String(error.networkResponse.data);
                     String message = JsonHelper.getJsonString(body, "message");
                     callback.onError(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("error");
                 }
             }
         });
