@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Client for the coupon and store endpoints. Except in requestGooglePlayId, error listeners
- * forward the server's "message" only for a 400, and other failures produce no callback.
+ * forward the server's "message" only for a 400, and other failures report "error".
  */
 public class CouponService {
     private static String baseUrl = FacebookSdk.getApplicationContext().getString(R.string.api_default_url);
@@ -108,6 +108,10 @@ public class CouponService {
 
                         callback.onError(message);
                     }
+                    else
+                    {
+                        callback.onError("error");
+                    }
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -183,6 +187,10 @@ public class CouponService {
 
                         callback.onError(message);
                     }
+                    else
+                    {
+                        callback.onError("error");
+                    }
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -245,6 +253,10 @@ public class CouponService {
 
                         callback.onError(message);
                     }
+                    else
+                    {
+                        callback.onError("error");
+                    }
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -301,6 +313,10 @@ public class CouponService {
                                 "message");
 
                         callback.onError(message);
+                    }
+                    else
+                    {
+                        callback.onError("error");
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -361,6 +377,10 @@ public class CouponService {
 
                         callback.onError(message);
                     }
+                    else
+                    {
+                        callback.onError("error");
+                    }
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -390,6 +410,10 @@ public class CouponService {
                                 "message");
 
                         callback.onError(message);
+                    }
+                    else
+                    {
+                        callback.onError("error");
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -429,6 +453,10 @@ public class CouponService {
                                 "message");
 
                         callback.onError(message);
+                    }
+                    else
+                    {
+                        callback.onError("error");
                     }
                 } catch (Exception e){
                     e.printStackTrace();
