@@ -40,7 +40,8 @@ public class AdApi
     {
         String url = apiBaseUrl+"?adType="+adType;
 
-        // The listener is never called if the request fails or the response cannot be parsed.
+        // The listener is never called if the response cannot be parsed; a failed request gets
+        // onError.
         AuthJsonRequest request = new AuthJsonRequest(0, url, new Response.Listener<JSONObject>()
         {
 
@@ -93,12 +94,12 @@ public class AdApi
             }
         }, new AuthErrorListener()
         {
-            // Failures end here without calling the listener. A 401 has already signed the user
-            // out in AuthErrorListener.
+            // Failures end here with onError. A 401 has already signed the user out in
+            // AuthErrorListener.
             @Override
             public void handleError(VolleyError error)
             {
-
+                listener.onError("error");
             }
         });
 
@@ -151,7 +152,7 @@ public class AdApi
             @Override
             public void handleError(VolleyError error)
             {
-
+                listener.onError("error");
             }
         });
 
