@@ -25,6 +25,19 @@ public class CoinServiceTest extends ServerTest {
     };
 
     @Test
+    public void failedActivityPostsReachTheCallback() throws Exception {
+        signIn("j23-coin1");
+        server.fail(0);
+        new CoinService().postActivity("cpi", "1", "1", false, action);
+        new CoinService().postUnlockActivity("contents", "101", "0", true, action);
+        await(() -> heard.size() == 2);
+        server.fail(500);
+        new CoinService().postUnlockActivity("contents", "101", "0", true, action);
+        await(() -> heard.size() == 3);
+        assertEquals(List.of("error", "error", "error"), heard);
+    }
+
+    @Test
     public void lockScreenLogsUnlockPaysAndACouponUnlocksOnce() throws Exception {
         signIn("coin1");
         ArrayList<ScheduleLog> logs = new ArrayList<>();
