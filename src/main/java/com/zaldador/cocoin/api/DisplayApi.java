@@ -72,7 +72,7 @@ public class DisplayApi {
                         @Override
                         public void onError(String msg) {
                             // On failure the caller always gets onResult(false) first and onError
-                            // with the server message second.
+                            // with the server message (or "error" with no response) second.
                             callback.onResult(false);
                             callback.onError(msg);
                         }
