@@ -13,6 +13,7 @@ import com.zaldador.cocoin.introactivity.IntroActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -41,7 +42,8 @@ public final class Phone {
     /** As launch(), with the user allowing or denying each permission asked. */
     public static Activity launch(boolean allow) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity current = Robolectric.buildActivity(IntroActivity.class, launcher).setup().get();
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(IntroActivity.class, launcher).setup();
+        Activity current = shown.get();
         ShadowActivity.PermissionsRequest answered = null;
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 30_000;
@@ -61,7 +63,10 @@ public final class Phone {
             } else if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> screen =
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(screen, next).setup().get();
+                // the screen left behind finishes, as on a phone, and hears no more sign-ins
+                if (current.isFinishing()) shown.pause().stop().destroy();
+                shown = Robolectric.buildActivity(screen, next).setup();
+                current = shown.get();
                 quietSince = System.currentTimeMillis();
             } else {
                 Thread.sleep(10);

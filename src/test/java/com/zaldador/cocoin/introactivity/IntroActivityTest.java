@@ -22,6 +22,7 @@ import com.zaldador.cocoin.fragment.menu.SettingFragment;
 import com.zaldador.cocoin.fragment.menu.StoreFragment;
 import com.zaldador.cocoin.view.MainView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +30,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class IntroActivityTest extends ServerTest {
+    /** The splashes a test opened, closed after it so that no later test's sign-in reaches them. */
+    private final List<ActivityController<IntroActivity>> splashes = new ArrayList<>();
+
+    @After
+    public void closeSplashes() {
+        splashes.forEach(splash -> splash.pause().stop().destroy());
+    }
 
     @Test
     public void newUserWhoAllowsThePermissionsLandsOnSignIn() throws Exception {
@@ -80,15 +91,17 @@ public class IntroActivityTest extends ServerTest {
     }
 
     /** A signed-in user opens the splash of the app installed at this version. */
-    private static ActivityController<IntroActivity> splashOfInstalledVersion(String version) throws Exception {
+    private ActivityController<IntroActivity> splashOfInstalledVersion(String version) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
         signIn("intro-" + version);
         app.getSharedPreferences("User", 0).edit().putBoolean("Login", true).commit();
-        return Robolectric.buildActivity(IntroActivity.class).setup();
+        ActivityController<IntroActivity> splash = Robolectric.buildActivity(IntroActivity.class).setup();
+        splashes.add(splash);
+        return splash;
     }
 
-    /** UpdateDialogs this splash showed (a splash of an earlier test may still hear sign-ins). */
+    /** UpdateDialogs this splash showed. */
     private static long updateDialogs(Activity splash) {
         return ShadowDialog.getShownDialogs().stream()
                 .filter(dialog -> dialog instanceof UpdateDialog

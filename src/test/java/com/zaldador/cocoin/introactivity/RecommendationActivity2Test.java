@@ -19,15 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Optional;
+import java.util.function.Supplier;
+
 public class RecommendationActivity2Test extends ServerTest {
 
     private static Dialog enter(RecommendationActivity2 screen, String id) {
-        Dialog before = ShadowDialog.getLatestDialog();
+        int before = ShadowDialog.getShownDialogs().size();
         ((TextView) screen.findViewById(R.id.id)).setText(id);
         screen.findViewById(R.id.complete).performClick();
-        // a referee dialog: another screen's dialog may show meanwhile
-        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof RefereeDialog);
-        return ShadowDialog.getLatestDialog();
+        // the next referee dialog: another screen's dialog may show meanwhile, before or after it
+        Supplier<Optional<Dialog>> referee = () -> ShadowDialog.getShownDialogs().stream().skip(before)
+                .filter(d -> d instanceof RefereeDialog).findFirst();
+        await(() -> referee.get().isPresent());
+        return referee.get().get();
     }
 
     private static String text(Dialog d, int view) {
