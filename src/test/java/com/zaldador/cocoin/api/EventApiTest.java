@@ -31,6 +31,9 @@ public class EventApiTest extends ServerTest {
         server.fail(500);
         new EventApi().fetchEventList(new ArrayList<>(), 0, event);
         await(() -> heard.size() >= 2);
-        assertEquals("error", heard.get(1));
+        server.fail(0);
+        new EventApi().fetchEventList(new ArrayList<>(), 0, event);
+        await(() -> heard.size() >= 3);
+        assertEquals(List.of("error", "error"), heard.subList(1, 3));
     }
 }
