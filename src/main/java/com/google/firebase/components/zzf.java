@@ -70,7 +70,7 @@ class zzf implements Publisher, Subscriber {
             zza.put(type, new ConcurrentHashMap<>());
         }
         // Subscribing the same handler again only replaces its executor.
-        zza.get(type).put((EventHandler<Object>) handler, (Executor) ex);
+        zza.get(type).put((EventHandler<Object>) handler, ex);
     }
 
     @Override

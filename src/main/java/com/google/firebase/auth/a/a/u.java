@@ -53,9 +53,8 @@ final class u<ResultT, CallbackT>
     protected final void a(com.google.android.gms.common.api.Api.AnyClient client, com.google.android.gms.tasks.TaskCompletionSource source) {
         av authClient = (av) client;
         this.c = source;
-        bi<ResultT, CallbackT> op = b;
-        op.e = authClient.e();
-        op.a();
+        b.e = authClient.e();
+        b.a();
 
     }
 }
