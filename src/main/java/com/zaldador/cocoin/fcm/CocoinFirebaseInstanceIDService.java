@@ -17,14 +17,14 @@ public class CocoinFirebaseInstanceIDService extends FirebaseInstanceIdService {
         SharedPreferences tokenPrefs = getSharedPreferences("fcm", MODE_PRIVATE);
         long tokenCreatedAt = tokenPrefs.getLong("tokenCreatedAt", 0);
 
-        // Both values are in seconds. timeDiff holds the creation time, not a difference.
-        long timeStamp = System.currentTimeMillis() / 1000;
-        long timeDiff = tokenCreatedAt / 1000;
+        // Both values are in seconds.
+        long nowSeconds = System.currentTimeMillis() / 1000;
+        long createdAtSeconds = tokenCreatedAt / 1000;
 
 
         // 30 * 24 * 60 * 60 = 2,592,000 seconds. A missing tokenCreatedAt reads as 0, which always
         // refreshes.
-        if (tokenCreatedAt == 0 || ((timeStamp - timeDiff) > 30 * 24 * 60 * 60)) {
+        if (tokenCreatedAt == 0 || ((nowSeconds - createdAtSeconds) > 30 * 24 * 60 * 60)) {
             // Get updated InstanceID token.
             String token = FirebaseInstanceId.getInstance().getToken();
             // Save the token and register it.
