@@ -91,9 +91,9 @@ class IntroActivity : AppCompatActivity(), FirebaseAuth.AuthStateListener {
         }
 
     @Subscribe
-    fun onVersionChecked(mPushEvent: PushEvent) {
+    fun onPushEvent(pushEvent: PushEvent) {
         // Push events stop here; only non-push events move on.
-        if (mPushEvent.isPush) return
+        if (pushEvent.isPush) return
         ensurePlayServices()
         val auth = FirebaseAuth.getInstance()
         val firebaseUser = auth.currentUser
@@ -145,8 +145,7 @@ class IntroActivity : AppCompatActivity(), FirebaseAuth.AuthStateListener {
 
         auth = FirebaseAuth.getInstance()
         SharedInstanceHolder.getInstance().register(this)
-        val myVolley = ImageLoaderHelper.getInstance(applicationContext)
-        requestQueue = myVolley.requestQueue
+        requestQueue = ImageLoaderHelper.getInstance(applicationContext).requestQueue
         this.startService(Intent(this, ScreenService::class.java))
     }
 
@@ -197,9 +196,9 @@ class IntroActivity : AppCompatActivity(), FirebaseAuth.AuthStateListener {
                             }
                         }, 0)
                         "c" -> {
-                            val intent1 = Intent(Intent.ACTION_VIEW)
-                            intent1.data = Uri.parse("market://details?id=$packageName")
-                            startActivity(intent1)
+                            val marketIntent = Intent(Intent.ACTION_VIEW)
+                            marketIntent.data = Uri.parse("market://details?id=$packageName")
+                            startActivity(marketIntent)
                         }
                         else -> {
                             ensurePlayServices()
