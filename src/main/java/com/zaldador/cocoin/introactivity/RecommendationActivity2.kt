@@ -22,7 +22,7 @@ class RecommendationActivity2 : AppCompatActivity() {
     private var attemptCount = 0
 
     lateinit var binding: ProgressScreenBinding
-    private val loginRequest = RecommendApi()
+    private val recommendApi = RecommendApi()
     /**
      * Exactly six ASCII letters or digits, anchored at both ends, so find() matches only the whole
      * text.
@@ -62,7 +62,7 @@ class RecommendationActivity2 : AppCompatActivity() {
                 setProgressVisibility(View.GONE)
                 binding.completeText.isClickable = true
             } else {
-                loginRequest.requestRecommendation(binding.idEdit.text.toString()) { error: VolleyError?, response: JSONObject? ->
+                recommendApi.requestRecommendation(binding.idEdit.text.toString()) { error: VolleyError?, response: JSONObject? ->
                     // Back, skip or a rotation may have ended this screen meanwhile: no dialog then
                     if (isFinishing || isDestroyed) return@requestRecommendation
                     if (error != null) {
