@@ -70,10 +70,8 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
      * repairable Play services, or a null info.
      */
     private fun getAdvertisingId(): String? {
-        var idInfo: AdvertisingIdClient.Info?
         try {
-            idInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
-            return idInfo!!.id
+            return AdvertisingIdClient.getAdvertisingIdInfo(this)!!.id
         } catch (e: IOException) {
             Crashlytics.logException(e)
         } catch (e: GooglePlayServicesNotAvailableException) {
@@ -96,8 +94,7 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
         sharedPreferences = getSharedPreferences("User", Context.MODE_PRIVATE)
         editor = sharedPreferences.edit()
 
-        val myVolley = ImageLoaderHelper.getInstance(applicationContext)
-        queue = myVolley.requestQueue
+        queue = ImageLoaderHelper.getInstance(applicationContext).requestQueue
 
         logger = AppEventsLogger.newLogger(this)
 
@@ -146,8 +143,7 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
                             }
                         })
             } else {
-                val okDialog = OkDialog(this@SignInActivity, "SignUp")
-                okDialog.show()
+                OkDialog(this@SignInActivity, "SignUp").show()
             }
         }
 
@@ -168,8 +164,7 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
                 val signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient)
                 startActivityForResult(signInIntent, RC_SIGN_IN)
             } else {
-                val okDialog2 = OkDialog(this@SignInActivity, "SignUp")
-                okDialog2.show()
+                OkDialog(this@SignInActivity, "SignUp").show()
             }
         }
     }
@@ -228,17 +223,17 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
             return
         }
 
-        val mAuth = FirebaseAuth.getInstance()
+        val auth = FirebaseAuth.getInstance()
 
         // The activity-scoped listener is dropped when the activity stops, so the callback never
         // runs against a stopped screen.
-        mAuth.signInWithCredential(newCredential).addOnCompleteListener(this, OnCompleteListener { task ->
+        auth.signInWithCredential(newCredential).addOnCompleteListener(this, OnCompleteListener { task ->
             if (!task.isSuccessful) {
                 hideProgressDialog()
                 return@OnCompleteListener
             }
 
-            val currentUser = mAuth.currentUser ?: run {
+            val currentUser = auth.currentUser ?: run {
                 Toast.makeText(this@SignInActivity, R.string.no_signup, Toast.LENGTH_SHORT).show()
                 hideProgressDialog()
                 return@OnCompleteListener
@@ -246,13 +241,13 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
 
             // getIdToken(false) gives the cached Firebase token unless it has expired. That
             // Firebase token, not the Google token, is sent as access_token.
-            currentUser.getIdToken(false).addOnCompleteListener { task1 ->
-                if (!task1.isSuccessful) {
+            currentUser.getIdToken(false).addOnCompleteListener { tokenTask ->
+                if (!tokenTask.isSuccessful) {
                     hideProgressDialog()
                     Toast.makeText(this@SignInActivity, R.string.no_signup, Toast.LENGTH_SHORT).show()
                     return@addOnCompleteListener
                 }
-                val idToken = task1.result!!.token!!
+                val idToken = tokenTask.result!!.token!!
                 editor.putString("name", task.result!!.user!!.displayName)
                 editor.putString("email", task.result!!.user!!.email)
                 editor.commit()
@@ -300,20 +295,20 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
             return
         }
 
-        val mAuth = FirebaseAuth.getInstance()
+        val auth = FirebaseAuth.getInstance()
 
-        mAuth.signInWithCredential(newCredential).addOnCompleteListener(this, OnCompleteListener { task ->
+        auth.signInWithCredential(newCredential).addOnCompleteListener(this, OnCompleteListener { task ->
             if (!task.isSuccessful) {
                 hideProgressDialog()
                 return@OnCompleteListener
             }
-            val currentUser = mAuth.currentUser ?: run {
+            val currentUser = auth.currentUser ?: run {
                 Toast.makeText(this@SignInActivity, R.string.no_signup, Toast.LENGTH_SHORT).show()
                 hideProgressDialog()
                 return@OnCompleteListener
             }
 
-            mAuth.currentUser!!.getIdToken(false).addOnCompleteListener { task ->
+            auth.currentUser!!.getIdToken(false).addOnCompleteListener { tokenTask ->
                 try {
                     editor.putString("name", currentUser.displayName)
                     // A missing Facebook email is stored as an empty string rather than null.
@@ -321,8 +316,8 @@ class SignInActivity : BaseLoadingActivity(), FirebaseAuth.AuthStateListener {
                     editor.commit()
 
                     val facebookLoginParams = HashMap<String, String>()
-                    val facebookToken = task.result!!.token
-                    facebookLoginParams["access_token"] = facebookToken!!
+                    val idToken = tokenTask.result!!.token
+                    facebookLoginParams["access_token"] = idToken!!
                     facebookLoginParams["federation"] = "f"
                     facebookLoginParams["gcm_id"] = sharedPreferences.getString("gcm_id", "none")!!
                     Thread(Runnable {
