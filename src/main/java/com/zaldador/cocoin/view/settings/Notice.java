@@ -94,9 +94,8 @@ public class Notice extends Activity {
         noticeList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 0 is SCROLL_STATE_IDLE. page is advanced before the request, so a failed
-                // page is not retried.
-                if (scrollState == 0 && canLoadMore && !reachedEnd) {
+                // page is advanced before the request, so a failed page is not retried.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && canLoadMore && !reachedEnd) {
                     page ++;
                     noticeApi.loadNotices(page * pageSize, new BoardApi.BoardListener() {
                         @Override
@@ -130,7 +129,7 @@ public class Notice extends Activity {
 
         noticeList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
                 // Returning false leaves expand and collapse to the list's default handling.
                 return false;
@@ -139,20 +138,20 @@ public class Notice extends Activity {
 
         noticeList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long l) {
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
                 return false;
             }
         });
         noticeList.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
             @Override
-            public void onGroupCollapse(int i) {
+            public void onGroupCollapse(int groupPosition) {
 
             }
         });
         noticeList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
-            public void onGroupExpand(int i) {
+            public void onGroupExpand(int groupPosition) {
 
             }
         });
