@@ -76,14 +76,14 @@ public class FAQ extends Activity {
         // The first load uses offset 0 * 15 = 0.
         faqApi.loadFaqs(page * pageSize, new BoardApi.BoardListener() {
             @Override
-            public void onLoaded(ArrayList<Token> result, ArrayList<RewardItem> other) {
+            public void onLoaded(ArrayList<Token> result, ArrayList<RewardItem> rewardItems) {
                 for (int i = 0; i < result.size(); i++) {
                     faqs.add(result.get(i));
-                    // Results are paired by index, so other must be at least as long as result. An
-                    // answer is kept only when its amount equals the question key read as an int,
+                    // Results are paired by index, so rewardItems must be at least as long as result.
+                    // An answer is kept only when its amount equals the question key read as an int,
                     // and a non-numeric key throws.
-                    if (other.get(i).getAmount() == Integer.parseInt(result.get(i).getKey()))
-                        answers.put(result.get(i).getKey(), other.get(i));
+                    if (rewardItems.get(i).getAmount() == Integer.parseInt(result.get(i).getKey()))
+                        answers.put(result.get(i).getKey(), rewardItems.get(i));
                     // Notifies after each added item rather than once per batch.
                     adapter.notifyDataSetChanged();
                 }
@@ -106,12 +106,12 @@ public class FAQ extends Activity {
                     loadingPage = true;
                     faqApi.loadFaqs(page * pageSize, new BoardApi.BoardListener() {
                         @Override
-                        public void onLoaded(ArrayList<Token> result, ArrayList<RewardItem> other) {
+                        public void onLoaded(ArrayList<Token> result, ArrayList<RewardItem> rewardItems) {
                             loadingPage = false;
                             for (int i = 0; i < result.size(); i++) {
                                 faqs.add(result.get(i));
-                                if (other.get(i).getAmount() == Integer.parseInt(result.get(i).getKey()))
-                                    answers.put(result.get(i).getKey(), other.get(i));
+                                if (rewardItems.get(i).getAmount() == Integer.parseInt(result.get(i).getKey()))
+                                    answers.put(result.get(i).getKey(), rewardItems.get(i));
                                 adapter.notifyDataSetChanged();
                             }
                         }
