@@ -47,7 +47,7 @@ public class ServiceInformation extends Activity {
 
             serverApi.checkVersion(versionName, new AccountApi.VersionListener() {
                 @Override
-                public void onVersionChecked(String version, String updateNote) {
+                public void onVersionChecked(String version, String updateType) {
                     // Exact string comparison: any difference, including an older server version,
                     // marks an update.
                     if (versionName.equals(version)) {
@@ -86,10 +86,10 @@ public class ServiceInformation extends Activity {
         tracker.setScreenName("ServiceInformantion");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        FrameLayout Policy = (FrameLayout) findViewById(R.id.PrivacyPolicy);
-        FrameLayout Terms = (FrameLayout) findViewById(R.id.TermsPolicies);
+        FrameLayout policyButton = (FrameLayout) findViewById(R.id.PrivacyPolicy);
+        FrameLayout termsButton = (FrameLayout) findViewById(R.id.TermsPolicies);
 
-        Policy.setOnClickListener(new View.OnClickListener() {
+        policyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // WebViewer reads the "type" and "URL" extras; the URL comes from a string
@@ -101,7 +101,7 @@ public class ServiceInformation extends Activity {
             }
         });
 
-        Terms.setOnClickListener(new View.OnClickListener() {
+        termsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getApplicationContext(),WebViewer.class);
