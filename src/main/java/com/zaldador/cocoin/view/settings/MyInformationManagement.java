@@ -153,8 +153,8 @@ public class MyInformationManagement extends BaseLoadingActivity {
             }
         }
 
-        SpinnerAdapter sAdapter = new SpinnerAdapter(this, regionItems);
-        regionSpinner.setAdapter(sAdapter);
+        SpinnerAdapter regionAdapter = new SpinnerAdapter(this, regionItems);
+        regionSpinner.setAdapter(regionAdapter);
 
         // The selection is applied again because the spinner now has its adapter. A region
         // matching no code leaves position 0.
@@ -170,8 +170,8 @@ public class MyInformationManagement extends BaseLoadingActivity {
         genderItems.add(new SelectableItem(getString(R.string.man), "m", false));
         genderItems.add(new SelectableItem(getString(R.string.woman), "f", false));
 
-        SpinnerAdapter sAdapter2 = new SpinnerAdapter(this, genderItems);
-        genderSpinner.setAdapter(sAdapter2);
+        SpinnerAdapter genderAdapter = new SpinnerAdapter(this, genderItems);
+        genderSpinner.setAdapter(genderAdapter);
 
         switch (gender) {
             case "m":
@@ -192,8 +192,8 @@ public class MyInformationManagement extends BaseLoadingActivity {
         for (int i = nowYear - 100; i < nowYear - 12; i++) {
             yearItems.add(new SelectableItem("" + i, "" + i, false));
         }
-        SpinnerAdapter sAdapter3 = new SpinnerAdapter(this, yearItems);
-        yearSpinner.setAdapter(sAdapter3);
+        SpinnerAdapter yearAdapter = new SpinnerAdapter(this, yearItems);
+        yearSpinner.setAdapter(yearAdapter);
 
         if (year != null) {
             int iYear = 0;
@@ -323,7 +323,7 @@ public class MyInformationManagement extends BaseLoadingActivity {
                 try {
                     id = data.getString("id");
                     JSONArray codesArray = data.getJSONArray("code");
-                    JSONArray codeRgnionArray = data.getJSONArray("codeRegion");
+                    JSONArray codeRegionArray = data.getJSONArray("codeRegion");
                     isCheckOneMonth = data.getBoolean("isCheckWithinOneMonth");
 
                     checked = data.isNull("check") ? false : data.getBoolean("check");
@@ -338,7 +338,7 @@ public class MyInformationManagement extends BaseLoadingActivity {
                     // indices.
                     for (int k = 0; k < codesArray.length(); k++) {
                         codes.add(codesArray.get(k).toString());
-                        codeRegion.add(codeRgnionArray.get(k).toString());
+                        codeRegion.add(codeRegionArray.get(k).toString());
                     }
 
                     idEdit.setText(id);
@@ -437,33 +437,33 @@ public class MyInformationManagement extends BaseLoadingActivity {
         // Placeholder until the server reply overwrites the nickname.
         nicknameEdit.setText(prefs.getString("name", "cocoin"));
 
-        TextView txt1 = (TextView) findViewById(R.id.id);
-        TextView txt2 = (TextView) findViewById(R.id.nickname);
-        TextView txt3 = (TextView) findViewById(R.id.email);
-        TextView txt4 = (TextView) findViewById(R.id.Cellphone);
-        TextView txt5 = (TextView) findViewById(R.id.gender);
-        TextView txt6 = (TextView) findViewById(R.id.area);
-        TextView txt7 = (TextView) findViewById(R.id.save);
-        TextView txt8 = (TextView) findViewById(R.id.title);
-        TextView txt9 = (TextView) findViewById(R.id.year);
+        TextView idLabel = (TextView) findViewById(R.id.id);
+        TextView nicknameLabel = (TextView) findViewById(R.id.nickname);
+        TextView emailLabel = (TextView) findViewById(R.id.email);
+        TextView phoneLabel = (TextView) findViewById(R.id.Cellphone);
+        TextView genderLabel = (TextView) findViewById(R.id.gender);
+        TextView areaLabel = (TextView) findViewById(R.id.area);
+        TextView saveButton = (TextView) findViewById(R.id.save);
+        TextView titleText = (TextView) findViewById(R.id.title);
+        TextView yearLabel = (TextView) findViewById(R.id.year);
         phoneChangeText = (TextView) findViewById(R.id.phoneChange);
 
-        txt1.setTypeface(AnalyticsApplication.typeface);
-        txt2.setTypeface(AnalyticsApplication.typeface);
-        txt3.setTypeface(AnalyticsApplication.typeface);
-        txt4.setTypeface(AnalyticsApplication.typeface);
-        txt5.setTypeface(AnalyticsApplication.typeface);
-        txt6.setTypeface(AnalyticsApplication.typeface);
-        txt8.setTypeface(AnalyticsApplication.typeface);
-        txt7.setTypeface(AnalyticsApplication.typeface);
-        txt9.setTypeface(AnalyticsApplication.typeface);
+        idLabel.setTypeface(AnalyticsApplication.typeface);
+        nicknameLabel.setTypeface(AnalyticsApplication.typeface);
+        emailLabel.setTypeface(AnalyticsApplication.typeface);
+        phoneLabel.setTypeface(AnalyticsApplication.typeface);
+        genderLabel.setTypeface(AnalyticsApplication.typeface);
+        areaLabel.setTypeface(AnalyticsApplication.typeface);
+        titleText.setTypeface(AnalyticsApplication.typeface);
+        saveButton.setTypeface(AnalyticsApplication.typeface);
+        yearLabel.setTypeface(AnalyticsApplication.typeface);
 
         // The stored phone number is shown only when the "certificate" preference is true.
         if (prefs.getBoolean("certificate", false)) {
             phoneEdit.setText(prefs.getString("phoneNumber", ""));
         }
 
-        txt7.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
