@@ -31,8 +31,7 @@ public class VerticalViewPager extends ViewPager {
 
     private void init() {
         this.setPageTransformer(true, new VerticalPageTransformer());
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.setOverScrollMode(2);
+        this.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     @Override
