@@ -42,8 +42,8 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
      * Millisecond baselines for checkAdRefresh and checkTrackRefresh. Starting at 0, the first
      * check passes for any timestamp of at least 1,800,000.
      */
-    public static long lastRefreshTimeA = 0;
-    public static long lastRefreshTimeB = 0;
+    public static long lastAdRefreshTime = 0;
+    public static long lastTrackRefreshTime = 0;
 
     public static Typeface typeface;
 
@@ -155,9 +155,9 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
      * while 1,799,999 gives 1799 and fails. A pass also moves the baseline.
      */
     public static boolean checkAdRefresh(long timeStamp) {
-        long diff = timeStamp - AnalyticsApplication.lastRefreshTimeA;
+        long diff = timeStamp - AnalyticsApplication.lastAdRefreshTime;
         if (diff / 1000 >= 30 * 60) {
-            AnalyticsApplication.lastRefreshTimeA = timeStamp;
+            AnalyticsApplication.lastAdRefreshTime = timeStamp;
             return true;
         }
         return false;
@@ -167,9 +167,9 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
      * Same 30-minute rule, with a baseline independent of checkAdRefresh.
      */
     public static boolean checkTrackRefresh(long timeStamp) {
-        long diff = timeStamp - AnalyticsApplication.lastRefreshTimeB;
+        long diff = timeStamp - AnalyticsApplication.lastTrackRefreshTime;
         if (diff / 1000 >= 30 * 60) {
-            AnalyticsApplication.lastRefreshTimeB = timeStamp;
+            AnalyticsApplication.lastTrackRefreshTime = timeStamp;
             return true;
         }
         return false;

@@ -66,10 +66,10 @@ public class AnalyticsApplicationTest {
 
     @Test
     public void adsRefreshAfterThirtyMinutes() {
-        AnalyticsApplication.lastRefreshTimeA = 1_000_000;
+        AnalyticsApplication.lastAdRefreshTime = 1_000_000;
         assertFalse(AnalyticsApplication.checkAdRefresh(1_000_000 + 1_799_999));
         assertTrue(AnalyticsApplication.checkAdRefresh(1_000_000 + 1_800_000));
-        assertEquals(2_800_000, AnalyticsApplication.lastRefreshTimeA);
+        assertEquals(2_800_000, AnalyticsApplication.lastAdRefreshTime);
         assertFalse(AnalyticsApplication.checkAdRefresh(2_800_000 + 60_000));
     }
 

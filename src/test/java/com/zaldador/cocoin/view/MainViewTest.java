@@ -40,7 +40,7 @@ public class MainViewTest extends ServerTest {
     @Test
     public void tabsSwitchPagesAStoreBannerJumpsToTheStoreTabAndAdsLoad() throws Exception {
         signIn("jcont-main1");
-        AnalyticsApplication.lastRefreshTimeA = 0;
+        AnalyticsApplication.lastAdRefreshTime = 0;
         AnalyticsApplication.nativeAdsSecondary = new ArrayList<>();
         MainView screen = Robolectric.buildActivity(MainView.class).setup().visible().get();
         ViewPager pager = screen.findViewById(R.id.pager);

@@ -155,7 +155,7 @@ public class ContentFragmentTest extends ServerTest {
     @Test
     public void contentsTabListsPagesWithAdsAndOpensRows() throws Exception {
         signIn("jcont-contents1");
-        AnalyticsApplication.lastRefreshTimeA = 0;
+        AnalyticsApplication.lastAdRefreshTime = 0;
         MainView screen = Robolectric.buildActivity(MainView.class).setup().visible().get();
         ViewPager main = screen.findViewById(R.id.pager);
         TabLayout tabs = (TabLayout) ((ViewGroup) main.getParent()).getChildAt(1);
