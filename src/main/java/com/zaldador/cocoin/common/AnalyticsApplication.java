@@ -79,20 +79,20 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
         typeface = Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf");
     }
 
-    public static void setCustomFont(Context ctx, String toSerif, String asset) {
+    public static void setCustomFont(Context ctx, String typefaceFieldName, String asset) {
         Typeface customFont = Typeface.createFromAsset(ctx.getAssets(), asset);
-        setTypefaceField(toSerif, customFont);
+        setTypefaceField(typefaceFieldName, customFont);
     }
 
     /**
-     * toSerif must name a static field declared on Typeface. An unknown name only prints a stack
-     * trace and leaves fonts unchanged.
+     * typefaceFieldName must name a static field declared on Typeface. An unknown name only prints
+     * a stack trace and leaves fonts unchanged.
      */
-    protected static void setTypefaceField(String toSerif, Typeface customFont) {
+    protected static void setTypefaceField(String typefaceFieldName, Typeface customFont) {
         Field defaultFontTypefaceField;
 
         try {
-            defaultFontTypefaceField = Typeface.class.getDeclaredField(toSerif);
+            defaultFontTypefaceField = Typeface.class.getDeclaredField(typefaceFieldName);
             defaultFontTypefaceField.setAccessible(true);
             defaultFontTypefaceField.set(null, customFont);
         } catch (NoSuchFieldException e) {
