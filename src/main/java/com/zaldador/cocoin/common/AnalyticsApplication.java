@@ -75,8 +75,6 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
         // draws Roboto-Regular instead.
         setCustomFont(this, "SERIF", "Roboto-Regular.ttf");
         typeface = Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf");
-
-        typeface = Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf");
     }
 
     public static void setCustomFont(Context ctx, String typefaceFieldName, String asset) {
