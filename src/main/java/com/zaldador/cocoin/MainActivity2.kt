@@ -83,7 +83,7 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
         val dateTimeTexts = mainPresenter.getDateTimeLabels(currentTime)
         binding.dateText.text = dateTimeTexts[0]
         binding.dayOfWeekText.text = dateTimeTexts[1]
-        binding.timeText.text = dateTimeTexts[2]
+        binding.amPmText.text = dateTimeTexts[2]
         binding.hourText.text = dateTimeTexts[3]
     }
 

@@ -13,12 +13,12 @@ import com.zaldador.cocoin.common.VerticalViewPager;
 /**
  * Base for the home screen binding, with 26 views that are all final and set once. rootLayout
  * receives slot 0, the layout root itself, rather than a separately tagged child. Some field names
- * differ from their layout ids: timeText is filled from R.id.AMPM and admobText from
+ * differ from their layout ids: amPmText is filled from R.id.AMPM and admobText from
  * R.id.textview_admob. Check the subclass map before renaming either side.
  */
 public abstract class HomeScreenBinding extends android.databinding.ViewDataBinding {
 
-    public final TextView timeText;
+    public final TextView amPmText;
     public final FrameLayout adViewFrame;
     public final LinearLayout admobInduceLayout;
     public final LottieAnimationView admobLottie;
@@ -50,7 +50,7 @@ public abstract class HomeScreenBinding extends android.databinding.ViewDataBind
      * or in the subclass super call would still compile but bind the wrong view.
      */
     protected HomeScreenBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , TextView timeText
+        , TextView amPmText
         , FrameLayout adViewFrame
         , LinearLayout admobInduceLayout
         , LottieAnimationView admobLottie
@@ -78,7 +78,7 @@ public abstract class HomeScreenBinding extends android.databinding.ViewDataBind
         , ImageView upSlideButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.timeText = timeText;
+        this.amPmText = amPmText;
         this.adViewFrame = adViewFrame;
         this.admobInduceLayout = admobInduceLayout;
         this.admobLottie = admobLottie;

@@ -20,7 +20,7 @@ public class HomeScreenBindingImpl extends HomeScreenBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot numbers follow this map. timer is slot 1 and feeds timerLayout, hour slot 3 feeds
-        // hourText, and AMPM slot 4 feeds timeText.
+        // hourText, and AMPM slot 4 feeds amPmText.
         sViewsWithIds.put(R.id.timer, 1);
         sViewsWithIds.put(R.id.time_lin, 2);
         sViewsWithIds.put(R.id.hour, 3);
