@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 public class CpiInstallChecker extends Service {
 
     private Intent intent;
-    private CoinService tracker;
+    private CoinService coinService;
     private InstallHandler handler;
     private Thread pollingThread;
 
@@ -42,7 +42,7 @@ public class CpiInstallChecker extends Service {
         LogUtil.Companion.log("onStartCommand");
         // Kept so the result callbacks can stop the service with the same intent.
         this.intent = intent;
-        this.tracker = new CoinService();
+        this.coinService = new CoinService();
 
         Bundle bundle;
         // The system may pass a null intent when it restarts a service. In that case nothing is
@@ -169,7 +169,7 @@ public class CpiInstallChecker extends Service {
             if(checker != null) {
                 // The service stops after success, failure or error alike. The coin notification
                 // appears only on success.
-                checker.tracker.postActivity("cpi", checker.campaignId, checker.adId, true, new CoinService.ActionCallback() {
+                checker.coinService.postActivity("cpi", checker.campaignId, checker.adId, true, new CoinService.ActionCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if(success == true){
