@@ -9,11 +9,11 @@ public class JsonHelper {
      * in string form.
      */
     public static String getJsonString(String data, String key) {
-        JSONObject jsonString = null;
+        JSONObject json = null;
         String result = null;
         try {
-            jsonString = new JSONObject(data);
-            result = jsonString.getString(key);
+            json = new JSONObject(data);
+            result = json.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
