@@ -18,9 +18,9 @@ public class BarcodeGenerator {
         try {
             BitMatrix bitMatrix = codeWriter.encode(code, BarcodeFormat.CODE_128, 840, 160);
             bmp = Bitmap.createBitmap(840, 160, Bitmap.Config.ARGB_8888);
-            for (int index1 = 0; index1 < 840; index1++) {
-                for (int index2 = 0; index2 < 160; index2++) {
-                    bmp.setPixel(index1, index2, bitMatrix.get(index1, index2) ? Color.BLACK : Color.WHITE);
+            for (int x = 0; x < 840; x++) {
+                for (int y = 0; y < 160; y++) {
+                    bmp.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
         } catch (Exception e) {
