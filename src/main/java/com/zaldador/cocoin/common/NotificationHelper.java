@@ -63,7 +63,7 @@ public class NotificationHelper {
         builder = new NotificationCompat.Builder(this.context, "COCOIN")
                 .setSmallIcon(R.mipmap.smallicon)
                 .setTicker(ticker)
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(text);
 
         builder.setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.icon_styledo));
