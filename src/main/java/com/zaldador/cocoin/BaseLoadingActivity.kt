@@ -60,9 +60,9 @@ open class BaseLoadingActivity : AppCompatActivity() {
         if (progressDialog == null || progressDialog!!.isShowing.not()) {
             return
         }
-        val progress = progressDialog!!.findViewById<View>(R.id.message) as TextView
+        val messageText = progressDialog!!.findViewById<View>(R.id.message) as TextView
         if (!TextUtils.isEmpty(message)) {
-            progress.text = message
+            messageText.text = message
         }
     }
 
