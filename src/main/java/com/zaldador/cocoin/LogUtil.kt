@@ -22,10 +22,7 @@ class LogUtil {
 
             var filename = ste.fileName
             filename = filename.replace(".java", "")
-            var result: String?
-            result = "[" + filename + "::" + ste.methodName + "]" + msg
-
-            return result
+            return "[" + filename + "::" + ste.methodName + "]" + msg
 
         }
     }
