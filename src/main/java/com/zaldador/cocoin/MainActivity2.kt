@@ -131,8 +131,6 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
         })
     }
 
-    companion object
-
     private fun initSlides() {
         // The left icon and coin labels are preset only when there are more than three items.
         // Otherwise they are first set when a page is selected.
