@@ -168,7 +168,6 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         //If the key was pressed down, as opposed to being released
         if (event.action == KeyEvent.ACTION_DOWN) {
-            event.isSystem
             //KEYCODE_BACK
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true
