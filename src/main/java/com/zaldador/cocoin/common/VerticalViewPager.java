@@ -55,8 +55,8 @@ public class VerticalViewPager extends ViewPager {
      * swapping again restores (1080, 0).
      */
     private MotionEvent swapCoordinates(MotionEvent event) {
-        float width = (float)this.getWidth();
-        float height = (float)this.getHeight();
+        float width = this.getWidth();
+        float height = this.getHeight();
         float swappedX = event.getY() / height * width;
         float swappedY = event.getX() / width * height;
         event.setLocation(swappedX, swappedY);
@@ -80,8 +80,8 @@ public class VerticalViewPager extends ViewPager {
                 view.setAlpha(0f);
             } else if (position <= 1.0F) {
                 view.setAlpha(1f);
-                view.setTranslationX((float)pageWidth * -position);
-                float yPosition = position * (float)pageHeight;
+                view.setTranslationX(pageWidth * -position);
+                float yPosition = position * pageHeight;
                 view.setTranslationY(yPosition);
             } else {
                 view.setAlpha(0f);
