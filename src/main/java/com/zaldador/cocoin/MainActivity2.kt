@@ -83,7 +83,7 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
         val dateTimeTexts = mainPresenter.getDateTimeLabels(currentTime)
         binding.dateText.text = dateTimeTexts[0]
         binding.dayOfWeekText.text = dateTimeTexts[1]
-        binding.timeText.text = dateTimeTexts[2]
+        binding.amPmText.text = dateTimeTexts[2]
         binding.hourText.text = dateTimeTexts[3]
     }
 
@@ -131,8 +131,6 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
         })
     }
 
-    companion object
-
     private fun initSlides() {
         // The left icon and coin labels are preset only when there are more than three items.
         // Otherwise they are first set when a page is selected.
@@ -170,7 +168,6 @@ class MainActivity2 : AppCompatActivity(), View.OnClickListener, View.OnTouchLis
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         //If the key was pressed down, as opposed to being released
         if (event.action == KeyEvent.ACTION_DOWN) {
-            event.isSystem
             //KEYCODE_BACK
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true

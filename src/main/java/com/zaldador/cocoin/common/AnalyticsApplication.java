@@ -42,8 +42,8 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
      * Millisecond baselines for checkAdRefresh and checkTrackRefresh. Starting at 0, the first
      * check passes for any timestamp of at least 1,800,000.
      */
-    public static long lastRefreshTimeA = 0;
-    public static long lastRefreshTimeB = 0;
+    public static long lastAdRefreshTime = 0;
+    public static long lastTrackRefreshTime = 0;
 
     public static Typeface typeface;
 
@@ -75,24 +75,22 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
         // draws Roboto-Regular instead.
         setCustomFont(this, "SERIF", "Roboto-Regular.ttf");
         typeface = Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf");
-
-        typeface = Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf");
     }
 
-    public static void setCustomFont(Context ctx, String toSerif, String asset) {
+    public static void setCustomFont(Context ctx, String typefaceFieldName, String asset) {
         Typeface customFont = Typeface.createFromAsset(ctx.getAssets(), asset);
-        setTypefaceField(toSerif, customFont);
+        setTypefaceField(typefaceFieldName, customFont);
     }
 
     /**
-     * toSerif must name a static field declared on Typeface. An unknown name only prints a stack
-     * trace and leaves fonts unchanged.
+     * typefaceFieldName must name a static field declared on Typeface. An unknown name only prints
+     * a stack trace and leaves fonts unchanged.
      */
-    protected static void setTypefaceField(String toSerif, Typeface customFont) {
+    protected static void setTypefaceField(String typefaceFieldName, Typeface customFont) {
         Field defaultFontTypefaceField;
 
         try {
-            defaultFontTypefaceField = Typeface.class.getDeclaredField(toSerif);
+            defaultFontTypefaceField = Typeface.class.getDeclaredField(typefaceFieldName);
             defaultFontTypefaceField.setAccessible(true);
             defaultFontTypefaceField.set(null, customFont);
         } catch (NoSuchFieldException e) {
@@ -155,9 +153,9 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
      * while 1,799,999 gives 1799 and fails. A pass also moves the baseline.
      */
     public static boolean checkAdRefresh(long timeStamp) {
-        long diff = timeStamp - AnalyticsApplication.lastRefreshTimeA;
+        long diff = timeStamp - AnalyticsApplication.lastAdRefreshTime;
         if (diff / 1000 >= 30 * 60) {
-            AnalyticsApplication.lastRefreshTimeA = timeStamp;
+            AnalyticsApplication.lastAdRefreshTime = timeStamp;
             return true;
         }
         return false;
@@ -167,9 +165,9 @@ public class AnalyticsApplication extends android.support.multidex.MultiDexAppli
      * Same 30-minute rule, with a baseline independent of checkAdRefresh.
      */
     public static boolean checkTrackRefresh(long timeStamp) {
-        long diff = timeStamp - AnalyticsApplication.lastRefreshTimeB;
+        long diff = timeStamp - AnalyticsApplication.lastTrackRefreshTime;
         if (diff / 1000 >= 30 * 60) {
-            AnalyticsApplication.lastRefreshTimeB = timeStamp;
+            AnalyticsApplication.lastTrackRefreshTime = timeStamp;
             return true;
         }
         return false;
