@@ -110,8 +110,7 @@ public class CashOutExchange extends AppCompatActivity {
                 paypalIdInput.getBackground().setColorFilter(getResources().getColor(R.color.textOrange), PorterDuff.Mode.SRC_ATOP);
             }
         });
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("User", 0);
+        preferences = getSharedPreferences("User", MODE_PRIVATE);
 
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,9 +149,9 @@ public class CashOutExchange extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 equals RESULT_CANCELED. isVerified still holds the value from the detail
+        // isVerified still holds the value from the detail
         // response, because nothing reloads it here.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (isVerified) {
                 new CoinPurchaseDialog(CashOutExchange.this, productView.getText().toString(), companyView.getText().toString(),
                         "cashout", paypalIdInput.getText().toString(), getIntent().getIntExtra("id", 0), coin).show();

@@ -33,7 +33,7 @@ public class ConvenienceStore extends FragmentActivity {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.convenience_oxxo));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.convenience_7eleven));
         // GRAVITY_FILL makes the tabs share the full width.
-        tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager = (ViewPager) findViewById(R.id.pager);
         // The adapter is built after all three tabs are added, so the count passed to it is 3.
         final ConvenienceStorePagerAdapter adapter = new ConvenienceStorePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());

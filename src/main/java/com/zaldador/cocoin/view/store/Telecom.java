@@ -80,9 +80,9 @@ public class Telecom extends Activity {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Scroll state 0 is SCROLL_STATE_IDLE, so a page is requested only after scrolling
+                // A page is requested only after scrolling
                 // stops with the last row in view.
-                if (scrollState == 0 && hasMore) {
+                if (scrollState == SCROLL_STATE_IDLE && hasMore) {
                     page++;
                     // The offset is page * pageSize. With pageSize 15, the second request starts
                     // at 15 and the third at 30.
