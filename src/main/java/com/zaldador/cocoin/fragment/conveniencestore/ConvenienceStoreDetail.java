@@ -32,7 +32,7 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
     int couponId;
     String companyName;
     String couponTitle, coin;
-    private StoreApi presenter;
+    private StoreApi loader;
     private int titleRes  = R.string.convenience_title;
     private boolean purchasable = false,
             pending = false, certified = false;
@@ -45,7 +45,7 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conveniencestore_detail);
-        presenter = new StoreApi();
+        loader = new StoreApi();
         Tracker tracker = AnalyticsApplication.getTracker();
         tracker.setScreenName("ConvenienceStoreDetail");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -103,7 +103,7 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
         TextView seller = (TextView) findViewById(R.id.seller);
         this.validityView = (TextView) findViewById(R.id.validity);
         this.explainView = (TextView) findViewById(R.id.explain);
-        TextView companyname = (TextView) findViewById(R.id.companyName);
+        TextView companyNameView = (TextView) findViewById(R.id.companyName);
 
         titleText.setTypeface(AnalyticsApplication.typeface);
         priceView.setTypeface(AnalyticsApplication.typeface);
@@ -129,36 +129,36 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
             }
         });
 
-        companyname.setText(companyName);
+        companyNameView.setText(companyName);
         couponName.setText(title);
         seller.setText(companyName);
 
         // The answer arrives later through the callback, so the flags and text below are filled in
         // only then.
-        presenter.getGooglePlayDetail(couponId, new StoreListener() {
+        loader.getGooglePlayDetail(couponId, new StoreListener() {
             @Override
             public void onListLoaded(ArrayList arrayList) {
             }
 
             @Override
-            public void onDetailLoaded(ApiError apiError) {
+            public void onDetailLoaded(ApiError detail) {
                 // The full URL is the image_url resource followed by the path from the response.
                 // DiskCacheStrategy.ALL caches both the source and the resized image.
                 Glide.with(ConvenienceStoreDetail.this)
-                        .load(getString(R.string.image_url)+apiError.getImage())
+                        .load(getString(R.string.image_url)+detail.getImage())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(couponImage);
-                purchasable = apiError.isPurchasable();
-                certified = apiError.isCertified();
+                purchasable = detail.isPurchasable();
+                certified = detail.isCertified();
                 // If the price is an int, String.valueOf stops setText from treating it as a
                 // string resource id.
-                priceView.setText(String.valueOf(apiError.getPrice()));
-                explainView.setText(apiError.getExplain());
-                validityView.setText(apiError.getValidity());
+                priceView.setText(String.valueOf(detail.getPrice()));
+                explainView.setText(detail.getExplain());
+                validityView.setText(detail.getValidity());
             }
 
             @Override
-            public void onError(String data) {
+            public void onError(String message) {
 
             }
         });
