@@ -40,16 +40,16 @@ class CouponDetailTab : Activity() {
     private lateinit var inDate: TextView
     private lateinit var context: Context
 
-    private lateinit var couponManager: CouponService
-    private lateinit var couponRepository: CoinService
+    private lateinit var couponService: CouponService
+    private lateinit var coinService: CoinService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_getacoupon_detail)
         context = this
 
-        couponManager  = CouponService()
-        couponRepository = CoinService()
+        couponService = CouponService()
+        coinService = CoinService()
 
         // A missing "id" extra gives 0, which is then used unchanged for both the lookup and the
         // unlock request.
@@ -59,7 +59,7 @@ class CouponDetailTab : Activity() {
         // that initViews assigns.
         initViews()
 
-        couponManager.loadGiftCoupon(couponId,object: CouponService.GiftCouponCallback{
+        couponService.loadGiftCoupon(couponId,object: CouponService.GiftCouponCallback{
             override fun onLoaded(coupon: CouponDetail) {
 
                 companyName.text= coupon.companyName
@@ -109,7 +109,7 @@ class CouponDetailTab : Activity() {
 
         applyButton.setOnClickListener{
             // A true result shows the confirmation dialog, and a false result closes this screen.
-            couponRepository.postUnlockActivity("cpp","null",couponId.toString(),false, object : CoinService.ActionCallback{
+            coinService.postUnlockActivity("cpp","null",couponId.toString(),false, object : CoinService.ActionCallback{
                 override fun onResult(result: Boolean) {
                     if(result){
                         // Posting to the main looper shows the dialog on the UI thread whichever
