@@ -80,15 +80,12 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
                 // before the detail arrives, or after onError, always shows NotEnoughCoinDialog.
                 if (purchasable) {
                     if (certified) {
-                        CoinPurchaseDialog dialog = new CoinPurchaseDialog(ConvenienceStoreDetail.this, companyName, title, "googlePlay", ConvenienceStoreDetail.this.couponId, ConvenienceStoreDetail.this.coin);
-                        dialog.show();
+                        new CoinPurchaseDialog(ConvenienceStoreDetail.this, companyName, title, "googlePlay", ConvenienceStoreDetail.this.couponId, ConvenienceStoreDetail.this.coin).show();
                     } else {
-                        PhoneVerificationDialog dialog = new PhoneVerificationDialog(ConvenienceStoreDetail.this);
-                        dialog.show();
+                        new PhoneVerificationDialog(ConvenienceStoreDetail.this).show();
                     }
                 } else {
-                    NotEnoughCoinDialog notEnough = new NotEnoughCoinDialog(ConvenienceStoreDetail.this);
-                    notEnough.show();
+                    new NotEnoughCoinDialog(ConvenienceStoreDetail.this).show();
                 }
             }
         });
@@ -172,8 +169,7 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
         // A cancelled result reopens the purchase dialog, but only once the certificate preference
         // is true.
         if (resultCode == RESULT_CANCELED && userPrefs.getBoolean("certificate", false)) {
-            CoinPurchaseDialog dialog = new CoinPurchaseDialog(this, companyName, couponTitle, "googlePlay", couponId, coin);
-            dialog.show();
+            new CoinPurchaseDialog(this, companyName, couponTitle, "googlePlay", couponId, coin).show();
         }
     }
 }

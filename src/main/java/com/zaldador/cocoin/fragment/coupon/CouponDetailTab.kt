@@ -116,8 +116,7 @@ class CouponDetailTab : Activity() {
                         // thread delivers the result. A delay of 0 runs it on the next loop turn.
                         Handler(Looper.getMainLooper()).postDelayed(
                             Runnable {
-                                val okDialog = OkDialog(context,"CouponTab")
-                                okDialog.show()
+                                OkDialog(context,"CouponTab").show()
                             },
                             0
                         )
@@ -127,8 +126,7 @@ class CouponDetailTab : Activity() {
                 }
 
                 override fun onError(error: String) {
-                    val errMsg = ErrorDialog(this@CouponDetailTab)
-                    errMsg.show()
+                    ErrorDialog(this@CouponDetailTab).show()
                 }
             })
         }

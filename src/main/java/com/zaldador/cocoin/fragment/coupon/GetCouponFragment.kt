@@ -36,8 +36,7 @@ class GetCouponFragment : Fragment() {
         adapter.notifyDataSetChanged()
         loadCouponList()
         // inflater is set in onCreateView, which the fragment lifecycle runs before onResume.
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.inflater.context)
-        mFirebaseAnalytics.setCurrentScreen(this.inflater.context as Activity, this.javaClass.simpleName, this.javaClass.simpleName)
+        FirebaseAnalytics.getInstance(this.inflater.context).setCurrentScreen(this.inflater.context as Activity, this.javaClass.simpleName, this.javaClass.simpleName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

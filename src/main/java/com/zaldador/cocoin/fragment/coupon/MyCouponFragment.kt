@@ -184,7 +184,6 @@ public class MyCouponFragment: Fragment() {
         pageNumber = 0
         autoLoad = true
         loadMyCoupons()
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.inflater.context)
-        mFirebaseAnalytics.setCurrentScreen(this.inflater.context as Activity, this.javaClass.simpleName, this.javaClass.simpleName)
+        FirebaseAnalytics.getInstance(this.inflater.context).setCurrentScreen(this.inflater.context as Activity, this.javaClass.simpleName, this.javaClass.simpleName)
     }
 }
