@@ -30,7 +30,7 @@ public class MyCouponFragment: Fragment() {
      */
     private var pageNumber = 0
     private val pageSize = 15
-    private var hasMore = false
+    private var lastRowVisible = false
     private val myCoupons = ArrayList<CouponItem>()
 
     private lateinit var listView: ListView
@@ -68,7 +68,7 @@ public class MyCouponFragment: Fragment() {
         listView.setOnScrollListener(object : AbsListView.OnScrollListener{
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (hasMore) {
+                    if (lastRowVisible) {
                         if(autoLoad){
                             // Offset is pageNumber * pageSize. For example, the third purchased
                             // page (pageNumber 2) asks for offset 30.
@@ -125,9 +125,8 @@ public class MyCouponFragment: Fragment() {
             }
 
             override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-                // totalItemCount includes the footer row. hasMore only means the last row is
-                // visible; the loads decide whether data is left.
-                hasMore = totalItemCount > 0 &&
+                // totalItemCount includes the footer row. The loads decide whether data is left.
+                lastRowVisible = totalItemCount > 0 &&
                         firstVisibleItem + visibleItemCount >= totalItemCount
             }
         })

@@ -38,7 +38,7 @@ public class GooglePlay extends Activity {
     private StoreApi loader;
     private int pageSize = 15;
     private int page = 0;
-    private boolean hasMore = false;
+    private boolean lastRowVisible = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class GooglePlay extends Activity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // A page is requested only after scrolling
                 // stops with the last row in view.
-                if (scrollState == SCROLL_STATE_IDLE && hasMore) {
+                if (scrollState == SCROLL_STATE_IDLE && lastRowVisible) {
                     page++;
                     // The offset is page * pageSize. With pageSize 15, the second request starts
                     // at 15 and the third at 30.
@@ -109,10 +109,10 @@ public class GooglePlay extends Activity {
                 // true once the last row of the list is visible
                 if (totalItemCount > 0) {
                     // With 15 rows plus the footer, totalItemCount is 16. A first visible position
-                    // of 8 with 8 rows visible makes 16, so hasMore becomes true.
-                    hasMore = firstVisibleItem + visibleItemCount >= totalItemCount;
+                    // of 8 with 8 rows visible makes 16, so lastRowVisible becomes true.
+                    lastRowVisible = firstVisibleItem + visibleItemCount >= totalItemCount;
                 } else {
-                    hasMore = false;
+                    lastRowVisible = false;
                 }
             }
         });
