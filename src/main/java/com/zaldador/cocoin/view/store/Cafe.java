@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.CoinDirectAdapter;
 import com.zaldador.cocoin.model.CoinDirectItem;
@@ -29,7 +30,7 @@ public class Cafe extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cafe);
 
-        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        Tracker mTracker = AnalyticsApplication.getTracker();
         mTracker.setScreenName("Cafe");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);

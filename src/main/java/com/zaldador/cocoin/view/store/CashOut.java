@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.StoreApi;
 import com.zaldador.cocoin.api.StoreListener;
@@ -41,7 +42,7 @@ public class CashOut extends Activity {
         setContentView(R.layout.activity_cashout);
         loader = new StoreApi();
 
-        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        Tracker mTracker = AnalyticsApplication.getTracker();
         mTracker.setScreenName("CashOut");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);

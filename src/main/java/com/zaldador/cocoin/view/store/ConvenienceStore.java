@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.ConvenienceStorePagerAdapter;
 import com.zaldador.cocoin.common.AnalyticsApplication;
@@ -23,7 +24,7 @@ public class ConvenienceStore extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conveniencestore);
 
-        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        Tracker mTracker = AnalyticsApplication.getTracker();
         mTracker.setScreenName("ConvenienceStore");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.StoreApi;
 import com.zaldador.cocoin.api.StoreListener;
@@ -39,7 +40,7 @@ public class Telecom extends Activity {
         setContentView(R.layout.activity_telecom);
         loader = new StoreApi();
 
-        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        Tracker mTracker = AnalyticsApplication.getTracker();
         mTracker.setScreenName("Telecom");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
