@@ -118,8 +118,7 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
         }
 
 
-        ImageView back = (ImageView) findViewById(R.id.back);
-        back.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConvenienceStoreDetail.this.finish();
