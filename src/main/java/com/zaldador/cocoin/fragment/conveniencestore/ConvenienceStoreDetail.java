@@ -32,7 +32,7 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
     int couponId;
     String companyName;
     String couponTitle, coin;
-    private StoreApi presenter;
+    private StoreApi loader;
     private int titleRes  = R.string.convenience_title;
     private boolean purchasable = false,
             pending = false, certified = false;
@@ -45,7 +45,7 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conveniencestore_detail);
-        presenter = new StoreApi();
+        loader = new StoreApi();
         Tracker tracker = AnalyticsApplication.getTracker();
         tracker.setScreenName("ConvenienceStoreDetail");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -80,15 +80,12 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
                 // before the detail arrives, or after onError, always shows NotEnoughCoinDialog.
                 if (purchasable) {
                     if (certified) {
-                        CoinPurchaseDialog dialog = new CoinPurchaseDialog(ConvenienceStoreDetail.this, companyName, title, "googlePlay", ConvenienceStoreDetail.this.couponId, ConvenienceStoreDetail.this.coin);
-                        dialog.show();
+                        new CoinPurchaseDialog(ConvenienceStoreDetail.this, companyName, title, "googlePlay", ConvenienceStoreDetail.this.couponId, ConvenienceStoreDetail.this.coin).show();
                     } else {
-                        PhoneVerificationDialog dialog = new PhoneVerificationDialog(ConvenienceStoreDetail.this);
-                        dialog.show();
+                        new PhoneVerificationDialog(ConvenienceStoreDetail.this).show();
                     }
                 } else {
-                    NotEnoughCoinDialog notEnough = new NotEnoughCoinDialog(ConvenienceStoreDetail.this);
-                    notEnough.show();
+                    new NotEnoughCoinDialog(ConvenienceStoreDetail.this).show();
                 }
             }
         });
@@ -103,7 +100,7 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
         TextView seller = (TextView) findViewById(R.id.seller);
         this.validityView = (TextView) findViewById(R.id.validity);
         this.explainView = (TextView) findViewById(R.id.explain);
-        TextView companyname = (TextView) findViewById(R.id.companyName);
+        TextView companyNameView = (TextView) findViewById(R.id.companyName);
 
         titleText.setTypeface(AnalyticsApplication.typeface);
         priceView.setTypeface(AnalyticsApplication.typeface);
@@ -121,44 +118,43 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
         }
 
 
-        ImageView back = (ImageView) findViewById(R.id.back);
-        back.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConvenienceStoreDetail.this.finish();
             }
         });
 
-        companyname.setText(companyName);
+        companyNameView.setText(companyName);
         couponName.setText(title);
         seller.setText(companyName);
 
         // The answer arrives later through the callback, so the flags and text below are filled in
         // only then.
-        presenter.getGooglePlayDetail(couponId, new StoreListener() {
+        loader.getGooglePlayDetail(couponId, new StoreListener() {
             @Override
             public void onListLoaded(ArrayList arrayList) {
             }
 
             @Override
-            public void onDetailLoaded(ApiError apiError) {
+            public void onDetailLoaded(ApiError detail) {
                 // The full URL is the image_url resource followed by the path from the response.
                 // DiskCacheStrategy.ALL caches both the source and the resized image.
                 Glide.with(ConvenienceStoreDetail.this)
-                        .load(getString(R.string.image_url)+apiError.getImage())
+                        .load(getString(R.string.image_url)+detail.getImage())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(couponImage);
-                purchasable = apiError.isPurchasable();
-                certified = apiError.isCertified();
+                purchasable = detail.isPurchasable();
+                certified = detail.isCertified();
                 // If the price is an int, String.valueOf stops setText from treating it as a
                 // string resource id.
-                priceView.setText(String.valueOf(apiError.getPrice()));
-                explainView.setText(apiError.getExplain());
-                validityView.setText(apiError.getValidity());
+                priceView.setText(String.valueOf(detail.getPrice()));
+                explainView.setText(detail.getExplain());
+                validityView.setText(detail.getValidity());
             }
 
             @Override
-            public void onError(String data) {
+            public void onError(String message) {
 
             }
         });
@@ -172,8 +168,7 @@ public class ConvenienceStoreDetail extends AppCompatActivity {
         // A cancelled result reopens the purchase dialog, but only once the certificate preference
         // is true.
         if (resultCode == RESULT_CANCELED && userPrefs.getBoolean("certificate", false)) {
-            CoinPurchaseDialog dialog = new CoinPurchaseDialog(this, companyName, couponTitle, "googlePlay", couponId, coin);
-            dialog.show();
+            new CoinPurchaseDialog(this, companyName, couponTitle, "googlePlay", couponId, coin).show();
         }
     }
 }

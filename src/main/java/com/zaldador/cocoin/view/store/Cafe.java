@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.CoinDirectAdapter;
 import com.zaldador.cocoin.model.CoinDirectItem;
@@ -30,7 +30,7 @@ public class Cafe extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cafe);
 
-        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        Tracker mTracker = AnalyticsApplication.getTracker();
         mTracker.setScreenName("Cafe");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);
@@ -65,7 +65,7 @@ public class Cafe extends Activity {
                 startActivity(intent);
             }
         });
-        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.StoreApi;
 import com.zaldador.cocoin.api.StoreListener;
@@ -49,7 +50,7 @@ public class CashOutExchange extends AppCompatActivity {
         setContentView(R.layout.activity_exchange);
         final StoreApi loader = new StoreApi();
 
-        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        Tracker mTracker = AnalyticsApplication.getTracker();
         mTracker.setScreenName("CashOutExchange");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         initViews();
@@ -110,8 +111,7 @@ public class CashOutExchange extends AppCompatActivity {
                 paypalIdInput.getBackground().setColorFilter(getResources().getColor(R.color.textOrange), PorterDuff.Mode.SRC_ATOP);
             }
         });
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("User", 0);
+        preferences = getSharedPreferences("User", MODE_PRIVATE);
 
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class CashOutExchange extends AppCompatActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -150,9 +150,9 @@ public class CashOutExchange extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 equals RESULT_CANCELED. isVerified still holds the value from the detail
+        // isVerified still holds the value from the detail
         // response, because nothing reloads it here.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (isVerified) {
                 new CoinPurchaseDialog(CashOutExchange.this, productView.getText().toString(), companyView.getText().toString(),
                         "cashout", paypalIdInput.getText().toString(), getIntent().getIntExtra("id", 0), coin).show();

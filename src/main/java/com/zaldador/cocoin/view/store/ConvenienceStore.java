@@ -5,10 +5,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.adapters.ConvenienceStorePagerAdapter;
 import com.zaldador.cocoin.common.AnalyticsApplication;
@@ -24,7 +24,7 @@ public class ConvenienceStore extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conveniencestore);
 
-        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        Tracker mTracker = AnalyticsApplication.getTracker();
         mTracker.setScreenName("ConvenienceStore");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);
@@ -33,7 +33,7 @@ public class ConvenienceStore extends FragmentActivity {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.convenience_oxxo));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.convenience_7eleven));
         // GRAVITY_FILL makes the tabs share the full width.
-        tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager = (ViewPager) findViewById(R.id.pager);
         // The adapter is built after all three tabs are added, so the count passed to it is 3.
         final ConvenienceStorePagerAdapter adapter = new ConvenienceStorePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
@@ -51,7 +51,7 @@ public class ConvenienceStore extends FragmentActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

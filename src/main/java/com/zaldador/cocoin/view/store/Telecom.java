@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zaldador.cocoin.R;
 import com.zaldador.cocoin.api.StoreApi;
 import com.zaldador.cocoin.api.StoreListener;
@@ -32,7 +32,7 @@ public class Telecom extends Activity {
     private StoreApi loader;
     private int pageSize = 15;
     private int page = 0;
-    private boolean hasMore = false;
+    private boolean lastRowVisible = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,12 +40,12 @@ public class Telecom extends Activity {
         setContentView(R.layout.activity_telecom);
         loader = new StoreApi();
 
-        com.google.android.gms.analytics.Tracker mTracker = AnalyticsApplication.getTracker();
+        Tracker mTracker = AnalyticsApplication.getTracker();
         mTracker.setScreenName("Telecom");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         ((TextView)findViewById(R.id.title)).setTypeface(AnalyticsApplication.typeface);
-        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -80,9 +80,9 @@ public class Telecom extends Activity {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Scroll state 0 is SCROLL_STATE_IDLE, so a page is requested only after scrolling
+                // A page is requested only after scrolling
                 // stops with the last row in view.
-                if (scrollState == 0 && hasMore) {
+                if (scrollState == SCROLL_STATE_IDLE && lastRowVisible) {
                     page++;
                     // The offset is page * pageSize. With pageSize 15, the second request starts
                     // at 15 and the third at 30.
@@ -111,10 +111,10 @@ public class Telecom extends Activity {
                 // true once the last row of the list is visible
                 if (totalItemCount > 0) {
                     // With 15 rows plus the footer, totalItemCount is 16. A first visible position
-                    // of 8 with 8 rows visible makes 16, so hasMore becomes true.
-                    hasMore = firstVisibleItem + visibleItemCount >= totalItemCount;
+                    // of 8 with 8 rows visible makes 16, so lastRowVisible becomes true.
+                    lastRowVisible = firstVisibleItem + visibleItemCount >= totalItemCount;
                 } else {
-                    hasMore = false;
+                    lastRowVisible = false;
                 }
             }
         });
