@@ -37,7 +37,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
 
     private var bannerAdapter: BannerPagerAdapter? = null
     lateinit var binding: CoinScreenBinding
-    private var presenter: DashboardApi? = null
+    private var dashboardApi: DashboardApi? = null
     private var inflater: LayoutInflater? = null
     private var container: ViewGroup? = null
     private val className = javaClass.name
@@ -54,10 +54,10 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         val pref = activity!!.getSharedPreferences("User", Context.MODE_PRIVATE)
         binding.nameText.text = pref.getString("name", "cocoin")
         //init
-        presenter = DashboardApi()
+        dashboardApi = DashboardApi()
         // This fragment is the callback, so the first load fills the coin text, banners and
         // indicator dots.
-        presenter!!.loadDashboard(this)
+        dashboardApi!!.loadDashboard(this)
         //add autoscroll thread for banners
         handler = HomeHandler(this)
         startAutoScroll()
@@ -68,7 +68,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         binding.couponLayout.setOnClickListener(clickListener)
         binding.eventLayout.setOnClickListener(clickListener)
         binding.serviceGuideLayout.setOnClickListener(clickListener)
-        return binding!!.root
+        return binding.root
     }
 
     /**
@@ -77,18 +77,18 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
      */
     private val clickListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(view: View?) {
-            val i: Intent
+            val intent: Intent
             when (view?.id) {
-                R.id.coinDirect -> i = Intent(this@HomeFragment.activity, CoinDirectActivity::class.java)
+                R.id.coinDirect -> intent = Intent(this@HomeFragment.activity, CoinDirectActivity::class.java)
                 R.id.coupon -> {
-                    i = Intent(this@HomeFragment.activity, CouponActivity::class.java)
-                    i.putExtra("where","myCoupon")
+                    intent = Intent(this@HomeFragment.activity, CouponActivity::class.java)
+                    intent.putExtra("where","myCoupon")
                 }
-                R.id.event -> i = Intent(this@HomeFragment.activity, EventActivity::class.java)
-                R.id.service_guide -> i = Intent(this@HomeFragment.activity, ServiceGuide::class.java)
-                else -> i = Intent(this@HomeFragment.activity, CoinActivity::class.java)
+                R.id.event -> intent = Intent(this@HomeFragment.activity, EventActivity::class.java)
+                R.id.service_guide -> intent = Intent(this@HomeFragment.activity, ServiceGuide::class.java)
+                else -> intent = Intent(this@HomeFragment.activity, CoinActivity::class.java)
             }
-            startActivity(i)
+            startActivity(intent)
         }
     }
 
@@ -96,7 +96,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         super.onResume()
         // Refreshes only the coin text; the banner list is ignored here so indicator dots are not
         // added a second time.
-        presenter!!.loadDashboard(object : DashboardApi.DashboardCallback {
+        dashboardApi!!.loadDashboard(object : DashboardApi.DashboardCallback {
             override fun onClickTracked(tracked: Boolean) {
             }
 
@@ -135,7 +135,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
 
     //data load
     override fun onDashboardLoaded(myCoin: String, bannerList: java.util.ArrayList<BannerData>) {
-        binding!!.coinText.text = myCoin
+        binding.coinText.text = myCoin
         banners = bannerList
 
         bannerAdapter = BannerPagerAdapter(inflater!!.context, this.banners)
@@ -144,21 +144,21 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         for (i in 0 until count) {
             //Initial indi views
             val indiImage = inflater!!.inflate(R.layout.dotimage_banner, container, false)
-            binding!!.indicatorLayout.addView(indiImage)
+            binding.indicatorLayout.addView(indiImage)
         }
         // bind new data
-        binding!!.viewPager.setAdapter(bannerAdapter)
+        binding.viewPager.setAdapter(bannerAdapter)
         // Starts far from zero so the position modulo the size picks the dot: with 5 banners this
         // is item 500, and 500 % 5 = 0, the first dot.
-        binding!!.viewPager.setCurrentItem(banners.size * 100)
+        binding.viewPager.setCurrentItem(banners.size * 100)
 
         // With no banners there is no child 0 to highlight.
         if (banners.size > 0) {
-            val imgview = binding!!.indicatorLayout.getChildAt(0).findViewById<View>(R.id.indicator_image)
+            val imgview = binding.indicatorLayout.getChildAt(0).findViewById<View>(R.id.indicator_image)
             imgview.setBackgroundResource(R.mipmap.home_indi_on)
         }
         //indi change
-        binding!!.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
             // Lights the dot at position % size and clears the rest, e.g. position 503 with 5
@@ -167,10 +167,10 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
             override fun onPageSelected(position: Int) {
                 for (i in 0 until banners.size) {
                     if (i == position % banners.size) {
-                        val imgview = binding!!.indicatorLayout.getChildAt(i).findViewById<View>(R.id.indicator_image)
+                        val imgview = binding.indicatorLayout.getChildAt(i).findViewById<View>(R.id.indicator_image)
                         imgview.setBackgroundResource(R.mipmap.home_indi_on)
                     } else {
-                        val imgview = binding!!.indicatorLayout.getChildAt(i).findViewById<View>(R.id.indicator_image)
+                        val imgview = binding.indicatorLayout.getChildAt(i).findViewById<View>(R.id.indicator_image)
                         imgview.setBackgroundResource(R.mipmap.home_indi)
                     }
                 }
@@ -180,7 +180,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
             }
 
         })
-        binding!!.viewPager.setPageTransformer(true, FadePageTransformer)
+        binding.viewPager.setPageTransformer(true, FadePageTransformer)
 
     }
 
@@ -224,7 +224,7 @@ class HomeFragment : Fragment(), DashboardApi.DashboardCallback {
         container = null
         inflater = null
         bannerAdapter = null
-        presenter = null
+        dashboardApi = null
         // the scroll thread holds this fragment; it ends with it
         autoScrollThread?.interrupt()
     }
