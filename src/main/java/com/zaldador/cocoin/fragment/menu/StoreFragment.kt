@@ -26,10 +26,10 @@ class StoreFragment : Fragment() {
     private lateinit var googlePlayLayout: LinearLayout
     private lateinit var cafeLayout: LinearLayout
     private lateinit var titleText: TextView
-    private lateinit var storeModel: StoreApi
+    private lateinit var storeApi: StoreApi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        storeModel = StoreApi()
+        storeApi = StoreApi()
         val view = inflater.inflate(R.layout.fragment_store, container, false)
         titleText = view.findViewById(R.id.title) as TextView
         titleText.typeface = AnalyticsApplication.typeface
@@ -63,12 +63,12 @@ class StoreFragment : Fragment() {
                 Toast.makeText(context, "Coming soon", Toast.LENGTH_SHORT).show()
             }
             R.id.telecom -> {
-                val intent1 = Intent(activity, Telecom::class.java)
-                startActivity(intent1)
+                val intent = Intent(activity, Telecom::class.java)
+                startActivity(intent)
             }
             R.id.googlePlay -> {
-                val intent2 = Intent(activity, GooglePlay::class.java)
-                startActivity(intent2)
+                val intent = Intent(activity, GooglePlay::class.java)
+                startActivity(intent)
             }
             R.id.cafe -> {
                 Toast.makeText(context, "Coming soon", Toast.LENGTH_SHORT).show()
