@@ -91,10 +91,9 @@ class MainView : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        val currentTimeMillis = System.currentTimeMillis()
         // Ads reload only when checkAdRefresh accepts the current time. Otherwise the last
         // published list stays.
-        if (AnalyticsApplication.checkAdRefresh(currentTimeMillis)) {
+        if (AnalyticsApplication.checkAdRefresh(System.currentTimeMillis())) {
             loadNativeAds()
         }
     }

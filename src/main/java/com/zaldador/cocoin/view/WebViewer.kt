@@ -31,9 +31,8 @@ class WebViewer : AppCompatActivity() {
         webView!!.webChromeClient = WebChromeClient()
         webView!!.setNetworkAvailable(true)
 
-        val webSettings = webView!!.settings
         // JavaScript and DOM storage are on for every page this viewer loads.
-        webSettings.javaScriptEnabled = true
+        webView!!.settings.javaScriptEnabled = true
         webView!!.settings.domStorageEnabled = true
 
         titleView = findViewById<View>(R.id.title) as TextView
@@ -42,7 +41,6 @@ class WebViewer : AppCompatActivity() {
             finish()
         }
 
-        val intent = intent
         type = intent.getStringExtra("type")
         // Only the second group of types reads the "URL" extra. The first group and any other
         // type, including a missing one, leave url null. A missing extra also gives null.
