@@ -37,7 +37,7 @@ public class IdentityActivity extends AppCompatActivity {
         TextView phone = (TextView) findViewById(R.id.phone);
         emailEdit = (EditText) findViewById(R.id.emailEdit);
         phoneEdit = (EditText) findViewById(R.id.phoneEdit);
-        TextView setEnd = (TextView) findViewById(R.id.verification);
+        TextView verifyButton = (TextView) findViewById(R.id.verification);
 
         // The phone extra may be absent. Exceptions while prefilling are logged and the field is
         // left as it is.
@@ -47,7 +47,7 @@ public class IdentityActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        setEnd.setOnClickListener(new View.OnClickListener() {
+        verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The email must be non-empty and contain "@", and the phone needs at least 7
