@@ -78,12 +78,12 @@ class CoinDirectActivity : AppCompatActivity() {
         })
 
         binding.listView.onItemClickListener = object : AdapterView.OnItemClickListener {
-            override fun onItemClick(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemClick(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
                 // Position 0 is the header view
-                val index = i - 1
-                // i > 0 excludes the header (index -1), and index < size excludes the footer
+                val index = position - 1
+                // position > 0 excludes the header (index -1), and index < size excludes the footer
                 // (index == size).
-                if (index < coinDirectList.size && i > 0 && coinDirectList[index].cpiArray != null) {
+                if (index < coinDirectList.size && position > 0 && coinDirectList[index].cpiArray != null) {
                     // isNull is true for a missing or null "adactivitylog". Items with cpiArray
                     // return either way and never open the information screen.
                     if (coinDirectList[index].cpiArray!!.isNull("adactivitylog")) {
@@ -94,7 +94,7 @@ class CoinDirectActivity : AppCompatActivity() {
                 }
 
                 // Items without cpiArray whose isUse is false open MyInformationManagement.
-                if (index < coinDirectList.size && i > 0 && !coinDirectList[index].isUse) {
+                if (index < coinDirectList.size && position > 0 && !coinDirectList[index].isUse) {
                     val mmInfoIntent = Intent(this@CoinDirectActivity, MyInformationManagement::class.java)
 
                     startActivity(mmInfoIntent)
