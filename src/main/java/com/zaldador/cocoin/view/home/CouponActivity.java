@@ -34,7 +34,7 @@ public class CouponActivity extends AppCompatActivity {
 
         // Callers must pass "where", because switching on a null String throws
         // NullPointerException.
-        String what = getIntent().getStringExtra("where");
+        String where = getIntent().getStringExtra("where");
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.mycoupon_title));
@@ -59,7 +59,7 @@ public class CouponActivity extends AppCompatActivity {
 
         // "myCoupon" opens page 0 and "getAcoupon" opens page 1. Any other value keeps the pager's
         // default page.
-        switch (what) {
+        switch (where) {
             case "myCoupon":
                 pager.setCurrentItem(0);
                 pager.getCurrentItem();
