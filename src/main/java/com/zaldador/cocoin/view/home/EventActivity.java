@@ -168,7 +168,7 @@ public class EventActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEventLoaded(String imageKey, String title, String fullPath, String create_at, String expired_at, String description, ArrayList<CommentItem> comments) {
+            public void onEventLoaded(String imageKey, String title, String participants, String create_at, String expired_at, String description, ArrayList<CommentItem> comments) {
             }
         });
     }
@@ -189,14 +189,13 @@ public class EventActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEventLoaded(String imageKey, String title, String fullPath, String create_at, String expired_at, String description, ArrayList<CommentItem> list) {
+            public void onEventLoaded(String imageKey, String title, String participants, String create_at, String expired_at, String description, ArrayList<CommentItem> list) {
                 Glide.with(EventActivity.this)
                         .load(getString(R.string.eventImageUrl) + imageKey)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(eventImage);
                 eventTitle.setText(title);
-                // fullPath carries the participant count.
-                eventAttendCount.setText(String.format("%s%s", getString(R.string.event_attend), fullPath));
+                eventAttendCount.setText(String.format("%s%s", getString(R.string.event_attend), participants));
                 eventDueDate.setText(String.format("%s ~ %s", create_at, expired_at));
                 eventContents.setText(description);
                 commentAdapter.notifyDataSetChanged();
