@@ -17,25 +17,25 @@ import com.zaldador.cocoin.common.AnalyticsApplication;
 
 /**
  * Confirms deleting a coupon. "free" coupons go to deleteFreeCoupon, and every other type goes to
- * deletePurchasedCoupon together with extra.
+ * deletePurchasedCoupon together with tradeId.
  */
 public class DeleteCouponDialog extends Dialog {
 
     private Context context;
     private String couponType;
-    private String extra;
+    private String tradeId;
     private int couponId;
     private CouponService api;
 
     /**
      * context must be an Activity, because both callbacks cast it in order to finish it.
      */
-    public DeleteCouponDialog(Context context, String couponType, int couponId, String extra) {
+    public DeleteCouponDialog(Context context, String couponType, int couponId, String tradeId) {
         super(context);
         this.context = context;
         this.couponId = couponId;
         this.couponType = couponType;
-        this.extra = extra;
+        this.tradeId = tradeId;
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_delete);
 
@@ -85,8 +85,8 @@ public class DeleteCouponDialog extends Dialog {
                  }
                  else {
 
-                     // extra is passed only for purchased coupons.
-                     api.deletePurchasedCoupon(couponId, extra, new CouponService.CouponActionCallback() {
+                     // tradeId is passed only for purchased coupons.
+                     api.deletePurchasedCoupon(couponId, tradeId, new CouponService.CouponActionCallback() {
                          @Override
                          public void onResult(boolean success) {
                              ((Activity)context).finish();

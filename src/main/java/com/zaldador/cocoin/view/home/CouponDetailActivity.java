@@ -26,7 +26,7 @@ public class CouponDetailActivity extends Activity {
     private ImageView barcodeImage, couponImage;
     private TextView couponNameText, couponIdText, explainText, dueDateText, couponSourceText;
 
-    private String redeemCode;
+    private String tradeId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,9 +65,9 @@ public class CouponDetailActivity extends Activity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // redeemCode is set only after a purchased coupon loads. Before that, and always
+                // tradeId is set only after a purchased coupon loads. Before that, and always
                 // for free coupons, the dialog receives null.
-                DeleteCouponDialog deleteCouponDialog = new DeleteCouponDialog(CouponDetailActivity.this, couponType, couponId, redeemCode);
+                DeleteCouponDialog deleteCouponDialog = new DeleteCouponDialog(CouponDetailActivity.this, couponType, couponId, tradeId);
                 deleteCouponDialog.show();
             }
         });
@@ -98,10 +98,10 @@ public class CouponDetailActivity extends Activity {
                 @Override
                 public void onLoaded(ArrayList<String> list) {
                     // The purchased layout differs. Index 0 is the id and barcode value, 1 the
-                    // explanation and 7 the redeem code, so at least 8 entries are needed.
+                    // explanation and 7 the trade id, so at least 8 entries are needed.
                     couponIdText.setText(list.get(0));
                     explainText.setText(list.get(1));
-                    redeemCode = list.get(7);
+                    tradeId = list.get(7);
                     couponSourceText.setText(list.get(3));
                     dueDateText.setText(list.get(4));
                     Glide.with(getApplicationContext()).load(getString(R.string.image_url) + list.get(5)).diskCacheStrategy(DiskCacheStrategy.ALL).into(couponImage);
