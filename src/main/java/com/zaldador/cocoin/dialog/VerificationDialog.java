@@ -148,13 +148,13 @@ public class VerificationDialog extends Dialog {
                                 prefsEditor.putString("phoneNumber", phoneNumber);
                                 prefsEditor.apply();
 
-                                // A positive OkDialog result finishes the host with result code 0.
+                                // A positive OkDialog result finishes the host with RESULT_CANCELED.
                                 // The context must be an Activity or the cast fails.
                                 new OkDialog(getContext(), "Verification", new OkDialog.Callback() {
                                     @Override
                                     public void onResult(boolean result) {
                                         if (result) {
-                                            ((Activity)context).setResult(0);
+                                            ((Activity)context).setResult(Activity.RESULT_CANCELED);
                                             ((Activity)context).finish();
                                         }
                                     }
