@@ -22,11 +22,11 @@ class ScreenService : Service() {
     private var keyguardManager: KeyguardManager? = null
     private var keyguardLock: KeyguardManager.KeyguardLock? = null
     private var screenReceiver: ScreenReceiver? = null
-    private var notifier: DisplayApi? = null
+    private var displayApi: DisplayApi? = null
 
     private var handler: ScreenHandler? = null
     private var updateThread: Thread? = null
-    private var lockScreen: EventPostHandler? = null
+    private var eventPostHandler: EventPostHandler? = null
 
     private val channelId = "COCOIN"
 
@@ -63,24 +63,24 @@ class ScreenService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        var mBuilder: Notification? = null
+        var notification: Notification? = null
 
         // Levels from O up use the "COCOIN" channel. HONEYCOMB up to but not including M get an
         // empty title and text. Everything else, e.g. API 24 or API 10, takes the last branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mBuilder = Notification.Builder(applicationContext, channelId)
+            notification = Notification.Builder(applicationContext, channelId)
                     .setSmallIcon(R.mipmap.smallicon)
                     .setContentTitle(getString(R.string.app_notification))
                     .setPriority(Notification.PRIORITY_MIN)
                     .setOngoing(true)
                     .build()
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            mBuilder = Notification.Builder(applicationContext)
+            notification = Notification.Builder(applicationContext)
                     .setContentTitle("")
                     .setContentText("")
                     .build()
         } else {
-            mBuilder = NotificationCompat.Builder(applicationContext)
+            notification = NotificationCompat.Builder(applicationContext)
                     .setContentTitle(getString(R.string.app_notification))
                     .setSmallIcon(R.mipmap.smallicon)
                     .setPriority(Notification.PRIORITY_MIN)
@@ -90,7 +90,7 @@ class ScreenService : Service() {
 
         // The notification is posted and cancelled under startId. The same object is then passed
         // to startForeground with startId as its id.
-        notificationManager.notify(startId, mBuilder)
+        notificationManager.notify(startId, notification)
         notificationManager.cancel(startId)
 
         if (intent != null && intent.action == null) {
@@ -101,12 +101,12 @@ class ScreenService : Service() {
             }
         }
 
-        // Each start command replaces notifier and handler and starts the update thread anew,
+        // Each start command replaces displayApi and handler and starts the update thread anew,
         // ending the one before.
-        notifier = DisplayApi()
+        displayApi = DisplayApi()
         handler = ScreenHandler(this@ScreenService)
         startPeriodicUpdate()
-        startForeground(startId, mBuilder)
+        startForeground(startId, notification)
 
         // START_REDELIVER_INTENT (3) or START_STICKY (1) gives 3, the same value as
         // START_REDELIVER_INTENT alone.
@@ -145,8 +145,8 @@ class ScreenService : Service() {
             val lockScreenService = serviceRef.get()
             lockScreenService?.apply {
                 super.handleMessage(msg)
-                // notifier is always assigned in onStartCommand before this handler exists.
-                notifier!!.loadDisplays(ScreenStateListener(this))
+                // displayApi is always assigned in onStartCommand before this handler exists.
+                displayApi!!.loadDisplays(ScreenStateListener(this))
             }
         }
 
@@ -155,9 +155,9 @@ class ScreenService : Service() {
             override fun onResult(success: Boolean) {
                 // The success flag is not read, so onResult(false) also posts. Each result creates
                 // a fresh EventPostHandler.
-                service.lockScreen = EventPostHandler()
-                val msg = service.lockScreen!!.obtainMessage()
-                service.lockScreen!!.sendMessage(msg)
+                service.eventPostHandler = EventPostHandler()
+                val msg = service.eventPostHandler!!.obtainMessage()
+                service.eventPostHandler!!.sendMessage(msg)
             }
 
             override fun onError(error: String) {
