@@ -15,11 +15,11 @@ public class BootReceiver extends BroadcastReceiver {
             context.startService(new Intent(context, ScreenService.class));
         }
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
-            Intent intent1 = new Intent(context, ScreenService.class);
+            Intent service = new Intent(context, ScreenService.class);
             // Only the boot path catches IllegalStateException from startService, logging it
             // instead of crashing.
             try {
-                context.startService(intent1);
+                context.startService(service);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

@@ -52,7 +52,7 @@ public class ScreenReceiver extends BroadcastReceiver {
         }else {return;}
 
         if(keyguardManager==null)
-            keyguardManager = (KeyguardManager)context.getSystemService(context.KEYGUARD_SERVICE);
+            keyguardManager = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
 
         if(keyguardLock==null && keyguardManager!=null)
             keyguardLock = keyguardManager.newKeyguardLock("keyguard");
@@ -72,9 +72,9 @@ public class ScreenReceiver extends BroadcastReceiver {
         if(callIdle){
             disableKeyguard();
 
-            Intent intent1 = new Intent(context, MainActivity2.class);
-            intent1.addFlags(intent1.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent lockScreen = new Intent(context, MainActivity2.class);
+            lockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(lockScreen);
         }
     }
 
