@@ -25,7 +25,7 @@ import java.util.Random
 
 class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
 
-    private lateinit var contentsApi2: ContentsApi
+    private lateinit var contentsApi: ContentsApi
     private var pageNumber: Int = 0
 
     private lateinit var handler: Handler
@@ -50,7 +50,7 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
         this.inflater = inflater
         this.container = container!!
 
-        contentsApi2 = ContentsApi()
+        contentsApi = ContentsApi()
 
         itemList = ArrayList()
         contentsList = ArrayList()
@@ -71,7 +71,7 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
         listView.setOnScrollListener(this)
 
         loading = true
-        contentsApi2.fetchContents(0, 5, true, true, null, "002003") { error, response ->
+        contentsApi.fetchContents(0, 5, true, true, null, "002003") { error, response ->
             loading = false
             error?.let {
             } ?: run {
@@ -100,7 +100,7 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
             loading = true
             // Offset is pageNumber * 5 with 5 per page. After the first request covers items 0–4,
             // page 1 asks for 5–9.
-            contentsApi2.fetchContents(pageNumber * 5, 5, false, false, null, "002003") { error, response ->
+            contentsApi.fetchContents(pageNumber * 5, 5, false, false, null, "002003") { error, response ->
                 loading = false
                 error?.let {
                     // The same page is asked for again on the next scroll to the end.

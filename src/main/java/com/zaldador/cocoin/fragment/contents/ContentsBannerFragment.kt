@@ -54,7 +54,7 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
     private var adRate = 0.7
     private var adCredit = 0.0
 
-    private lateinit var contentsApi2: ContentsApi
+    private lateinit var contentsApi: ContentsApi
     private lateinit var bannerList: ArrayList<BannerData>
     private lateinit var contentsList: ArrayList<AdData>
     private lateinit var adList: ArrayList<com.zaldador.cocoin.model.ad.AdData>
@@ -73,7 +73,7 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
         // A non-null container is required. It is kept for inflating indicator dots later.
         this.container = container!!
 
-        this.contentsApi2 = ContentsApi()
+        this.contentsApi = ContentsApi()
         this.bannerList = ArrayList()
         this.contentsList = ArrayList()
         this.adList = ArrayList()
@@ -103,7 +103,7 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
         listView.setOnScrollListener(this)
 
         loadingMore = true
-        contentsApi2.fetchContents(0, 5, true, true, null, null)
+        contentsApi.fetchContents(0, 5, true, true, null, null)
         { error, result ->
             loadingMore = false
             if (error == null) {
@@ -128,7 +128,7 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
             intent.putExtra("type", "content")
             intent.putExtra("URL", banner.landUri)
 
-            contentsApi2.sendHit(banner.id.toString(), { _, _ -> })
+            contentsApi.sendHit(banner.id.toString(), { _, _ -> })
 
             activity!!.startActivity(intent)
         }
@@ -194,7 +194,7 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
             ++pageIndex
             loadingMore = true
             // The offset moves in steps of the page size 5: page 1 starts at 5 and page 2 at 10.
-            contentsApi2.fetchContents(pageIndex * 5, 5, false, false, null, null)
+            contentsApi.fetchContents(pageIndex * 5, 5, false, false, null, null)
             { error, result ->
                 loadingMore = false
                 if (error == null) {

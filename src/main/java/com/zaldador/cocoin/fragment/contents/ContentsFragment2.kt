@@ -30,7 +30,7 @@ import org.json.JSONObject
  */
 class ContentsFragment2: Fragment(), AbsListView.OnScrollListener {
 
-    private lateinit var contentsApi2: ContentsApi
+    private lateinit var contentsApi: ContentsApi
 
     private lateinit var bannerList:ArrayList<BannerData>
     private lateinit var contentsList:ArrayList<AdData>
@@ -56,7 +56,7 @@ class ContentsFragment2: Fragment(), AbsListView.OnScrollListener {
         // Throws if the fragment is created without a parent container.
         this.container = container!!
 
-        contentsApi2 = ContentsApi()
+        contentsApi = ContentsApi()
         bannerList = ArrayList()
         contentsList = ArrayList()
         adList = ArrayList()
@@ -76,7 +76,7 @@ class ContentsFragment2: Fragment(), AbsListView.OnScrollListener {
         listView.setOnScrollListener(this)
 
         loading = true
-        contentsApi2.fetchContents(0, 5, true, true, null, "002004") {volleyError: VolleyError?, jsonObject: JSONObject? ->
+        contentsApi.fetchContents(0, 5, true, true, null, "002004") {volleyError: VolleyError?, jsonObject: JSONObject? ->
             loading = false
             if (volleyError == null) {
                 // adRate must be set before loadAds, because appendContents reads it when filling
@@ -104,7 +104,7 @@ class ContentsFragment2: Fragment(), AbsListView.OnScrollListener {
             // 14.
             page += 1
             loading = true
-            contentsApi2.fetchContents(page * 5, 5, false, false, null, "002004") {volleyError: VolleyError?, jsonObject: JSONObject? ->
+            contentsApi.fetchContents(page * 5, 5, false, false, null, "002004") {volleyError: VolleyError?, jsonObject: JSONObject? ->
                 loading = false
                 if (volleyError == null) {
                     val contents = jsonObject!!.getJSONArray("data")

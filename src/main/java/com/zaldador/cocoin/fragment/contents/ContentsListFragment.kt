@@ -25,7 +25,7 @@ import java.util.Random
 
 class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
 
-    private lateinit var contentsApi2: ContentsApi
+    private lateinit var contentsApi: ContentsApi
     private var pageNumber: Int = 0
 
     private lateinit var handler: Handler
@@ -50,7 +50,7 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
         this.inflater = inflater
         this.container = container!!
 
-        contentsApi2 = ContentsApi()
+        contentsApi = ContentsApi()
 
         itemList = ArrayList()
         contentsList = ArrayList()
@@ -71,7 +71,7 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
         listView.setOnScrollListener(this)
 
         loading = true
-        contentsApi2.fetchContents(0, 5, true, true, null, "002002") { error, response ->
+        contentsApi.fetchContents(0, 5, true, true, null, "002002") { error, response ->
             loading = false
             error?.let {
             } ?: run {
@@ -100,7 +100,7 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
             loading = true
             // Page n starts at item n * 5. The first page, from offset 0, was fetched in
             // onCreateView.
-            contentsApi2.fetchContents(pageNumber * 5, 5, false, false, null, "002002") { error, response ->
+            contentsApi.fetchContents(pageNumber * 5, 5, false, false, null, "002002") { error, response ->
                 loading = false
                 error?.let {
                     // The same page is asked for again on the next scroll to the end.

@@ -23,7 +23,7 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
 
     lateinit var binding: SearchScreenBinding
     lateinit var imm: InputMethodManager
-    private lateinit var contentsApi2: ContentsApi
+    private lateinit var contentsApi: ContentsApi
     private lateinit var contentsList: ArrayList<AdData>
     private lateinit var contentListAdapter: ContentListAdapter
     private var lastItemVisible: Boolean = false
@@ -34,7 +34,7 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
-        contentsApi2 = ContentsApi()
+        contentsApi = ContentsApi()
         contentsList = ArrayList()
         contentListAdapter = ContentListAdapter(this, contentsList, "", false)
         imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -81,7 +81,7 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
                             contentListAdapter = ContentListAdapter(applicationContext, contentsList, query!!, true)
                             binding.matchingList.adapter = contentListAdapter
                             // The first page is always offset 0, matching the page reset above.
-                            contentsApi2.fetchContents(0, 6, false, false, query, "") { error, response ->
+                            contentsApi.fetchContents(0, 6, false, false, query, "") { error, response ->
                                 if (error != null) {
                                     contentsList.clear()
                                     contentListAdapter.notifyDataSetChanged()
@@ -134,7 +134,7 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
         // on screen. Pages hold 6 entries, so page 2 starts at offset 12.
         if (scrollState == 0 && lastItemVisible && !endReached) {
             page++
-            contentsApi2.fetchContents(page * 6, 6, false, false, query, "") { error, response ->
+            contentsApi.fetchContents(page * 6, 6, false, false, query, "") { error, response ->
                 if (error == null) {
                     val jsonArray = response!!.getJSONArray("data")
                     parseContents(jsonArray)
