@@ -130,9 +130,9 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
     }
 
     override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
-        // Loads the next page only once scrolling has settled (state 0 is idle) with the last row
-        // on screen. Pages hold 6 entries, so page 2 starts at offset 12.
-        if (scrollState == 0 && lastItemVisible && !endReached) {
+        // Loads the next page only once scrolling has settled with the last row on screen. Pages
+        // hold 6 entries, so page 2 starts at offset 12.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastItemVisible && !endReached) {
             page++
             contentsApi.fetchContents(page * 6, 6, false, false, query, "") { error, response ->
                 if (error == null) {
@@ -168,29 +168,29 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
         }
         var i: Int = 0
         while (i < length) {
-            val jo = jsonArray.getJSONObject(i)
+            val firstContent = jsonArray.getJSONObject(i)
             val adData = AdData()
-            adData.headline = jo.getString("id")
-            adData.body = jo.getString("title")
-            adData.advertiser = jo.getString("imageKey")
-            adData.callToAction = jo.getString("landingUrl")
-            adData.imageUrl = jo.getString("code_category")
+            adData.headline = firstContent.getString("id")
+            adData.body = firstContent.getString("title")
+            adData.advertiser = firstContent.getString("imageKey")
+            adData.callToAction = firstContent.getString("landingUrl")
+            adData.imageUrl = firstContent.getString("code_category")
             contentsList.add(adData)
             i++
             if (i != length) {
-                val joo = jsonArray.getJSONObject(i)
-                adData.price = joo.getString("id")
-                adData.iconUrl = joo.getString("title")
-                adData.logoUrl = joo.getString("imageKey")
-                adData.storeName = joo.getString("landingUrl")
-                adData.starRating = joo.getString("code_category")
+                val secondContent = jsonArray.getJSONObject(i)
+                adData.price = secondContent.getString("id")
+                adData.iconUrl = secondContent.getString("title")
+                adData.logoUrl = secondContent.getString("imageKey")
+                adData.storeName = secondContent.getString("landingUrl")
+                adData.starRating = secondContent.getString("code_category")
             }
             i++
         }
     }
 
     private fun notifyAdapterChanged() {
-        contentListAdapter.run { notifyDataSetChanged() }
+        contentListAdapter.notifyDataSetChanged()
     }
 
     override fun onResume() {
