@@ -32,7 +32,7 @@ class ContentsAllFragment : Fragment(), AbsListView.OnScrollListener {
     private var adsLoaded = false
 
     private var adCounter = 0.0
-    private lateinit var pendingItems: ArrayList<BannerData>
+    private lateinit var bannerList: ArrayList<BannerData>
     private lateinit var contentsList: ArrayList<ContentItem>
     private lateinit var adList: ArrayList<AdData>
     private lateinit var contentListAdapter: ContentListAdapter
@@ -51,7 +51,7 @@ class ContentsAllFragment : Fragment(), AbsListView.OnScrollListener {
         this.container = container!!
 
         contentsApi = ContentsApi()
-        pendingItems = ArrayList()
+        bannerList = ArrayList()
         contentsList = ArrayList()
         adList = ArrayList()
         // A view built again lists from the first page.
@@ -122,9 +122,9 @@ class ContentsAllFragment : Fragment(), AbsListView.OnScrollListener {
     fun loadAds(json: JSONObject?) {
         try {
             val jsonArray = json!!.getJSONObject("adData").getJSONArray("data")
-            val x = jsonArray.length()
+            val adCount = jsonArray.length()
 
-            for (n in 0 until x) {
+            for (n in 0 until adCount) {
                 val responseObj = jsonArray.getJSONObject(n)
                 val ad = AdData()
                 val cpc = CpcData()
@@ -162,21 +162,21 @@ class ContentsAllFragment : Fragment(), AbsListView.OnScrollListener {
         while (index < length) {
             var responseObj = jsonArray.getJSONObject(index)
 
-            val anuncio = ContentItem()
-            anuncio.headline = responseObj.getString("id")
-            anuncio.body = responseObj.getString("title")
-            anuncio.advertiser = responseObj.getString("imageKey")
-            anuncio.callToAction = responseObj.getString("landingUrl")
-            anuncio.imageUrl = responseObj.getString("code_category")
+            val item = ContentItem()
+            item.headline = responseObj.getString("id")
+            item.body = responseObj.getString("title")
+            item.advertiser = responseObj.getString("imageKey")
+            item.callToAction = responseObj.getString("landingUrl")
+            item.imageUrl = responseObj.getString("code_category")
 
-            contentsList.add(anuncio)
+            contentsList.add(item)
             if (index + 1 < length) {
                 responseObj = jsonArray.getJSONObject(index + 1)
-                anuncio.price = responseObj.getString("id")
-                anuncio.iconUrl = responseObj.getString("title")
-                anuncio.logoUrl = responseObj.getString("imageKey")
-                anuncio.storeName = responseObj.getString("landingUrl")
-                anuncio.starRating = responseObj.getString("code_category")
+                item.price = responseObj.getString("id")
+                item.iconUrl = responseObj.getString("title")
+                item.logoUrl = responseObj.getString("imageKey")
+                item.storeName = responseObj.getString("landingUrl")
+                item.starRating = responseObj.getString("code_category")
             } else {
                 // The guard also keeps nextInt below from getting a zero bound, which throws.
                 if (adList.size != 0) {
@@ -186,19 +186,19 @@ class ContentsAllFragment : Fragment(), AbsListView.OnScrollListener {
                     adCounter += admobRate
                     if (adCounter >= 1.0 && AnalyticsApplication.nativeAdsSecondary.size > 0) {
                         adCounter -= 1.0
-                        anuncio.isReady = true
-                        anuncio.nativeAd = AnalyticsApplication.getNextNativeAd()
+                        item.isReady = true
+                        item.nativeAd = AnalyticsApplication.getNextNativeAd()
                     } else {
-                        val r = Random()
-                        val randomPosition = r.nextInt(adList.size)
+                        val random = Random()
+                        val randomPosition = random.nextInt(adList.size)
                         val newAd = adList.get(randomPosition)
-                        anuncio.price = "" + newAd.id
-                        anuncio.iconUrl = newAd.title
-                        anuncio.logoUrl = newAd.cpcData.note
-                        anuncio.storeName = newAd.cpcData.name
+                        item.price = "" + newAd.id
+                        item.iconUrl = newAd.title
+                        item.logoUrl = newAd.cpcData.note
+                        item.storeName = newAd.cpcData.name
                     }
                     // Marks the second slot as an ad whichever source filled it.
-                    anuncio.starRating = "AD"
+                    item.starRating = "AD"
 
                 }
             }
