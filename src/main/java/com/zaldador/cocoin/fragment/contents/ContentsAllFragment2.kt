@@ -124,10 +124,10 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
             val dataSize = dataArray.length()
             for(i in 0 until dataSize){
                 val json = dataArray.getJSONObject(i)
-                val tempItem: AdData = AdData()
+                val ad = AdData()
                 val cpcItem = CpcData()
-                tempItem.setTitle(json.getString("title"))
-                tempItem.setId(json.getInt("id"))
+                ad.setTitle(json.getString("title"))
+                ad.setId(json.getInt("id"))
                 // A null thumbnail key is stored as an empty note.
                 if(json.getJSONObject("cpc").isNull("thumbnailImagekey")) {
                     cpcItem.setNote("")
@@ -135,9 +135,9 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
                     cpcItem.setNote(json.getJSONObject("cpc").getString("thumbnailImagekey"))
                 }
                 cpcItem.setName(json.getJSONObject("cpc").getString("landingUrl"))
-                tempItem.setCpcData(cpcItem)
+                ad.setCpcData(cpcItem)
 
-                adList.add(tempItem)
+                adList.add(ad)
             }
 
             val contentsArray:JSONArray = response.getJSONArray("data")
@@ -158,21 +158,21 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
         // second into price..starRating, under field names that do not match the JSON keys. Five
         // entries give three rows, and the third has only one entry.
         for (i in 0 until jsonArray.length() step 2) {
-            val json1 = jsonArray.getJSONObject(i)
+            val firstContent = jsonArray.getJSONObject(i)
             val itemData = ContentData()
-            itemData.headline = json1.getString("id")
-            itemData.body = json1.getString("title")
-            itemData.advertiser = json1.getString("imageKey")
-            itemData.callToAction = json1.getString("landingUrl")
-            itemData.imageUrl = json1.getString("code_category")
+            itemData.headline = firstContent.getString("id")
+            itemData.body = firstContent.getString("title")
+            itemData.advertiser = firstContent.getString("imageKey")
+            itemData.callToAction = firstContent.getString("landingUrl")
+            itemData.imageUrl = firstContent.getString("code_category")
             contentsList.add(itemData)
             if(i+1 < jsonArray.length()) {
-                val json2 = jsonArray.getJSONObject(i + 1)
-                itemData.price = json2.getString("id")
-                itemData.iconUrl = json2.getString("title")
-                itemData.logoUrl = json2.getString("imageKey")
-                itemData.storeName = json2.getString("landingUrl")
-                itemData.starRating = json2.getString("code_category")
+                val secondContent = jsonArray.getJSONObject(i + 1)
+                itemData.price = secondContent.getString("id")
+                itemData.iconUrl = secondContent.getString("title")
+                itemData.logoUrl = secondContent.getString("imageKey")
+                itemData.storeName = secondContent.getString("landingUrl")
+                itemData.starRating = secondContent.getString("code_category")
             }else{
                 // If no ads were parsed, the second half of an odd last row stays empty.
                 if(adList.size != 0) {
@@ -184,7 +184,7 @@ class ContentsAllFragment2 : Fragment(), AbsListView.OnScrollListener {
                     if (adCounter >= 1 && AnalyticsApplication.nativeAdsSecondary.size > 0) {
                         adCounter -= 1
                         itemData.isReady = true
-                        itemData.nativeAd = (AnalyticsApplication.getNextNativeAd())
+                        itemData.nativeAd = AnalyticsApplication.getNextNativeAd()
                     } else {
                         val rand = Random()
                         // adList is non-empty here, so nextInt gets a positive bound.

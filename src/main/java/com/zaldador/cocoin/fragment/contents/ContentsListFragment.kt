@@ -123,10 +123,10 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
             val dataSize = dataArray.length()
             for (i in 0 until dataSize) {
                 val json = dataArray.getJSONObject(i)
-                val tempItem: AdData = AdData()
+                val ad = AdData()
                 val cpcItem = CpcData()
-                tempItem.setTitle(json.getString("title"))
-                tempItem.setId(json.getInt("id"))
+                ad.setTitle(json.getString("title"))
+                ad.setId(json.getInt("id"))
                 // A missing thumbnail leaves the note empty instead of throwing.
                 if (json.getJSONObject("cpc").isNull("thumbnailImagekey")) {
                     cpcItem.setNote("")
@@ -134,9 +134,9 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
                     cpcItem.setNote(json.getJSONObject("cpc").getString("thumbnailImagekey"))
                 }
                 cpcItem.setName(json.getJSONObject("cpc").getString("landingUrl"))
-                tempItem.setCpcData(cpcItem)
+                ad.setCpcData(cpcItem)
 
-                adList.add(tempItem)
+                adList.add(ad)
             }
 
             val contentsArray:JSONArray = response.getJSONArray("data")
@@ -155,21 +155,21 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
         // Entries are packed two per row. Entry i fills headline..imageUrl, and entry i+1 fills
         // price..starRating. For example, 5 entries give rows (0,1), (2,3) and (4, ad slot).
         for (i in 0 until array.length() step 2) {
-            val json1 = array.getJSONObject(i)
+            val firstContent = array.getJSONObject(i)
             val itemData = ContentData()
-            itemData.headline = json1.getString("id")
-            itemData.body = json1.getString("title")
-            itemData.advertiser = json1.getString("imageKey")
-            itemData.callToAction = json1.getString("landingUrl")
-            itemData.imageUrl = json1.getString("code_category")
+            itemData.headline = firstContent.getString("id")
+            itemData.body = firstContent.getString("title")
+            itemData.advertiser = firstContent.getString("imageKey")
+            itemData.callToAction = firstContent.getString("landingUrl")
+            itemData.imageUrl = firstContent.getString("code_category")
             contentsList.add(itemData)
             if(i+1 < array.length()) {
-                val json2 = array.getJSONObject(i + 1)
-                itemData.price = json2.getString("id")
-                itemData.iconUrl = json2.getString("title")
-                itemData.logoUrl = json2.getString("imageKey")
-                itemData.storeName = json2.getString("landingUrl")
-                itemData.starRating = json2.getString("code_category")
+                val secondContent = array.getJSONObject(i + 1)
+                itemData.price = secondContent.getString("id")
+                itemData.iconUrl = secondContent.getString("title")
+                itemData.logoUrl = secondContent.getString("imageKey")
+                itemData.storeName = secondContent.getString("landingUrl")
+                itemData.starRating = secondContent.getString("code_category")
             }else{
                 // With an empty adList, the second half of the last row is left blank.
                 if(adList.size != 0) {
@@ -181,7 +181,7 @@ class ContentsListFragment : Fragment(), AbsListView.OnScrollListener {
                     if (adCounter >= 1 && AnalyticsApplication.nativeAdsSecondary.size > 0) {
                         adCounter -= 1
                         itemData.isReady = true
-                        itemData.nativeAd = (AnalyticsApplication.getNextNativeAd())
+                        itemData.nativeAd = AnalyticsApplication.getNextNativeAd()
                     } else {
                         val rand = Random()
                         // The size check above guarantees a positive bound.
