@@ -59,7 +59,7 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
     private lateinit var contentsList: ArrayList<AdData>
     private lateinit var adList: ArrayList<com.zaldador.cocoin.model.ad.AdData>
     private lateinit var contentListAdapter: ContentListAdapter
-    private lateinit var inflater: android.view.LayoutInflater
+    private lateinit var inflater: LayoutInflater
     private lateinit var container: ViewGroup
     private var className = this.javaClass.simpleName
 
@@ -82,14 +82,14 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
 
         this.contentListAdapter = ContentListAdapter(this.context!!, this.contentsList, "", true)
 
-        val view = inflater.inflate(R.layout.fragment_content_all, container, false) as View
+        val view = inflater.inflate(R.layout.fragment_content_all, container, false)
 
-        val bannerView = inflater.inflate(R.layout.content_banner2, null) as View;
+        val bannerView = inflater.inflate(R.layout.content_banner2, null)
         this.bannerImage = bannerView.findViewById<View>(R.id.image) as ImageView
         this.bannerTextView = bannerView.findViewById<View>(R.id.title) as TextView
         this.bannerLayout = bannerView.findViewById<View>(R.id.content) as FrameLayout
 
-        val footerView = inflater.inflate(R.layout.layout_footer, null) as View
+        val footerView = inflater.inflate(R.layout.layout_footer, null)
 
         val listView = view.findViewById<View>(R.id.listview) as ListView
         listView.setDivider(null)
@@ -212,11 +212,11 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
     fun applyResponse(response: JSONObject?) {
         try {
             val contentsBannerData = response!!.getJSONObject("contentsBannerData")
-            val bannerList = contentsBannerData.getJSONArray("data")
-            for (bi in 0 until bannerList.length()) {
+            val bannerArray = contentsBannerData.getJSONArray("data")
+            for (i in 0 until bannerArray.length()) {
                 val banner = BannerData()
 
-                val bannerJSON = bannerList.getJSONObject(bi)
+                val bannerJSON = bannerArray.getJSONObject(i)
 
                 banner.id = bannerJSON.getInt("id")
                 banner.title = bannerJSON.getString("title")
@@ -228,15 +228,15 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
 
                 // One dot per banner, in the same order as bannerList, so showBanner can look up
                 // dot j with getChildAt(j).
-                val indicator = inflater.inflate(R.layout.dotimage_banner, this.container, false) as LinearLayout
-                this.indicator.addView(indicator)
+                val dot = inflater.inflate(R.layout.dotimage_banner, this.container, false)
+                this.indicator.addView(dot)
             }
 
             showBanner(0)
 
             val fullAdData = response.getJSONObject("adData").getJSONArray("data")//cpc
-            for (ad in 0 until fullAdData.length()) {
-                val adData = fullAdData.getJSONObject(ad)//cpc
+            for (i in 0 until fullAdData.length()) {
+                val adData = fullAdData.getJSONObject(i)//cpc
                 val data = com.zaldador.cocoin.model.ad.AdData()
                 val cpcData = CpcData()
                 data.title = adData.getString("title")
@@ -244,7 +244,7 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
 
                 // A null thumbnail key becomes an empty note, so only the image is missing and the
                 // ad row is still shown.
-                if (adData.getJSONObject("cpc").isNull("thumbnailImagekey") == true) {
+                if (adData.getJSONObject("cpc").isNull("thumbnailImagekey")) {
                     cpcData.note = ""
                 } else {
                     cpcData.note = adData.getJSONObject("cpc").getString("thumbnailImagekey")
@@ -311,9 +311,9 @@ class ContentsBannerFragment : Fragment(), AbsListView.OnScrollListener {
                         item.nativeAd = AnalyticsApplication.getNextNativeAd()
                     } else {
                         val random = Random()
-                        val index2 = random.nextInt(adList.size)
+                        val randomIndex = random.nextInt(adList.size)
 
-                        val adData = adList.get(index2)
+                        val adData = adList.get(randomIndex)
 
                         item.price = adData.id.toString()
                         item.iconUrl = adData.title
