@@ -64,9 +64,9 @@ class ContentsFragment2: Fragment(), AbsListView.OnScrollListener {
         page = 0
         contentListAdapter = ContentListAdapter(activity!!, contentsList, "", false)
 
-        val view = inflater.inflate(R.layout.fragment_content_all, container, false) as View
+        val view = inflater.inflate(R.layout.fragment_content_all, container, false)
 
-        val footerView = inflater.inflate(R.layout.layout_footer, null) as View
+        val footerView = inflater.inflate(R.layout.layout_footer, null)
 
         val listView = view.findViewById(R.id.listview) as ListView
         listView.divider = null

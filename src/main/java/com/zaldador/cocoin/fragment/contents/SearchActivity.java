@@ -63,8 +63,8 @@ public class SearchActivity extends Activity {
             }
         });
 
-        ImageView clearBack = (ImageView) findViewById(R.id.back);
-        clearBack.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 finish();
             }
