@@ -125,8 +125,7 @@ class ContentListAdapter(
             if (contents.starRating == "AD" && contents.isReady) {
                 holder.contentLayout2!!.visibility = View.GONE
                 holder.adView!!.visibility = View.VISIBLE
-                val nativeContentAd = contents.nativeAd
-                bindNativeAd(nativeContentAd, holder.adView!!)
+                bindNativeAd(contents.nativeAd, holder.adView!!)
             } else {
                 // The ad view and the normal slot share space. Each branch hides the other one so
                 // a recycled row does not show both.

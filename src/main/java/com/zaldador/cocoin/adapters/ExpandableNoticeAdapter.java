@@ -134,10 +134,10 @@ public class ExpandableNoticeAdapter extends BaseExpandableListAdapter {
 
         if (convertView == null) {
             holder = new ExpandableHolder();
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater childInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            if (infalInflater != null) {
-                convertView = infalInflater.inflate(R.layout.child_listview, parent, false);
+            if (childInflater != null) {
+                convertView = childInflater.inflate(R.layout.child_listview, parent, false);
 
                 holder.line = (LinearLayout) convertView.findViewById(R.id.childLine);
                 holder.title = (TextView) convertView.findViewById(R.id.content);
