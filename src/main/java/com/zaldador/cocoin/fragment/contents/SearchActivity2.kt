@@ -23,7 +23,7 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
 
     lateinit var binding: SearchScreenBinding
     lateinit var imm: InputMethodManager
-    private lateinit var contentsApi2: ContentsApi
+    private lateinit var contentsApi: ContentsApi
     private lateinit var contentsList: ArrayList<AdData>
     private lateinit var contentListAdapter: ContentListAdapter
     private var lastItemVisible: Boolean = false
@@ -34,7 +34,7 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
-        contentsApi2 = ContentsApi()
+        contentsApi = ContentsApi()
         contentsList = ArrayList()
         contentListAdapter = ContentListAdapter(this, contentsList, "", false)
         imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -81,7 +81,7 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
                             contentListAdapter = ContentListAdapter(applicationContext, contentsList, query!!, true)
                             binding.matchingList.adapter = contentListAdapter
                             // The first page is always offset 0, matching the page reset above.
-                            contentsApi2.fetchContents(0, 6, false, false, query, "") { error, response ->
+                            contentsApi.fetchContents(0, 6, false, false, query, "") { error, response ->
                                 if (error != null) {
                                     contentsList.clear()
                                     contentListAdapter.notifyDataSetChanged()
@@ -130,11 +130,11 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
     }
 
     override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
-        // Loads the next page only once scrolling has settled (state 0 is idle) with the last row
-        // on screen. Pages hold 6 entries, so page 2 starts at offset 12.
-        if (scrollState == 0 && lastItemVisible && !endReached) {
+        // Loads the next page only once scrolling has settled with the last row on screen. Pages
+        // hold 6 entries, so page 2 starts at offset 12.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastItemVisible && !endReached) {
             page++
-            contentsApi2.fetchContents(page * 6, 6, false, false, query, "") { error, response ->
+            contentsApi.fetchContents(page * 6, 6, false, false, query, "") { error, response ->
                 if (error == null) {
                     val jsonArray = response!!.getJSONArray("data")
                     parseContents(jsonArray)
@@ -168,29 +168,29 @@ class SearchActivity2 : AppCompatActivity(), AbsListView.OnScrollListener {
         }
         var i: Int = 0
         while (i < length) {
-            val jo = jsonArray.getJSONObject(i)
+            val firstContent = jsonArray.getJSONObject(i)
             val adData = AdData()
-            adData.headline = jo.getString("id")
-            adData.body = jo.getString("title")
-            adData.advertiser = jo.getString("imageKey")
-            adData.callToAction = jo.getString("landingUrl")
-            adData.imageUrl = jo.getString("code_category")
+            adData.headline = firstContent.getString("id")
+            adData.body = firstContent.getString("title")
+            adData.advertiser = firstContent.getString("imageKey")
+            adData.callToAction = firstContent.getString("landingUrl")
+            adData.imageUrl = firstContent.getString("code_category")
             contentsList.add(adData)
             i++
             if (i != length) {
-                val joo = jsonArray.getJSONObject(i)
-                adData.price = joo.getString("id")
-                adData.iconUrl = joo.getString("title")
-                adData.logoUrl = joo.getString("imageKey")
-                adData.storeName = joo.getString("landingUrl")
-                adData.starRating = joo.getString("code_category")
+                val secondContent = jsonArray.getJSONObject(i)
+                adData.price = secondContent.getString("id")
+                adData.iconUrl = secondContent.getString("title")
+                adData.logoUrl = secondContent.getString("imageKey")
+                adData.storeName = secondContent.getString("landingUrl")
+                adData.starRating = secondContent.getString("code_category")
             }
             i++
         }
     }
 
     private fun notifyAdapterChanged() {
-        contentListAdapter.run { notifyDataSetChanged() }
+        contentListAdapter.notifyDataSetChanged()
     }
 
     override fun onResume() {
