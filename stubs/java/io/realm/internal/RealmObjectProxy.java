@@ -6,6 +6,5 @@ package io.realm.internal;
  * themselves, so nothing implements it; the models only test for it.
  */
 public interface RealmObjectProxy {
-    // realm$injectObjectContext under the name this code calls it by
-    void v_();
+    void realm$injectObjectContext();
 }

@@ -1,14 +1,14 @@
 package com.zaldador.cocoin.c.model;
 
 import io.realm.RealmObject;
-import io.realm.ac;
+import io.realm.com_zaldador_cocoin_c_model_AdDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * 広告データ
  */
 
-public class AdData extends RealmObject implements ac {
+public class AdData extends RealmObject implements com_zaldador_cocoin_c_model_AdDataRealmProxyInterface {
     /**
      * Every public getter and setter goes through the short interface methods below instead of the
      * fields. A subclass that overrides those methods therefore decides what is actually read and
@@ -60,7 +60,7 @@ public class AdData extends RealmObject implements ac {
     public AdData() {
         // Realm プロキシとして生成された場合の初期化
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).v_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,20 +1,20 @@
 package com.zaldador.cocoin.c.model
 
-import io.realm.aq
+import io.realm.com_zaldador_cocoin_c_model_CacheItemRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 import io.realm.RealmObject
 
 /**
  * Holds a count and an enabled flag, read and written only through the overridden accessors.
  */
-open class CacheItem : RealmObject(), aq {
+open class CacheItem : RealmObject(), com_zaldador_cocoin_c_model_CacheItemRealmProxyInterface {
     private var enabled: Boolean = false
     private var count: Int = 0
 
     init {
         // proxy instances created by Realm run their own initialisation hook
         if (this is RealmObjectProxy) {
-            v_()
+            `realm$injectObjectContext`()
         }
     }
 

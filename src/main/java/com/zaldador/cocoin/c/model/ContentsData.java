@@ -1,14 +1,14 @@
 package com.zaldador.cocoin.c.model;
 
 import io.realm.RealmObject;
-import io.realm.ae;
+import io.realm.com_zaldador_cocoin_c_model_ContentsDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * コンテンツ情報
  */
 
-public class ContentsData extends RealmObject implements ae {
+public class ContentsData extends RealmObject implements com_zaldador_cocoin_c_model_ContentsDataRealmProxyInterface {
     /**
      * Accessor names are reused across types: l() reads title, l(String) writes tag and l(int)
      * writes likeCount. The argument type alone picks the field.
@@ -36,7 +36,7 @@ public class ContentsData extends RealmObject implements ae {
     public ContentsData() {
         // Realm プロキシとして生成された場合の初期化
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).v_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.zaldador.cocoin.c.model;
 
 import io.realm.RealmObject;
-import io.realm.ag;
+import io.realm.com_zaldador_cocoin_c_model_CpcDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * CPCに関するデータ
  */
 
-public class CpcData extends RealmObject implements ag {
+public class CpcData extends RealmObject implements com_zaldador_cocoin_c_model_CpcDataRealmProxyInterface {
     /**
      * Several accessor names are overloaded by type: f(int) sets dailyLimit, f(String) sets note
      * and f() reads baseReward.
@@ -24,7 +24,7 @@ public class CpcData extends RealmObject implements ag {
     public CpcData() {
         // Realm プロキシとして生成された場合の初期化
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).v_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

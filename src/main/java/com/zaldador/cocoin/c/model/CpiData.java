@@ -1,14 +1,14 @@
 package com.zaldador.cocoin.c.model;
 
 import io.realm.RealmObject;
-import io.realm.ai;
+import io.realm.com_zaldador_cocoin_c_model_CpiDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * CPIに関するデータ
  */
 
-public class CpiData extends RealmObject implements ai {
+public class CpiData extends RealmObject implements com_zaldador_cocoin_c_model_CpiDataRealmProxyInterface {
     /**
      * The names f and h each serve two fields. f() reads installLimit but f(String) writes
      * packageName. h() reads packageName but h(String) writes storeUrl.
@@ -23,7 +23,7 @@ public class CpiData extends RealmObject implements ai {
     public CpiData() {
         // Realm プロキシとして生成された場合の初期化
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).v_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

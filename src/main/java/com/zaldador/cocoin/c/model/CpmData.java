@@ -1,14 +1,14 @@
 package com.zaldador.cocoin.c.model;
 
 import io.realm.RealmObject;
-import io.realm.ak;
+import io.realm.com_zaldador_cocoin_c_model_CpmDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * CPMに関するデータ
  */
 
-public class CpmData extends RealmObject implements ak {
+public class CpmData extends RealmObject implements com_zaldador_cocoin_c_model_CpmDataRealmProxyInterface {
     /**
      * Minimum and maximum are stored independently, and nothing here keeps minImpressions at or
      * below maxImpressions.
@@ -23,7 +23,7 @@ public class CpmData extends RealmObject implements ak {
     public CpmData() {
         // Realm プロキシとして生成された場合の初期化
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).v_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.zaldador.cocoin.c.model;
 
 import io.realm.RealmObject;
-import io.realm.am;
+import io.realm.com_zaldador_cocoin_c_model_CppDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * CPPに関するデータ
  */
 
-public class CppData extends RealmObject implements am {
+public class CppData extends RealmObject implements com_zaldador_cocoin_c_model_CppDataRealmProxyInterface {
     /**
      * f() returns title, but f(int) writes bonus and f(String) writes iconUrl. Each name's field
      * depends on the argument type.
@@ -25,7 +25,7 @@ public class CppData extends RealmObject implements am {
     public CppData() {
         // Realm プロキシとして生成された場合の初期化
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).v_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

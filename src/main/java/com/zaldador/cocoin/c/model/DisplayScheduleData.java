@@ -1,7 +1,7 @@
 package com.zaldador.cocoin.c.model;
 
 import io.realm.RealmObject;
-import io.realm.ao;
+import io.realm.com_zaldador_cocoin_c_model_DisplayScheduleDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.Date;
  * 表示データ
  */
 
-public class DisplayScheduleData extends RealmObject implements ao {
+public class DisplayScheduleData extends RealmObject implements com_zaldador_cocoin_c_model_DisplayScheduleDataRealmProxyInterface {
     // 更新フラグ
     private int updateFlag;
 
@@ -89,7 +89,7 @@ public class DisplayScheduleData extends RealmObject implements ao {
     public DisplayScheduleData() {
         // Realm プロキシとして生成された場合の初期化
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).v_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,7 +2,7 @@
 // under the names the model overrides.
 package io.realm;
 
-public interface ag {
+public interface com_zaldador_cocoin_c_model_CpcDataRealmProxyInterface {
     int f(); // baseReward
 
     void e(int value);

@@ -7,7 +7,7 @@ import com.zaldador.cocoin.c.model.CpiData;
 import com.zaldador.cocoin.c.model.CpmData;
 import com.zaldador.cocoin.c.model.CppData;
 
-public interface ac {
+public interface com_zaldador_cocoin_c_model_AdDataRealmProxyInterface {
     int m(); // id
 
     void j(int value);

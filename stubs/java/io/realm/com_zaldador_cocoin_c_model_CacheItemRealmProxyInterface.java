@@ -2,7 +2,7 @@
 // under the names the model overrides.
 package io.realm;
 
-public interface aq {
+public interface com_zaldador_cocoin_c_model_CacheItemRealmProxyInterface {
     int a(); // count
 
     boolean b(); // enabled

@@ -2,7 +2,7 @@
 // under the names the model overrides.
 package io.realm;
 
-public interface ak {
+public interface com_zaldador_cocoin_c_model_CpmDataRealmProxyInterface {
     int e(); // minImpressions
 
     void e(int value);

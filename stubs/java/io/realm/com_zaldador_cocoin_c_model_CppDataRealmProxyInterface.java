@@ -2,7 +2,7 @@
 // under the names the model overrides.
 package io.realm;
 
-public interface am {
+public interface com_zaldador_cocoin_c_model_CppDataRealmProxyInterface {
     int d(); // cost
 
     void e(int value);

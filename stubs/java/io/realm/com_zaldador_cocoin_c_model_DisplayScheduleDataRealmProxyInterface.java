@@ -7,7 +7,7 @@ import com.zaldador.cocoin.c.model.ContentsData;
 
 import java.util.Date;
 
-public interface ao {
+public interface com_zaldador_cocoin_c_model_DisplayScheduleDataRealmProxyInterface {
     int s(); // updateFlag
 
     void k(int value);

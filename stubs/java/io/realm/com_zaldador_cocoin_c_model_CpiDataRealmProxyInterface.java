@@ -2,7 +2,7 @@
 // under the names the model overrides.
 package io.realm;
 
-public interface ai {
+public interface com_zaldador_cocoin_c_model_CpiDataRealmProxyInterface {
     int e(); // installReward
 
     void c(int value);

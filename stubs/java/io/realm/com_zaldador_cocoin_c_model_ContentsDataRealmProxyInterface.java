@@ -2,7 +2,7 @@
 // under the names the model overrides.
 package io.realm;
 
-public interface ae {
+public interface com_zaldador_cocoin_c_model_ContentsDataRealmProxyInterface {
     int k(); // id
 
     void g(int value);
