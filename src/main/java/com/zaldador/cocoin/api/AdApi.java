@@ -1,5 +1,6 @@
 package com.zaldador.cocoin.api;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -42,7 +43,7 @@ public class AdApi
 
         // The listener is never called if the response cannot be parsed; a failed request gets
         // onError.
-        AuthJsonRequest request = new AuthJsonRequest(0, url, new Response.Listener<JSONObject>()
+        AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>()
         {
 
             @Override
@@ -117,7 +118,7 @@ public class AdApi
         String url = apiBaseUrl+"?adType="+adType;
 
 
-        AuthJsonRequest request = new AuthJsonRequest(0, url, new Response.Listener<JSONObject>()
+        AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>()
         {
             @Override
             public void onResponse(JSONObject response)
@@ -134,14 +135,14 @@ public class AdApi
                         String title = jsonArray.getJSONObject(i).getString("title");
                         // Keeps the first ten characters of endDate. A shorter value throws and
                         // ends the loop, leaving earlier coupons added and the listener uncalled.
-                        String startDate = jsonArray.getJSONObject(i).getString("endDate").substring(0,10);
+                        String endDate = jsonArray.getJSONObject(i).getString("endDate").substring(0,10);
                         // True when adactivitylog is present and not null.
                         boolean isAddCoupon = !jsonArray.getJSONObject(i).isNull("adactivitylog");
                         String couponOffice = jsonArray.getJSONObject(i).getJSONObject("cpp").getString("couponOffice");
                         String couponImageKey = jsonArray.getJSONObject(i).getJSONObject("cpp").getString("thumbnailImagekey");
-                        coupons.add(new CouponDetail("getACoupon",false,isAddCoupon,couponId,title,couponOffice,startDate,couponImageKey));
+                        coupons.add(new CouponDetail("getACoupon",false,isAddCoupon,couponId,title,couponOffice,endDate,couponImageKey));
                     }
-                    listener.onListLoaded((ArrayList) null);
+                    listener.onListLoaded(null);
                 } catch (Exception e)
                 {
                     e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.zaldador.cocoin.api;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.Listener;
@@ -30,7 +31,7 @@ public class DashboardApi
     // A fresh list per call, so repeated loads do not accumulate banners.
     final ArrayList<BannerData> banners = new ArrayList<>();
 
-    AuthJsonRequest request = new AuthJsonRequest(0, url, new Listener<JSONObject>()
+    AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Listener<JSONObject>()
     {
 
       @Override
@@ -91,10 +92,10 @@ public class DashboardApi
 
   public void trackBannerClick(int bannerId, final DashboardCallback callback)
   {
-    // GET (method 0) to dashboard/click/<bannerId>.
+    // GET to dashboard/click/<bannerId>.
     String url = apiBaseUrl + "dashboard/click/" + bannerId;
 
-    AuthJsonRequest request = new AuthJsonRequest(0, url, new Listener<JSONObject>()
+    AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Listener<JSONObject>()
     {
       @Override
       public void onResponse(JSONObject response)
