@@ -36,10 +36,9 @@ public class BoardApi {
         void onError(String message);
     }
 
-    public void loadFaqs(int page, final BoardListener listener) {
-        // The page argument is sent unchanged as offset, so callers decide whether it counts items
-        // or pages. The limit stays at 15.
-        String url = baseUrl + "/faq?limit=15&offset=" + page;
+    public void loadFaqs(int offset, final BoardListener listener) {
+        // The limit stays at 15.
+        String url = baseUrl + "/faq?limit=15&offset=" + offset;
         final ArrayList<Token> dataArray = new ArrayList<>();
         final ArrayList<RewardItem> contentsArray = new ArrayList<>();
 
@@ -91,8 +90,8 @@ public class BoardApi {
         request.send(requestQueue, request);
     }
 
-    public void loadNotices(int page, final BoardListener listener) {
-        String url = baseUrl + "/notice?limit=15&offset=" + page;
+    public void loadNotices(int offset, final BoardListener listener) {
+        String url = baseUrl + "/notice?limit=15&offset=" + offset;
         final ArrayList<Token> dataArray = new ArrayList<>();
         final ArrayList<RewardItem> contentsArray = new ArrayList<>();
 

@@ -41,10 +41,9 @@ public class StoreApi {
      * Appends to the caller's list without clearing it, so loading further pages into the same
      * list accumulates entries. That same list is handed back to onListLoaded.
      */
-    public void getGooglePlayItems(final ArrayList<CoinDirectItem2> gmDataArray, int limit, int page, final StoreListener listener) {
+    public void getGooglePlayItems(final ArrayList<CoinDirectItem2> googlePlayItems, int limit, int offset, final StoreListener listener) {
         String url = storeUrl + "/googlePlay";
-        // limit and page go into the query unchanged, and page is the offset value itself.
-        url += "?limit=" + limit + "&offset=" + page;
+        url += "?limit=" + limit + "&offset=" + offset;
 
         AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
@@ -73,13 +72,13 @@ public class StoreApi {
                         // Items with no coupons left are dropped, so a page can hold fewer than
                         // limit entries even when the server returned a full page.
                         if (coupons > 0) {
-                            gmDataArray.add(new CoinDirectItem2(id, imageKey, companyName, title, price));
+                            googlePlayItems.add(new CoinDirectItem2(id, imageKey, companyName, title, price));
                         }
                     }
                 } catch (Exception e) {
                     listener.onError("error");
                 }
-                listener.onListLoaded(gmDataArray);
+                listener.onListLoaded(googlePlayItems);
             }
         }, new AuthErrorListener() {
             @Override
@@ -107,7 +106,7 @@ public class StoreApi {
     public void getGooglePlayDetail(int id, final StoreListener listener) {
         String url = storeUrl + "/googlePlay/" + id;
 
-        Response.Listener listener1 = new Response.Listener<JSONObject>() {
+        Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -151,22 +150,20 @@ public class StoreApi {
             }
         };
 
-        // The local variable shares the class name AuthJsonRequest, so within this method that
-        // name refers to the instance. Renaming the variable does not change behaviour.
-        AuthJsonRequest AuthJsonRequest = new AuthJsonRequest(Request.Method.GET, url, listener1, errorListener);
+        AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, responseListener, errorListener);
 
-        AuthJsonRequest.send(requestQueue, AuthJsonRequest);
+        request.send(requestQueue, request);
     }
 
     /**
      * Like getGooglePlayItems, this appends to the caller's list and returns it. Here no entry is
      * filtered out.
      */
-    public void getTelecomItems(final ArrayList<CoinItem> gfDataArray, int limit, int page, final StoreListener listener) {
+    public void getTelecomItems(final ArrayList<CoinItem> telecomItems, int limit, int offset, final StoreListener listener) {
         String url = storeUrl + "/telecom";
-        url += "?limit=" + limit + "&offset=" + page;
+        url += "?limit=" + limit + "&offset=" + offset;
 
-        Response.Listener listener1 = new Response.Listener<JSONObject>() {
+        Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -187,12 +184,12 @@ public class StoreApi {
                         // it stay in the list.
                         int price = obj.getInt("coin");
 
-                        gfDataArray.add(new CoinItem(id, price, imageKey, companyName, title));
+                        telecomItems.add(new CoinItem(id, price, imageKey, companyName, title));
                     }
                 } catch (Exception e) {
                     listener.onError("error");
                 }
-                listener.onListLoaded(gfDataArray);
+                listener.onListLoaded(telecomItems);
             }
         };
 
@@ -213,9 +210,9 @@ public class StoreApi {
             }
         };
 
-        AuthJsonRequest AuthJsonRequest = new AuthJsonRequest(Request.Method.GET, url, listener1, errorListener);
+        AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, responseListener, errorListener);
 
-        AuthJsonRequest.send(requestQueue, AuthJsonRequest);
+        request.send(requestQueue, request);
     }
 
     /**
@@ -266,9 +263,9 @@ public class StoreApi {
         request.send(requestQueue, request);
     }
 
-    public void getPaypalCashoutItems(final ArrayList<CashoutItem> caDataArray, int limit, int page, final StoreListener listener) {
+    public void getPaypalCashoutItems(final ArrayList<CashoutItem> cashoutItems, int limit, int offset, final StoreListener listener) {
         String url = storeUrl + "/cashout/paypal";
-        url += "?limit=" + limit + "&offset=" + page;
+        url += "?limit=" + limit + "&offset=" + offset;
 
         AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
@@ -289,11 +286,11 @@ public class StoreApi {
 
                         // The payment method and company are both the fixed label "PayPal". Price
                         // stays a string.
-                        caDataArray.add(new CashoutItem(id, "PayPal", imageKey, "PayPal", title, price));
+                        cashoutItems.add(new CashoutItem(id, "PayPal", imageKey, "PayPal", title, price));
                     }
                     // This runs inside the try, so a parse failure yields only onError. The other
                     // list loaders still call onListLoaded after a parse failure.
-                    listener.onListLoaded(caDataArray);
+                    listener.onListLoaded(cashoutItems);
                 } catch (Exception e) {
                     listener.onError("error");
                 }
