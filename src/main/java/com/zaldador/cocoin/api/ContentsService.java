@@ -29,7 +29,7 @@ public class ContentsService {
     }
 
     public interface ContentsCallback {
-        void onLoaded(ArrayList<AdData> result, String recodsTotal);
+        void onLoaded(ArrayList<AdData> result, String recordsTotal);
 
         void onError(String message);
     }
@@ -38,8 +38,8 @@ public class ContentsService {
      * Entries are appended to the caller's list, which is never cleared here. The same list is
      * handed back to onLoaded.
      */
-    public void loadContents(ArrayList<AdData> ads, String code, final ContentsCallback callback){
-        String url = baseUrl + "?title=" + code;
+    public void loadContents(ArrayList<AdData> ads, String title, final ContentsCallback callback){
+        String url = baseUrl + "?title=" + title;
 
         AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
@@ -50,7 +50,7 @@ public class ContentsService {
                     result = response.getJSONArray("data");
 
                     // getString also returns a numeric recordsTotal as its text.
-                    String recodsTotal = response.getString("recordsTotal");
+                    String recordsTotal = response.getString("recordsTotal");
 
                     // An empty page reports onError and then still reaches onLoaded with the list
                     // unchanged.
@@ -66,16 +66,16 @@ public class ContentsService {
                         try {
                             String code1 = result.getJSONObject(i).getString("code_category");
                             String title1 = result.getJSONObject(i).getString("title");
-                            String format1 = result.getJSONObject(i).getString("imageKey");
+                            String imageKey1 = result.getJSONObject(i).getString("imageKey");
                             String landingUrl = result.getJSONObject(i).getString("landingUrl");
 
                             String code2 = result.getJSONObject(i+ 1).getString("code_category");
                             String title2 = result.getJSONObject(i + 1).getString("title");
-                            String format2 = result.getJSONObject(i + 1).getString("imageKey");
+                            String imageKey2 = result.getJSONObject(i + 1).getString("imageKey");
                             String landingUrl2 = result.getJSONObject(i + 1).getString("landingUrl");
 
-                            ads.add(new AdData(code1, title1, format1, landingUrl,
-                                    code2, title2, format2, landingUrl2));
+                            ads.add(new AdData(code1, title1, imageKey1, landingUrl,
+                                    code2, title2, imageKey2, landingUrl2));
                         } catch (Exception e)
                         {
                             // If the first item of a pair is incomplete, this throws out of the
@@ -83,14 +83,14 @@ public class ContentsService {
                             // reported.
                             String code1 = result.getJSONObject(i).getString("code_category");
                             String title1 = result.getJSONObject(i).getString("title");
-                            String format1 = result.getJSONObject(i).getString("imageKey");
+                            String imageKey1 = result.getJSONObject(i).getString("imageKey");
                             String landingUrl = result.getJSONObject(i).getString("landingUrl");
 
-                            ads.add(new AdData(code1, title1, format1, landingUrl));
+                            ads.add(new AdData(code1, title1, imageKey1, landingUrl));
                         }
                     }
 
-                    callback.onLoaded(ads, recodsTotal);
+                    callback.onLoaded(ads, recordsTotal);
                 } catch (JSONException e) {
                     callback.onError("error");
                     e.printStackTrace();

@@ -226,7 +226,7 @@ public class CouponService {
                     String expiredDate = dataResult.getString("expired");
                     String imageKey = dataResult.getString("imageKey");
                     String title = dataResult.getString("title");
-                    String tradId = dataResult.getString("storeitemlog_id");
+                    String tradeId = dataResult.getString("storeitemlog_id");
 
                     picoResult.add(voucherCode);
                     picoResult.add(explain);
@@ -235,7 +235,7 @@ public class CouponService {
                     picoResult.add(expiredDate);
                     picoResult.add(imageKey);
                     picoResult.add(title);
-                    picoResult.add(tradId);
+                    picoResult.add(tradeId);
 
                     callback.onLoaded(picoResult);
                 } catch (Exception e) {
@@ -292,10 +292,10 @@ public class CouponService {
                         String imageKey = dataResult.getJSONObject(i).getString("imageKey");
                         String title= dataResult.getJSONObject(i).getString("title");
 
-                        CouponItem purchasedItem = new CouponItem("free", isExpired, couponId,
+                        CouponItem freeItem = new CouponItem("free", isExpired, couponId,
                                 title, companyName, expiredDate, imageKey);
 
-                        result.add(purchasedItem);
+                        result.add(freeItem);
                     }
 
                     callback.onLoaded(result);
@@ -468,13 +468,12 @@ public class CouponService {
         request.send(queue, request);
     }
 
-    public void requestGooglePlayId(final int couponId, final CouponDetailsCallback callback){
+    public void requestGooglePlayId(final int storeItemId, final CouponDetailsCallback callback){
         String url = baseUrl + "store/googlePlay";
 
         Map<String,Object> params = new HashMap<>();
 
-        // couponId is sent as storeitem_id.
-        params.put("storeitem_id", couponId);
+        params.put("storeitem_id", storeItemId);
 
         JSONObject jsonReq = new JSONObject(params);
 
