@@ -105,7 +105,6 @@ public class DisplayApi {
         for (DisplayScheduleData display : displays) {
             // Rows without a start date are never removed by this pass.
             if (display.getStartDate() != null) {
-                dateFormat.format(display.getEndDate());
                 if (nowDate.compareTo(dateFormat.format(display.getEndDate())) > 0) {
                     realm.beginTransaction();
                     display.deleteFromRealm();
@@ -217,11 +216,11 @@ public class DisplayApi {
                         JSONObject display = array.getJSONObject(i);
                         // The JSON key chooses the Realm field to match, so an existing row is
                         // updated in place instead of duplicated.
-                        String scheduleId = display.isNull("ad") ? "contentsId" : "adId";
-                        int id_ = display.getInt(display.isNull("ad") ? "contents_id" : "ad_id");
+                        String idField = display.isNull("ad") ? "contentsId" : "adId";
+                        int id = display.getInt(display.isNull("ad") ? "contents_id" : "ad_id");
 
                         DisplayScheduleData customSchedule = realm.where(DisplayScheduleData.class)
-                                .equalTo(scheduleId, id_)
+                                .equalTo(idField, id)
                                 .findFirst();
 
                         if (customSchedule == null) {

@@ -34,7 +34,7 @@ public class EventApi {
     public interface EventCallback {
         void onError(String msg);
         void onListLoaded(ArrayList<EventItem> list);
-        void onEventLoaded(String imageKey, String title, String fullPath, String create_at, String expired_at, String description, ArrayList<CommentItem> comments);
+        void onEventLoaded(String imageKey, String title, String participants, String startDate, String endDate, String description, ArrayList<CommentItem> comments);
     }
 
     /**
@@ -59,13 +59,11 @@ public class EventApi {
                         int id = rows.getJSONObject(i).getInt("id");
                         String imageKey = rows.getJSONObject(i).getString("imageKey");
                         String title = rows.getJSONObject(i).getString("title");
-                        // The server's "participants" value is carried in the fullPath slot, here
-                        // and in the detail call.
-                        String fullPath = rows.getJSONObject(i).getString("participants");
-                        String create_at = rows.getJSONObject(i).getString("startDate");
-                        String expired_at = rows.getJSONObject(i).getString("endDate");
+                        String participants = rows.getJSONObject(i).getString("participants");
+                        String startDate = rows.getJSONObject(i).getString("startDate");
+                        String endDate = rows.getJSONObject(i).getString("endDate");
 
-                        list.add(new EventItem(imageKey, title, fullPath, create_at, expired_at, id));
+                        list.add(new EventItem(imageKey, title, participants, startDate, endDate, id));
                     }
 
                     callback.onListLoaded(list);
@@ -120,10 +118,10 @@ public class EventApi {
 
                     String imageKey = event.getString("imageKey");
                     String title = event.getString("title");
-                    String fullPath = event.getString("participants");
+                    String participants = event.getString("participants");
                     String description = event.getString("contents");
-                    String create_at = event.getString("startDate");
-                    String expired_at = event.getString("endDate");
+                    String startDate = event.getString("startDate");
+                    String endDate = event.getString("endDate");
 
                     JSONArray rows = response.getJSONArray("eventReply");
 
@@ -142,7 +140,7 @@ public class EventApi {
                         comments.add(new CommentItem(nickname, commentDescription, commentCreated_at));
                     }
 
-                    callback.onEventLoaded(imageKey, title, fullPath, create_at, expired_at, description, comments);
+                    callback.onEventLoaded(imageKey, title, participants, startDate, endDate, description, comments);
                 } catch (JSONException e) {
                     // A malformed detail response is only logged; neither callback method runs.
                     e.printStackTrace();

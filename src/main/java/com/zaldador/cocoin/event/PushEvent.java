@@ -6,8 +6,8 @@ public class PushEvent {
     private String goToWhere;
     private boolean push;
 
-    public PushEvent(String url) {
-        this.goToWhere = url;
+    public PushEvent(String goToWhere) {
+        this.goToWhere = goToWhere;
     }
 
     public PushEvent(boolean isPush) {
