@@ -161,7 +161,7 @@ public class MainActivity2Test extends ServerTest {
 
     private String coins() {
         new CoinService().loadCoin(new CoinService.CoinCallback() {
-            public void onCoinLoaded(BookInfo info) { heard.add(info.getTitle()); }
+            public void onCoinLoaded(BookInfo info) { heard.add(info.getCoin()); }
             public void onError(String message) { heard.add(message); }
         });
         await(() -> heard.size() == 1);

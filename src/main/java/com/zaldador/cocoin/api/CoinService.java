@@ -51,11 +51,6 @@ public class CoinService{
         void onError(String message);
     }
 
-    /**
-     * The coin values are stored in BookInfo through a fixed field mapping, and readers of the
-     * result must use the same mapping. For example, saveCoin is stored as the author and cpaCoin
-     * as the memo.
-     */
     public void loadCoin(final CoinCallback callback) {
         String url = baseUrl + "coin";
 
@@ -69,19 +64,19 @@ public class CoinService{
                     // purchaseList are read from the top level of the response instead.
                     JSONObject coin = response.getJSONObject("coin");
 
-                    bookInfo.setTitle(coin.getString("coin"));
-                    bookInfo.setAuthor(coin.getString("saveCoin"));
-                    bookInfo.setPublisher(coin.getString("cpcCoin"));
-                    bookInfo.setMemo(coin.getString("cpaCoin"));
-                    bookInfo.setReleaseDate(coin.getString("cpiCoin"));
-                    bookInfo.setSummary(coin.getString("inviteCoin"));
-                    bookInfo.setCoverUrl(coin.getString("eventCoin"));
-                    bookInfo.setLanguage(coin.getString("useCoin"));
-                    bookInfo.setRating(coin.getString("offerwallCoin"));
-                    bookInfo.setIsbn(response.getString("expiredCoin"));
-                    bookInfo.setEdition(response.getString("expiredDate"));
-                    bookInfo.setGenres(response.getJSONArray("cpiList"));
-                    bookInfo.setReviews(response.getJSONArray("purchaseList"));
+                    bookInfo.setCoin(coin.getString("coin"));
+                    bookInfo.setSaveCoin(coin.getString("saveCoin"));
+                    bookInfo.setCpcCoin(coin.getString("cpcCoin"));
+                    bookInfo.setCpaCoin(coin.getString("cpaCoin"));
+                    bookInfo.setCpiCoin(coin.getString("cpiCoin"));
+                    bookInfo.setInviteCoin(coin.getString("inviteCoin"));
+                    bookInfo.setEventCoin(coin.getString("eventCoin"));
+                    bookInfo.setUseCoin(coin.getString("useCoin"));
+                    bookInfo.setOfferwallCoin(coin.getString("offerwallCoin"));
+                    bookInfo.setExpiredCoin(response.getString("expiredCoin"));
+                    bookInfo.setExpiredDate(response.getString("expiredDate"));
+                    bookInfo.setCpiList(response.getJSONArray("cpiList"));
+                    bookInfo.setPurchaseList(response.getJSONArray("purchaseList"));
 
                     callback.onCoinLoaded(bookInfo);
                 } catch (Exception e) {

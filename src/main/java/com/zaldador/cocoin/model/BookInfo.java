@@ -3,46 +3,46 @@ package com.zaldador.cocoin.model;
 import org.json.JSONArray;
 
 /**
- * Coin summary of the user; CoinService fills the book-named fields with coin amounts.
+ * Coin summary of the user, as CoinService reads it from the coin endpoint.
  */
 public class BookInfo {
-    private String title;
-    private String author;
-    private String publisher;
-    private String memo;
-    private String releaseDate;
-    private String summary;
-    private String coverUrl;
-    private String language;
-    private String rating;
-    private String isbn;
-    private String edition;
-    private JSONArray genres;
-    private JSONArray reviews;
+    private String coin;
+    private String saveCoin;
+    private String cpcCoin;
+    private String cpaCoin;
+    private String cpiCoin;
+    private String inviteCoin;
+    private String eventCoin;
+    private String useCoin;
+    private String offerwallCoin;
+    private String expiredCoin;
+    private String expiredDate;
+    private JSONArray cpiList;
+    private JSONArray purchaseList;
 
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
-    public String getAuthor() { return author; }
-    public void setAuthor(String author) { this.author = author; }
-    public String getPublisher() { return publisher; }
-    public void setPublisher(String publisher) { this.publisher = publisher; }
-    public void setMemo(String memo) { this.memo = memo; }
-    public String getReleaseDate() { return releaseDate; }
-    public void setReleaseDate(String releaseDate) { this.releaseDate = releaseDate; }
-    public String getSummary() { return summary; }
-    public void setSummary(String summary) { this.summary = summary; }
-    public String getCoverUrl() { return coverUrl; }
-    public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }
-    public String getLanguage() { return language; }
-    public void setLanguage(String language) { this.language = language; }
-    public String getRating() { return rating; }
-    public void setRating(String rating) { this.rating = rating; }
-    public String getIsbn() { return isbn; }
-    public void setIsbn(String isbn) { this.isbn = isbn; }
-    public String getEdition() { return edition; }
-    public void setEdition(String edition) { this.edition = edition; }
-    public JSONArray getGenres() { return genres; }
-    public void setGenres(JSONArray genres) { this.genres = genres; }
-    public JSONArray getReviews() { return reviews; }
-    public void setReviews(JSONArray reviews) { this.reviews = reviews; }
+    public String getCoin() { return coin; }
+    public void setCoin(String coin) { this.coin = coin; }
+    public String getSaveCoin() { return saveCoin; }
+    public void setSaveCoin(String saveCoin) { this.saveCoin = saveCoin; }
+    public String getCpcCoin() { return cpcCoin; }
+    public void setCpcCoin(String cpcCoin) { this.cpcCoin = cpcCoin; }
+    public void setCpaCoin(String cpaCoin) { this.cpaCoin = cpaCoin; }
+    public String getCpiCoin() { return cpiCoin; }
+    public void setCpiCoin(String cpiCoin) { this.cpiCoin = cpiCoin; }
+    public String getInviteCoin() { return inviteCoin; }
+    public void setInviteCoin(String inviteCoin) { this.inviteCoin = inviteCoin; }
+    public String getEventCoin() { return eventCoin; }
+    public void setEventCoin(String eventCoin) { this.eventCoin = eventCoin; }
+    public String getUseCoin() { return useCoin; }
+    public void setUseCoin(String useCoin) { this.useCoin = useCoin; }
+    public String getOfferwallCoin() { return offerwallCoin; }
+    public void setOfferwallCoin(String offerwallCoin) { this.offerwallCoin = offerwallCoin; }
+    public String getExpiredCoin() { return expiredCoin; }
+    public void setExpiredCoin(String expiredCoin) { this.expiredCoin = expiredCoin; }
+    public String getExpiredDate() { return expiredDate; }
+    public void setExpiredDate(String expiredDate) { this.expiredDate = expiredDate; }
+    public JSONArray getCpiList() { return cpiList; }
+    public void setCpiList(JSONArray cpiList) { this.cpiList = cpiList; }
+    public JSONArray getPurchaseList() { return purchaseList; }
+    public void setPurchaseList(JSONArray purchaseList) { this.purchaseList = purchaseList; }
 }

@@ -54,7 +54,7 @@ public class CoinServiceTest extends ServerTest {
         new CoinService().loadCoin(coin);
         await(() -> heard.size() == 4);
         // unlocking content 101 pays 1, landing on cpc ad 1 pays 3
-        assertEquals("4", ((BookInfo) heard.get(3)).getTitle());
+        assertEquals("4", ((BookInfo) heard.get(3)).getCoin());
 
         new CoinService().postUnlockActivity("cpp", "null", "6", false, action);
         await(() -> heard.size() == 5);

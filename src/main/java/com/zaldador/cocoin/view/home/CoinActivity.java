@@ -84,44 +84,41 @@ public class CoinActivity extends BaseLoadingActivity {
         expandableList.addFooterView(footer);
         layout.addView(footerView);
 
-        // BookInfo fields carry the coin data. Title fills myCoinText, author coinText, ISBN
-        // expiredCoinText and edition expiredDateText. The remaining getters supply the group
-        // totals.
         coinService.loadCoin(new CoinService.CoinCallback() {
             @Override
             public void onCoinLoaded(BookInfo book) {
-                myCoinText.setText(book.getTitle());
-                coinText.setText(book.getAuthor());
-                expiredCoinText.setText(book.getIsbn());
-                expiredDateText.setText(book.getEdition());
+                myCoinText.setText(book.getCoin());
+                coinText.setText(book.getSaveCoin());
+                expiredCoinText.setText(book.getExpiredCoin());
+                expiredDateText.setText(book.getExpiredDate());
 
                 // Group keys "0" to "5" equal their list index, so get(1) is the install group and
                 // get(5) the store group. Keep the add order.
-                coinGroups.add(new Token("0", getString(R.string.View), book.getPublisher()));
-                coinGroups.add(new Token("1", getString(R.string.install), book.getReleaseDate()));
+                coinGroups.add(new Token("0", getString(R.string.View), book.getCpcCoin()));
+                coinGroups.add(new Token("1", getString(R.string.install), book.getCpiCoin()));
 
                 ArrayList<RewardItem> install = new ArrayList<>();
 
-                // Each genre entry becomes an install row built from "ad_title" and "coin".
+                // Each cpiList entry becomes an install row built from "ad_title" and "coin".
                 // Entries that fail to parse are skipped.
-                for (int i = 0; i < book.getGenres().length(); i++) {
+                for (int i = 0; i < book.getCpiList().length(); i++) {
                     try {
-                        install.add(new RewardItem(1, book.getGenres().getJSONObject(i).getString("ad_title"), book.getGenres().getJSONObject(i).getString("coin")));
+                        install.add(new RewardItem(1, book.getCpiList().getJSONObject(i).getString("ad_title"), book.getCpiList().getJSONObject(i).getString("coin")));
                     }catch (Exception e){}
                 }
                 coinChildren.put(coinGroups.get(1).getKey(), install);
 
-                coinGroups.add(new Token("2", getString(R.string.coindirect_Nativex), book.getRating()));
-                coinGroups.add(new Token("3", getString(R.string.Invite_title), book.getSummary()));
-                coinGroups.add(new Token("4", getString(R.string.event_title), book.getCoverUrl()));
-                coinGroups.add(new Token("5", getString(R.string.store_title), book.getLanguage()));
+                coinGroups.add(new Token("2", getString(R.string.coindirect_Nativex), book.getOfferwallCoin()));
+                coinGroups.add(new Token("3", getString(R.string.Invite_title), book.getInviteCoin()));
+                coinGroups.add(new Token("4", getString(R.string.event_title), book.getEventCoin()));
+                coinGroups.add(new Token("5", getString(R.string.store_title), book.getUseCoin()));
 
                 ArrayList<RewardItem> store = new ArrayList<>();
 
                 // Store rows show the price as a spend, so a price of "300" displays as "-300".
-                for (int i = 0; i < book.getReviews().length(); i++) {
+                for (int i = 0; i < book.getPurchaseList().length(); i++) {
                     try {
-                        store.add(new RewardItem(5, book.getReviews().getJSONObject(i).getString("title"), "-" + book.getReviews().getJSONObject(i).getString("price")));
+                        store.add(new RewardItem(5, book.getPurchaseList().getJSONObject(i).getString("title"), "-" + book.getPurchaseList().getJSONObject(i).getString("price")));
                     }catch (Exception e){}
                 }
                 coinChildren.put(coinGroups.get(5).getKey(), store);

@@ -118,7 +118,7 @@ public class StoreFragmentTest extends ServerTest {
 
     private String coins() {
         new CoinService().loadCoin(new CoinService.CoinCallback() {
-            public void onCoinLoaded(BookInfo info) { heard.add(info.getTitle()); }
+            public void onCoinLoaded(BookInfo info) { heard.add(info.getCoin()); }
             public void onError(String message) { heard.add(message); }
         });
         int before = heard.size();

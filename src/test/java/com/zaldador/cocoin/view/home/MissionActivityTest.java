@@ -45,7 +45,7 @@ public class MissionActivityTest extends ServerTest {
         await(() -> screen.getString(R.string.already_installed).equals(ShadowToast.getTextOfLatestToast()));
         List<String> coins = new CopyOnWriteArrayList<>();
         new CoinService().loadCoin(new CoinService.CoinCallback() {
-            public void onCoinLoaded(BookInfo info) { coins.add(info.getTitle()); }
+            public void onCoinLoaded(BookInfo info) { coins.add(info.getCoin()); }
             public void onError(String message) { coins.add(message); }
         });
         await(() -> coins.size() == 1);
