@@ -116,8 +116,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -195,8 +194,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -217,7 +215,7 @@ public class CouponService {
                 try {
                     dataResult = response.getJSONObject("data");
 
-                    ArrayList<String> picoResult = new ArrayList<>();
+                    ArrayList<String> details = new ArrayList<>();
 
                     String voucherCode = dataResult.getString("voucherId");
                     String explain = dataResult.getString("explain");
@@ -228,16 +226,16 @@ public class CouponService {
                     String title = dataResult.getString("title");
                     String tradeId = dataResult.getString("storeitemlog_id");
 
-                    picoResult.add(voucherCode);
-                    picoResult.add(explain);
-                    picoResult.add(whereToUse);
-                    picoResult.add(companyName);
-                    picoResult.add(expiredDate);
-                    picoResult.add(imageKey);
-                    picoResult.add(title);
-                    picoResult.add(tradeId);
+                    details.add(voucherCode);
+                    details.add(explain);
+                    details.add(whereToUse);
+                    details.add(companyName);
+                    details.add(expiredDate);
+                    details.add(imageKey);
+                    details.add(title);
+                    details.add(tradeId);
 
-                    callback.onLoaded(picoResult);
+                    callback.onLoaded(details);
                 } catch (Exception e) {
                     callback.onError("error");
                 }
@@ -261,8 +259,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -322,8 +319,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -343,7 +339,7 @@ public class CouponService {
                     // whereToUse, 3 companyName, 4 expiredDate, 5 imageKey, 6 title. There are
                     // seven entries and no trade id. The keys also differ: "whereToUse" and
                     // "expiredDate" here, "where" and "expired" there.
-                    ArrayList<String> picoResult = new ArrayList<>();
+                    ArrayList<String> details = new ArrayList<>();
 
                     String explain = dataResult.getString("explain");
                     String couponIdentify = dataResult.getString("couponId");
@@ -353,15 +349,15 @@ public class CouponService {
                     String imageKey = dataResult.getString("imageKey");
                     String title = dataResult.getString("title");
 
-                    picoResult.add(explain);
-                    picoResult.add(couponIdentify);
-                    picoResult.add(whereToUse);
-                    picoResult.add(companyName);
-                    picoResult.add(expiredDate);
-                    picoResult.add(imageKey);
-                    picoResult.add(title);
+                    details.add(explain);
+                    details.add(couponIdentify);
+                    details.add(whereToUse);
+                    details.add(companyName);
+                    details.add(expiredDate);
+                    details.add(imageKey);
+                    details.add(title);
 
-                    callback.onLoaded(picoResult);
+                    callback.onLoaded(details);
                 } catch (Exception e) {
                     callback.onError("error");
                 }
@@ -385,8 +381,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -419,8 +414,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -462,8 +456,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -511,8 +504,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }

@@ -95,8 +95,7 @@ public class EventApi {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(requestQueue, request);
     }
@@ -135,9 +134,9 @@ public class EventApi {
                     for (int i = 0; i < rows.length(); i++) {
                         String nickname = rows.getJSONObject(i).getString("nickname");
                         String commentDescription = rows.getJSONObject(i).getString("contents");
-                        String commentCreated_at = rows.getJSONObject(i).getString("createdAt");
+                        String commentCreatedAt = rows.getJSONObject(i).getString("createdAt");
 
-                        comments.add(new CommentItem(nickname, commentDescription, commentCreated_at));
+                        comments.add(new CommentItem(nickname, commentDescription, commentCreatedAt));
                     }
 
                     callback.onEventLoaded(imageKey, title, participants, startDate, endDate, description, comments);
@@ -165,8 +164,7 @@ public class EventApi {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(requestQueue, request);
     }
@@ -212,8 +210,7 @@ public class EventApi {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(requestQueue, request);
     }
