@@ -1,5 +1,7 @@
 package com.zaldador.cocoin.api;
 
+import android.content.Context;
+
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
@@ -27,7 +29,7 @@ public class AdApi
     public AdApi()
     {
         requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).getRequestQueue();
-        FacebookSdk.getApplicationContext().getSharedPreferences("User", 0);
+        FacebookSdk.getApplicationContext().getSharedPreferences("User", Context.MODE_PRIVATE);
 
     }
 
