@@ -83,7 +83,7 @@ public class CpiAdapter extends BaseAdapter {
         // after that key are not updated for this row.
         try {
             // Without CPI data the row shows the bundled mission image and the model's own fields.
-            if(items.get(position).getCpiArray() == null) {
+            if(items.get(position).getAdJson() == null) {
                 Glide.with(context)
                         .load(R.mipmap.coin_img_mission1)
                         .into(holder.imageView);
@@ -100,27 +100,27 @@ public class CpiAdapter extends BaseAdapter {
                     holder.body.setAlpha(1);
                 }
             } else {
-                holder.name.setText(coinDirectData.getCpiArray().getString("title"));
+                holder.name.setText(coinDirectData.getAdJson().getString("title"));
                 // Only code_adType "006003" shows the INSTALL label; every other code shows
                 // Action.
-                if(items.get(position).getCpiArray().getString("code_adType").equals("006003")) {
+                if(items.get(position).getAdJson().getString("code_adType").equals("006003")) {
                     holder.type.setText(context.getString(R.string.INSTALL));
                 } else {
                     holder.type.setText(context.getString(R.string.Action));
                 }
                 // Any non-null adactivitylog entry dims the row, the same way as a used plain
                 // item.
-                if(!coinDirectData.getCpiArray().isNull("adactivitylog")) {
+                if(!coinDirectData.getAdJson().isNull("adactivitylog")) {
                     holder.body.setAlpha(.2f);
                 } else {
                     holder.body.setAlpha(1);
                 }
-                holder.coin.setText(coinDirectData.getCpiArray().getString("landingReward"));
+                holder.coin.setText(coinDirectData.getAdJson().getString("landingReward"));
 
                 // The icon key is nested under the "cpi" object and is appended to the image_url
                 // prefix.
                 Glide.with(context)
-                        .load(context.getString(R.string.image_url) + coinDirectData.getCpiArray().getJSONObject("cpi").getString("appIconImagekey"))
+                        .load(context.getString(R.string.image_url) + coinDirectData.getAdJson().getJSONObject("cpi").getString("appIconImagekey"))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageView);
             }

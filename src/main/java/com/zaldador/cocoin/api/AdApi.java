@@ -68,7 +68,7 @@ public class AdApi
                     // check throws stays in loggedAds.
                     for(int i=0;i<loggedAds.size();i++){
                         try{
-                            JSONObject jsonObject = loggedAds.get(i).getCpiArray();
+                            JSONObject jsonObject = loggedAds.get(i).getAdJson();
                             if(jsonObject.isNull("adactivitylog")){
                                 adList.add(loggedAds.get(i));
                                 loggedAds.remove(i);

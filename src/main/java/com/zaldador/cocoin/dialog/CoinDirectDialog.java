@@ -79,11 +79,11 @@ public class CoinDirectDialog extends Dialog {
                     // whole click, report included.
                     if ("cpi".equals(adType)) {
                         try {
-                            final String packageName = adItem.getCpiArray().getJSONObject("cpi").getString("packageName");
-                            final String landingReward = adItem.getCpiArray().getString("landingReward");
+                            final String packageName = adItem.getAdJson().getJSONObject("cpi").getString("packageName");
+                            final String landingReward = adItem.getAdJson().getString("landingReward");
 
                             // record the click
-                            cpiApi.postActivity("cpi", adItem.getCpiArray().getJSONObject("cpi").getString("id"), adItem.getCpiArray().getJSONObject("cpi").getString("ad_id"), false, new CoinService.ActionCallback() {
+                            cpiApi.postActivity("cpi", adItem.getAdJson().getJSONObject("cpi").getString("id"), adItem.getAdJson().getJSONObject("cpi").getString("ad_id"), false, new CoinService.ActionCallback() {
                                 // The success flag is not checked, so the store page opens even
                                 // when the report failed. Opening a market: URI needs an app that
                                 // handles it, otherwise ActivityNotFoundException is thrown.
@@ -98,8 +98,8 @@ public class CoinDirectDialog extends Dialog {
                                     // The ids, reward and package name are passed to
                                     // CpiInstallChecker after the host Activity is finished.
                                     try {
-                                        intent.putExtra("id", adItem.getCpiArray().getJSONObject("cpi").getString("id"));
-                                        intent.putExtra("ad_id", adItem.getCpiArray().getJSONObject("cpi").getString("ad_id"));
+                                        intent.putExtra("id", adItem.getAdJson().getJSONObject("cpi").getString("id"));
+                                        intent.putExtra("ad_id", adItem.getAdJson().getJSONObject("cpi").getString("ad_id"));
                                         intent.putExtra("coin", landingReward);
                                         intent.putExtra("packageName", packageName);
                                         context.startService(intent);
@@ -252,8 +252,8 @@ public class CoinDirectDialog extends Dialog {
         try {
             // The fields are read in order. If one throws, the views already set keep their values
             // and the later steps are skipped.
-            coinText.setText(adItem.getCpiArray().getString("landingReward"));
-            adType = adItem.getCpiArray().getString("code_adType");
+            coinText.setText(adItem.getAdJson().getString("landingReward"));
+            adType = adItem.getAdJson().getString("code_adType");
             // For "006003" the switch below sets R.string.install again.
             if (adType.equals("006003")) {
                 actionTypeText.setText(getContext().getString(R.string.INSTALL));
@@ -262,10 +262,10 @@ public class CoinDirectDialog extends Dialog {
             }
 
             Glide.with(context)
-                    .load(context.getString(R.string.image_url) + adItem.getCpiArray().getJSONObject("cpi").getString("appIconImagekey"))
+                    .load(context.getString(R.string.image_url) + adItem.getAdJson().getJSONObject("cpi").getString("appIconImagekey"))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(iconImage);
-            titleText.setText(adItem.getCpiArray().getString("title"));
+            titleText.setText(adItem.getAdJson().getString("title"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,15 +6,15 @@ import org.json.JSONObject;
  * A "coin direct" row: a CPI ad kept as its JSON object, or a plain action row without one.
  */
 public class CoinDirectData {
-    private JSONObject cpiArray;
+    private JSONObject adJson;
     private String name;
     private String type;
     private String coin;
     private String image;
     private boolean use;
 
-    public CoinDirectData(JSONObject cpiArray) {
-        this.cpiArray = cpiArray;
+    public CoinDirectData(JSONObject adJson) {
+        this.adJson = adJson;
     }
 
     public CoinDirectData(String name, String type, String coin, String image, boolean use) {
@@ -25,7 +25,7 @@ public class CoinDirectData {
         this.use = use;
     }
 
-    public JSONObject getCpiArray() { return cpiArray; }
+    public JSONObject getAdJson() { return adJson; }
     public String getName() { return name; }
     public String getType() { return type; }
     public String getCoin() { return coin; }

@@ -83,17 +83,17 @@ class CoinDirectActivity : AppCompatActivity() {
                 val index = i - 1
                 // i > 0 excludes the header (index -1), and index < size excludes the footer
                 // (index == size).
-                if (index < coinDirectList.size && i > 0 && coinDirectList[index].cpiArray != null) {
-                    // isNull is true for a missing or null "adactivitylog". Items with cpiArray
+                if (index < coinDirectList.size && i > 0 && coinDirectList[index].adJson != null) {
+                    // isNull is true for a missing or null "adactivitylog". Items with adJson
                     // return either way and never open the information screen.
-                    if (coinDirectList[index].cpiArray!!.isNull("adactivitylog")) {
+                    if (coinDirectList[index].adJson!!.isNull("adactivitylog")) {
                         CoinDirectDialog(this@CoinDirectActivity, realm, coinDirectList[index]).show()
                     }
 
                     return
                 }
 
-                // Items without cpiArray whose isUse is false open MyInformationManagement.
+                // Items without adJson whose isUse is false open MyInformationManagement.
                 if (index < coinDirectList.size && i > 0 && !coinDirectList[index].isUse) {
                     val mmInfoIntent = Intent(this@CoinDirectActivity, MyInformationManagement::class.java)
 
