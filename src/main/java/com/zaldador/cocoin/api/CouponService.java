@@ -69,8 +69,8 @@ public class CouponService {
      * A missing or mistyped field in "data" ends in onError("error"). The detail is tagged
      * "getACoupon".
      */
-    public void loadGiftCoupon(int groupId, final GiftCouponCallback callback){
-        String url = baseUrl + "coupon/gift/" + groupId;
+    public void loadGiftCoupon(int couponId, final GiftCouponCallback callback){
+        String url = baseUrl + "coupon/gift/" + couponId;
 
         AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
