@@ -1,5 +1,8 @@
 package com.zaldador.cocoin.api;
 
+import android.content.Context;
+
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -26,7 +29,7 @@ public class AdApi
     public AdApi()
     {
         requestQueue = ImageLoaderHelper.getInstance(FacebookSdk.getApplicationContext()).getRequestQueue();
-        FacebookSdk.getApplicationContext().getSharedPreferences("User", 0);
+        FacebookSdk.getApplicationContext().getSharedPreferences("User", Context.MODE_PRIVATE);
 
     }
 
@@ -42,7 +45,7 @@ public class AdApi
 
         // The listener is never called if the response cannot be parsed; a failed request gets
         // onError.
-        AuthJsonRequest request = new AuthJsonRequest(0, url, new Response.Listener<JSONObject>()
+        AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>()
         {
 
             @Override
@@ -65,7 +68,7 @@ public class AdApi
                     // check throws stays in loggedAds.
                     for(int i=0;i<loggedAds.size();i++){
                         try{
-                            JSONObject jsonObject = loggedAds.get(i).getCpiArray();
+                            JSONObject jsonObject = loggedAds.get(i).getAdJson();
                             if(jsonObject.isNull("adactivitylog")){
                                 adList.add(loggedAds.get(i));
                                 loggedAds.remove(i);
@@ -117,7 +120,7 @@ public class AdApi
         String url = apiBaseUrl+"?adType="+adType;
 
 
-        AuthJsonRequest request = new AuthJsonRequest(0, url, new Response.Listener<JSONObject>()
+        AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>()
         {
             @Override
             public void onResponse(JSONObject response)
@@ -134,14 +137,14 @@ public class AdApi
                         String title = jsonArray.getJSONObject(i).getString("title");
                         // Keeps the first ten characters of endDate. A shorter value throws and
                         // ends the loop, leaving earlier coupons added and the listener uncalled.
-                        String startDate = jsonArray.getJSONObject(i).getString("endDate").substring(0,10);
+                        String endDate = jsonArray.getJSONObject(i).getString("endDate").substring(0,10);
                         // True when adactivitylog is present and not null.
                         boolean isAddCoupon = !jsonArray.getJSONObject(i).isNull("adactivitylog");
                         String couponOffice = jsonArray.getJSONObject(i).getJSONObject("cpp").getString("couponOffice");
                         String couponImageKey = jsonArray.getJSONObject(i).getJSONObject("cpp").getString("thumbnailImagekey");
-                        coupons.add(new CouponDetail("getACoupon",false,isAddCoupon,couponId,title,couponOffice,startDate,couponImageKey));
+                        coupons.add(new CouponDetail("getACoupon",false,isAddCoupon,couponId,title,couponOffice,endDate,couponImageKey));
                     }
-                    listener.onListLoaded((ArrayList) null);
+                    listener.onListLoaded(null);
                 } catch (Exception e)
                 {
                     e.printStackTrace();

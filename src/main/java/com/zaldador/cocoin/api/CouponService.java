@@ -69,8 +69,8 @@ public class CouponService {
      * A missing or mistyped field in "data" ends in onError("error"). The detail is tagged
      * "getACoupon".
      */
-    public void loadGiftCoupon(int groupId, final GiftCouponCallback callback){
-        String url = baseUrl + "coupon/gift/" + groupId;
+    public void loadGiftCoupon(int couponId, final GiftCouponCallback callback){
+        String url = baseUrl + "coupon/gift/" + couponId;
 
         AuthJsonRequest request = new AuthJsonRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
@@ -116,8 +116,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -195,8 +194,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -217,7 +215,7 @@ public class CouponService {
                 try {
                     dataResult = response.getJSONObject("data");
 
-                    ArrayList<String> picoResult = new ArrayList<>();
+                    ArrayList<String> details = new ArrayList<>();
 
                     String voucherCode = dataResult.getString("voucherId");
                     String explain = dataResult.getString("explain");
@@ -226,18 +224,18 @@ public class CouponService {
                     String expiredDate = dataResult.getString("expired");
                     String imageKey = dataResult.getString("imageKey");
                     String title = dataResult.getString("title");
-                    String tradId = dataResult.getString("storeitemlog_id");
+                    String tradeId = dataResult.getString("storeitemlog_id");
 
-                    picoResult.add(voucherCode);
-                    picoResult.add(explain);
-                    picoResult.add(whereToUse);
-                    picoResult.add(companyName);
-                    picoResult.add(expiredDate);
-                    picoResult.add(imageKey);
-                    picoResult.add(title);
-                    picoResult.add(tradId);
+                    details.add(voucherCode);
+                    details.add(explain);
+                    details.add(whereToUse);
+                    details.add(companyName);
+                    details.add(expiredDate);
+                    details.add(imageKey);
+                    details.add(title);
+                    details.add(tradeId);
 
-                    callback.onLoaded(picoResult);
+                    callback.onLoaded(details);
                 } catch (Exception e) {
                     callback.onError("error");
                 }
@@ -261,8 +259,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -292,10 +289,10 @@ public class CouponService {
                         String imageKey = dataResult.getJSONObject(i).getString("imageKey");
                         String title= dataResult.getJSONObject(i).getString("title");
 
-                        CouponItem purchasedItem = new CouponItem("free", isExpired, couponId,
+                        CouponItem freeItem = new CouponItem("free", isExpired, couponId,
                                 title, companyName, expiredDate, imageKey);
 
-                        result.add(purchasedItem);
+                        result.add(freeItem);
                     }
 
                     callback.onLoaded(result);
@@ -322,8 +319,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -343,7 +339,7 @@ public class CouponService {
                     // whereToUse, 3 companyName, 4 expiredDate, 5 imageKey, 6 title. There are
                     // seven entries and no trade id. The keys also differ: "whereToUse" and
                     // "expiredDate" here, "where" and "expired" there.
-                    ArrayList<String> picoResult = new ArrayList<>();
+                    ArrayList<String> details = new ArrayList<>();
 
                     String explain = dataResult.getString("explain");
                     String couponIdentify = dataResult.getString("couponId");
@@ -353,15 +349,15 @@ public class CouponService {
                     String imageKey = dataResult.getString("imageKey");
                     String title = dataResult.getString("title");
 
-                    picoResult.add(explain);
-                    picoResult.add(couponIdentify);
-                    picoResult.add(whereToUse);
-                    picoResult.add(companyName);
-                    picoResult.add(expiredDate);
-                    picoResult.add(imageKey);
-                    picoResult.add(title);
+                    details.add(explain);
+                    details.add(couponIdentify);
+                    details.add(whereToUse);
+                    details.add(companyName);
+                    details.add(expiredDate);
+                    details.add(imageKey);
+                    details.add(title);
 
-                    callback.onLoaded(picoResult);
+                    callback.onLoaded(details);
                 } catch (Exception e) {
                     callback.onError("error");
                 }
@@ -385,8 +381,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -419,8 +414,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
@@ -462,19 +456,17 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
 
-    public void requestGooglePlayId(final int couponId, final CouponDetailsCallback callback){
+    public void requestGooglePlayId(final int storeItemId, final CouponDetailsCallback callback){
         String url = baseUrl + "store/googlePlay";
 
         Map<String,Object> params = new HashMap<>();
 
-        // couponId is sent as storeitem_id.
-        params.put("storeitem_id", couponId);
+        params.put("storeitem_id", storeItemId);
 
         JSONObject jsonReq = new JSONObject(params);
 
@@ -512,8 +504,7 @@ public class CouponService {
                     e.printStackTrace();
                 }
             }
-        }) {
-        };
+        });
 
         request.send(queue, request);
     }
