@@ -8,71 +8,71 @@ import com.zaldador.cocoin.c.model.CpmData;
 import com.zaldador.cocoin.c.model.CppData;
 
 public interface com_zaldador_cocoin_c_model_AdDataRealmProxyInterface {
-    int m(); // id
+    int realmGet$id();
 
-    void j(int value);
+    void realmSet$id(int value);
 
-    String n(); // codeAdType
+    String realmGet$codeAdType();
 
-    void e(String value);
+    void realmSet$codeAdType(String value);
 
-    String o(); // title
+    String realmGet$title();
 
-    void f(String value);
+    void realmSet$title(String value);
 
-    int p(); // displayWeight
+    int realmGet$displayWeight();
 
-    void k(int value);
+    void realmSet$displayWeight(int value);
 
-    int q(); // landingReward
+    int realmGet$landingReward();
 
-    void l(int value);
+    void realmSet$landingReward(int value);
 
-    int r(); // lockingReward
+    int realmGet$lockingReward();
 
-    void m(int value);
+    void realmSet$lockingReward(int value);
 
-    int s(); // targetMinAge
+    int realmGet$targetMinAge();
 
-    void n(int value);
+    void realmSet$targetMinAge(int value);
 
-    int t(); // targetMaxAge
+    int realmGet$targetMaxAge();
 
-    void o(int value);
+    void realmSet$targetMaxAge(int value);
 
-    String u(); // targetGender
+    String realmGet$targetGender();
 
-    void g(String value);
+    void realmSet$targetGender(String value);
 
-    int v(); // targetRegion1
+    int realmGet$targetRegion1();
 
-    void p(int value);
+    void realmSet$targetRegion1(int value);
 
-    int w(); // targetRegion2
+    int realmGet$targetRegion2();
 
-    void q(int value);
+    void realmSet$targetRegion2(int value);
 
-    int x(); // targetRegion3
+    int realmGet$targetRegion3();
 
-    void r(int value);
+    void realmSet$targetRegion3(int value);
 
-    String y(); // landingUrl
+    String realmGet$landingUrl();
 
-    void h(String value);
+    void realmSet$landingUrl(String value);
 
-    CpcData z(); // cpcData
+    CpcData realmGet$cpcData();
 
-    void b(CpcData value);
+    void realmSet$cpcData(CpcData value);
 
-    CpmData A(); // cpmData
+    CpmData realmGet$cpmData();
 
-    void b(CpmData value);
+    void realmSet$cpmData(CpmData value);
 
-    CpiData B(); // cpiData
+    CpiData realmGet$cpiData();
 
-    void b(CpiData value);
+    void realmSet$cpiData(CpiData value);
 
-    CppData C(); // cppData
+    CppData realmGet$cppData();
 
-    void b(CppData value);
+    void realmSet$cppData(CppData value);
 }

@@ -3,11 +3,11 @@
 package io.realm;
 
 public interface com_zaldador_cocoin_c_model_CacheItemRealmProxyInterface {
-    int a(); // count
+    int realmGet$count();
 
-    boolean b(); // enabled
+    boolean realmGet$enabled();
 
-    void a(boolean value);
+    void realmSet$enabled(boolean value);
 
-    void a(int value);
+    void realmSet$count(int value);
 }

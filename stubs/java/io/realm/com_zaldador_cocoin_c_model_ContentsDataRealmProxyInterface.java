@@ -3,51 +3,51 @@
 package io.realm;
 
 public interface com_zaldador_cocoin_c_model_ContentsDataRealmProxyInterface {
-    int k(); // id
+    int realmGet$id();
 
-    void g(int value);
+    void realmSet$id(int value);
 
-    String l(); // title
+    String realmGet$title();
 
-    void g(String value);
+    void realmSet$title(String value);
 
-    String m(); // body
+    String realmGet$body();
 
-    void h(String value);
+    void realmSet$body(String value);
 
-    String n(); // imageUrl
+    String realmGet$imageUrl();
 
-    void i(String value);
+    void realmSet$imageUrl(String value);
 
-    String o(); // linkUrl
+    String realmGet$linkUrl();
 
-    void j(String value);
+    void realmSet$linkUrl(String value);
 
-    String p(); // videoUrl
+    String realmGet$videoUrl();
 
-    void k(String value);
+    void realmSet$videoUrl(String value);
 
-    int q(); // rewardCount
+    int realmGet$rewardCount();
 
-    void h(int value);
+    void realmSet$rewardCount(int value);
 
-    int r(); // coinCount
+    int realmGet$coinCount();
 
-    void i(int value);
+    void realmSet$coinCount(int value);
 
-    int s(); // sortOrder
+    int realmGet$sortOrder();
 
-    void j(int value);
+    void realmSet$sortOrder(int value);
 
-    int t(); // viewCount
+    int realmGet$viewCount();
 
-    void k(int value);
+    void realmSet$viewCount(int value);
 
-    int u(); // likeCount
+    int realmGet$likeCount();
 
-    void l(int value);
+    void realmSet$likeCount(int value);
 
-    String v(); // tag
+    String realmGet$tag();
 
-    void l(String value);
+    void realmSet$tag(String value);
 }

@@ -3,31 +3,31 @@
 package io.realm;
 
 public interface com_zaldador_cocoin_c_model_CpcDataRealmProxyInterface {
-    int f(); // baseReward
+    int realmGet$baseReward();
 
-    void e(int value);
+    void realmSet$baseReward(int value);
 
-    int g(); // dailyLimit
+    int realmGet$dailyLimit();
 
-    void f(int value);
+    void realmSet$dailyLimit(int value);
 
-    String h(); // name
+    String realmGet$name();
 
-    void d(String value);
+    void realmSet$name(String value);
 
-    String i(); // unit
+    String realmGet$unit();
 
-    void e(String value);
+    void realmSet$unit(String value);
 
-    String j(); // note
+    String realmGet$note();
 
-    void f(String value);
+    void realmSet$note(String value);
 
-    int k(); // count
+    int realmGet$count();
 
-    void g(int value);
+    void realmSet$count(int value);
 
-    int l(); // totalAmount
+    int realmGet$totalAmount();
 
-    void h(int value);
+    void realmSet$totalAmount(int value);
 }

@@ -3,27 +3,27 @@
 package io.realm;
 
 public interface com_zaldador_cocoin_c_model_CpiDataRealmProxyInterface {
-    int e(); // installReward
+    int realmGet$installReward();
 
-    void c(int value);
+    void realmSet$installReward(int value);
 
-    int f(); // installLimit
+    int realmGet$installLimit();
 
-    void d(int value);
+    void realmSet$installLimit(int value);
 
-    String g(); // appName
+    String realmGet$appName();
 
-    void e(String value);
+    void realmSet$appName(String value);
 
-    String h(); // packageName
+    String realmGet$packageName();
 
-    void f(String value);
+    void realmSet$packageName(String value);
 
-    String i(); // iconUrl
+    String realmGet$iconUrl();
 
-    void g(String value);
+    void realmSet$iconUrl(String value);
 
-    String j(); // storeUrl
+    String realmGet$storeUrl();
 
-    void h(String value);
+    void realmSet$storeUrl(String value);
 }

@@ -3,27 +3,27 @@
 package io.realm;
 
 public interface com_zaldador_cocoin_c_model_CpmDataRealmProxyInterface {
-    int e(); // minImpressions
+    int realmGet$minImpressions();
 
-    void e(int value);
+    void realmSet$minImpressions(int value);
 
-    int f(); // maxImpressions
+    int realmGet$maxImpressions();
 
-    void f(int value);
+    void realmSet$maxImpressions(int value);
 
-    String g(); // title
+    String realmGet$title();
 
-    void c(String value);
+    void realmSet$title(String value);
 
-    String h(); // description
+    String realmGet$description();
 
-    void d(String value);
+    void realmSet$description(String value);
 
-    int i(); // dailyLimit
+    int realmGet$dailyLimit();
 
-    void g(int value);
+    void realmSet$dailyLimit(int value);
 
-    int j(); // currentCount
+    int realmGet$currentCount();
 
-    void h(int value);
+    void realmSet$currentCount(int value);
 }

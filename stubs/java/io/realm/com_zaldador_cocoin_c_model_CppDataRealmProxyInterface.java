@@ -3,31 +3,31 @@
 package io.realm;
 
 public interface com_zaldador_cocoin_c_model_CppDataRealmProxyInterface {
-    int d(); // cost
+    int realmGet$cost();
 
-    void e(int value);
+    void realmSet$cost(int value);
 
-    int e(); // bonus
+    int realmGet$bonus();
 
-    void f(int value);
+    void realmSet$bonus(int value);
 
-    String f(); // title
+    String realmGet$title();
 
-    void d(String value);
+    void realmSet$title(String value);
 
-    String g(); // description
+    String realmGet$description();
 
-    void e(String value);
+    void realmSet$description(String value);
 
-    String h(); // iconUrl
+    String realmGet$iconUrl();
 
-    void f(String value);
+    void realmSet$iconUrl(String value);
 
-    int i(); // installCount
+    int realmGet$installCount();
 
-    void g(int value);
+    void realmSet$installCount(int value);
 
-    int j(); // maxInstallCount
+    int realmGet$maxInstallCount();
 
-    void h(int value);
+    void realmSet$maxInstallCount(int value);
 }

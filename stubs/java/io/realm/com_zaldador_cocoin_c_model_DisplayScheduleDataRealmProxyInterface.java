@@ -8,87 +8,87 @@ import com.zaldador.cocoin.c.model.ContentsData;
 import java.util.Date;
 
 public interface com_zaldador_cocoin_c_model_DisplayScheduleDataRealmProxyInterface {
-    int s(); // updateFlag
+    int realmGet$updateFlag();
 
-    void k(int value);
+    void realmSet$updateFlag(int value);
 
-    int t(); // savingCoinDate
+    int realmGet$savingCoinDate();
 
-    void l(int value);
+    void realmSet$savingCoinDate(int value);
 
-    int u(); // savingRewardCount
+    int realmGet$savingRewardCount();
 
-    void m(int value);
+    void realmSet$savingRewardCount(int value);
 
-    boolean v(); // isExceededDailyCap
+    boolean realmGet$isExceededDailyCap();
 
-    void c(boolean value);
+    void realmSet$isExceededDailyCap(boolean value);
 
-    int w(); // savingCount
+    int realmGet$savingCount();
 
-    void n(int value);
+    void realmSet$savingCount(int value);
 
-    String x(); // lastCreatedAt
+    String realmGet$lastCreatedAt();
 
-    void d(String value);
+    void realmSet$lastCreatedAt(String value);
 
-    boolean y(); // facebook
+    boolean realmGet$facebook();
 
-    void d(boolean value);
+    void realmSet$facebook(boolean value);
 
-    String z(); // facebookUrl
+    String realmGet$facebookUrl();
 
-    void e(String value);
+    void realmSet$facebookUrl(String value);
 
-    int A(); // id
+    int realmGet$id();
 
-    void o(int value);
+    void realmSet$id(int value);
 
-    int B(); // contentsId
+    int realmGet$contentsId();
 
-    void p(int value);
+    void realmSet$contentsId(int value);
 
-    int C(); // adId
+    int realmGet$adId();
 
-    void q(int value);
+    void realmSet$adId(int value);
 
-    Date D(); // startDate
+    Date realmGet$startDate();
 
-    void c(Date value);
+    void realmSet$startDate(Date value);
 
-    Date E(); // endDate
+    Date realmGet$endDate();
 
-    void d(Date value);
+    void realmSet$endDate(Date value);
 
-    String F(); // displayStartTime
+    String realmGet$displayStartTime();
 
-    void f(String value);
+    void realmSet$displayStartTime(String value);
 
-    String G(); // displayEndTime
+    String realmGet$displayEndTime();
 
-    void g(String value);
+    void realmSet$displayEndTime(String value);
 
-    int H(); // priority
+    int realmGet$priority();
 
-    void r(int value);
+    void realmSet$priority(int value);
 
-    boolean I(); // never
+    boolean realmGet$never();
 
-    void e(boolean value);
+    void realmSet$never(boolean value);
 
-    AdData J(); // adData
+    AdData realmGet$adData();
 
-    void b(AdData value);
+    void realmSet$adData(AdData value);
 
-    ContentsData K(); // contentsData
+    ContentsData realmGet$contentsData();
 
-    void b(ContentsData value);
+    void realmSet$contentsData(ContentsData value);
 
-    int L(); // savingInterval
+    int realmGet$savingInterval();
 
-    void s(int value);
+    void realmSet$savingInterval(int value);
 
-    int M(); // limitSavingCount
+    int realmGet$limitSavingCount();
 
-    void t(int value);
+    void realmSet$limitSavingCount(int value);
 }

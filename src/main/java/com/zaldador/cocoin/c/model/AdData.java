@@ -10,7 +10,7 @@ import io.realm.internal.RealmObjectProxy;
 
 public class AdData extends RealmObject implements com_zaldador_cocoin_c_model_AdDataRealmProxyInterface {
     /**
-     * Every public getter and setter goes through the short interface methods below instead of the
+     * Every public getter and setter goes through the Realm accessor methods below instead of the
      * fields. A subclass that overrides those methods therefore decides what is actually read and
      * written, so keep new accessors on the same route.
      */
@@ -65,331 +65,316 @@ public class AdData extends RealmObject implements com_zaldador_cocoin_c_model_A
     }
 
     public CpcData getCpcData() {
-        return z();
+        return realmGet$cpcData();
     }
 
     public void setCpcData(CpcData cpcData) {
-        // All four pricing setters call an overload named b. The declared parameter type picks the
-        // overload, so setCpcData(null) still clears only cpcData.
-        b(cpcData);
+        realmSet$cpcData(cpcData);
     }
 
     public CpmData getCpmData() {
-        return A();
+        return realmGet$cpmData();
     }
 
     public void setCpmData(CpmData cpmData) {
-        b(cpmData);
+        realmSet$cpmData(cpmData);
     }
 
     public CpiData getCpiData() {
-        return B();
+        return realmGet$cpiData();
     }
 
     public void setCpiData(CpiData cpiData) {
-        b(cpiData);
+        realmSet$cpiData(cpiData);
     }
 
     public CppData getCppData() {
-        return C();
+        return realmGet$cppData();
     }
 
     public void setCppData(CppData cppData) {
-        b(cppData);
+        realmSet$cppData(cppData);
     }
 
     public int getId() {
-        return m();
+        return realmGet$id();
     }
 
     public void setId(int id) {
-        // Writes id through j(int). The same value is read back through m(), not through j.
-        j(id);
+        realmSet$id(id);
     }
 
     public String getCodeAdType() {
-        return n();
+        return realmGet$codeAdType();
     }
 
     public void setCodeAdType(String codeAdType) {
-        e(codeAdType);
+        realmSet$codeAdType(codeAdType);
     }
 
     public String getTitle() {
-        return o();
+        return realmGet$title();
     }
 
     public void setTitle(String title) {
-        f(title);
+        realmSet$title(title);
     }
 
     public void setDisplayWeight(int displayWeight) {
-        k(displayWeight);
+        realmSet$displayWeight(displayWeight);
     }
 
     public int getLandingReward() {
-        return q();
+        return realmGet$landingReward();
     }
 
     public void setLandingReward(int landingReward) {
-        l(landingReward);
+        realmSet$landingReward(landingReward);
     }
 
     public int getLockingReward() {
-        return r();
+        return realmGet$lockingReward();
     }
 
     public void setLockingReward(int lockingReward) {
-        m(lockingReward);
+        realmSet$lockingReward(lockingReward);
     }
 
     public void setTargetMinAge(int targetMinAge) {
-        n(targetMinAge);
+        realmSet$targetMinAge(targetMinAge);
     }
 
     public void setTargetMaxAge(int targetMaxAge) {
-        o(targetMaxAge);
+        realmSet$targetMaxAge(targetMaxAge);
     }
 
     public String getTargetGender() {
-        return u();
+        return realmGet$targetGender();
     }
 
     public void setTargetGender(String targetGender) {
-        g(targetGender);
+        realmSet$targetGender(targetGender);
     }
 
     public int getTargetRegion1() {
-        return v();
+        return realmGet$targetRegion1();
     }
 
     public void setTargetRegion1(int targetRegion1) {
-        p(targetRegion1);
+        realmSet$targetRegion1(targetRegion1);
     }
 
     public int getTargetRegion2() {
-        return w();
+        return realmGet$targetRegion2();
     }
 
     public void setTargetRegion2(int targetRegion2) {
-        q(targetRegion2);
+        realmSet$targetRegion2(targetRegion2);
     }
 
     public void setTargetRegion3(int targetRegion3) {
-        r(targetRegion3);
+        realmSet$targetRegion3(targetRegion3);
     }
 
     public String getLandingUrl() {
-        return y();
+        return realmGet$landingUrl();
     }
 
     public void setLandingUrl(String landingUrl) {
-        h(landingUrl);
+        realmSet$landingUrl(landingUrl);
     }
 
 
     @Override
     public String toString() {
         return "AdData{" +
-                "id=" + m() +
-                ", code_adType='" + n() + '\'' +
-                ", title='" + o() + '\'' +
-                ", displayWeight=" + p() +
-                ", landingReward=" + q() +
-                ", lockingReward=" + r() +
-                ", targetMinAge=" + s() +
-                ", targetMaxAge=" + t() +
-                ", targetGender='" + u() + '\'' +
-                ", code_targetRegion1=" + v() +
-                ", code_targetRegion2=" + w() +
-                ", code_targetRegion3=" + x() +
-                ", landingUrl='" + y() + '\'' +
-                ", cpcData=" + z() +
-                ", cpmData=" + A() +
-                ", cpiData=" + B() +
-                ", cppData=" + C() +
+                "id=" + realmGet$id() +
+                ", code_adType='" + realmGet$codeAdType() + '\'' +
+                ", title='" + realmGet$title() + '\'' +
+                ", displayWeight=" + realmGet$displayWeight() +
+                ", landingReward=" + realmGet$landingReward() +
+                ", lockingReward=" + realmGet$lockingReward() +
+                ", targetMinAge=" + realmGet$targetMinAge() +
+                ", targetMaxAge=" + realmGet$targetMaxAge() +
+                ", targetGender='" + realmGet$targetGender() + '\'' +
+                ", code_targetRegion1=" + realmGet$targetRegion1() +
+                ", code_targetRegion2=" + realmGet$targetRegion2() +
+                ", code_targetRegion3=" + realmGet$targetRegion3() +
+                ", landingUrl='" + realmGet$landingUrl() + '\'' +
+                ", cpcData=" + realmGet$cpcData() +
+                ", cpmData=" + realmGet$cpmData() +
+                ", cpiData=" + realmGet$cpiData() +
+                ", cppData=" + realmGet$cppData() +
                 '}';
     }
 
     @Override
-    public CpmData A() {
+    public CpmData realmGet$cpmData() {
         return this.cpmData;
     }
 
     @Override
-    public CpiData B() {
+    public CpiData realmGet$cpiData() {
         return this.cpiData;
     }
 
     @Override
-    public CppData C() {
+    public CppData realmGet$cppData() {
         return this.cppData;
     }
 
-    /**
-     * These overloads differ only by parameter type, and each stores its value in the matching
-     * pricing field.
-     */
     @Override
-    public void b(CpcData value) {
+    public void realmSet$cpcData(CpcData value) {
         this.cpcData = value;
     }
 
     @Override
-    public void b(CpiData value) {
+    public void realmSet$cpiData(CpiData value) {
         this.cpiData = value;
     }
 
     @Override
-    public void b(CpmData value) {
+    public void realmSet$cpmData(CpmData value) {
         this.cpmData = value;
     }
 
     @Override
-    public void b(CppData value) {
+    public void realmSet$cppData(CppData value) {
         this.cppData = value;
     }
 
     @Override
-    public void e(String value) {
+    public void realmSet$codeAdType(String value) {
         this.codeAdType = value;
     }
 
     @Override
-    public void f(String value) {
+    public void realmSet$title(String value) {
         this.title = value;
     }
 
     @Override
-    public void g(String value) {
+    public void realmSet$targetGender(String value) {
         this.targetGender = value;
     }
 
     @Override
-    public void h(String value) {
+    public void realmSet$landingUrl(String value) {
         this.landingUrl = value;
     }
 
     @Override
-    public void j(int value) {
+    public void realmSet$id(int value) {
         this.id = value;
     }
 
     @Override
-    public void k(int value) {
+    public void realmSet$displayWeight(int value) {
         this.displayWeight = value;
     }
 
     @Override
-    public void l(int value) {
+    public void realmSet$landingReward(int value) {
         this.landingReward = value;
     }
 
-    /**
-     * From here, names m through r come in pairs. The no-argument form reads one field and the int
-     * form writes a different one. For example, m() returns id but m(int) stores lockingReward.
-     */
     @Override
-    public int m() {
+    public int realmGet$id() {
         return this.id;
     }
 
-    /**
-     * Shares its name with the id reader above, yet stores lockingReward. Passing an int is what
-     * selects this field.
-     */
     @Override
-    public void m(int value) {
+    public void realmSet$lockingReward(int value) {
         this.lockingReward = value;
     }
 
     @Override
-    public String n() {
+    public String realmGet$codeAdType() {
         return this.codeAdType;
     }
 
     @Override
-    public void n(int value) {
+    public void realmSet$targetMinAge(int value) {
         this.targetMinAge = value;
     }
 
     @Override
-    public String o() {
+    public String realmGet$title() {
         return this.title;
     }
 
     @Override
-    public void o(int value) {
+    public void realmSet$targetMaxAge(int value) {
         this.targetMaxAge = value;
     }
 
     @Override
-    public int p() {
+    public int realmGet$displayWeight() {
         return this.displayWeight;
     }
 
     @Override
-    public void p(int value) {
+    public void realmSet$targetRegion1(int value) {
         this.targetRegion1 = value;
     }
 
     @Override
-    public int q() {
+    public int realmGet$landingReward() {
         return this.landingReward;
     }
 
     @Override
-    public void q(int value) {
+    public void realmSet$targetRegion2(int value) {
         this.targetRegion2 = value;
     }
 
     @Override
-    public int r() {
+    public int realmGet$lockingReward() {
         return this.lockingReward;
     }
 
     @Override
-    public void r(int value) {
+    public void realmSet$targetRegion3(int value) {
         this.targetRegion3 = value;
     }
 
     @Override
-    public int s() {
+    public int realmGet$targetMinAge() {
         return this.targetMinAge;
     }
 
     @Override
-    public int t() {
+    public int realmGet$targetMaxAge() {
         return this.targetMaxAge;
     }
 
     @Override
-    public String u() {
+    public String realmGet$targetGender() {
         return this.targetGender;
     }
 
     @Override
-    public int v() {
+    public int realmGet$targetRegion1() {
         return this.targetRegion1;
     }
 
     @Override
-    public int w() {
+    public int realmGet$targetRegion2() {
         return this.targetRegion2;
     }
 
     @Override
-    public int x() {
+    public int realmGet$targetRegion3() {
         return this.targetRegion3;
     }
 
     @Override
-    public String y() {
+    public String realmGet$landingUrl() {
         return this.landingUrl;
     }
 
     @Override
-    public CpcData z() {
+    public CpcData realmGet$cpcData() {
         return this.cpcData;
     }
 }

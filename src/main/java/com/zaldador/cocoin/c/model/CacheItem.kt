@@ -18,19 +18,19 @@ open class CacheItem : RealmObject(), com_zaldador_cocoin_c_model_CacheItemRealm
         }
     }
 
-    override fun a(): Int {
+    override fun `realmGet$count`(): Int {
         return count
     }
 
-    override fun b(): Boolean {
+    override fun `realmGet$enabled`(): Boolean {
         return enabled
     }
 
-    override fun a(enabled: Boolean) {
+    override fun `realmSet$enabled`(enabled: Boolean) {
         this.enabled = enabled
     }
 
-    override fun a(count: Int) {
+    override fun `realmSet$count`(count: Int) {
         this.count = count
     }
 }

@@ -9,10 +9,6 @@ import io.realm.internal.RealmObjectProxy;
  */
 
 public class ContentsData extends RealmObject implements com_zaldador_cocoin_c_model_ContentsDataRealmProxyInterface {
-    /**
-     * Accessor names are reused across types: l() reads title, l(String) writes tag and l(int)
-     * writes likeCount. The argument type alone picks the field.
-     */
     private int id;
 
     private String title;               // タイトル
@@ -41,222 +37,214 @@ public class ContentsData extends RealmObject implements com_zaldador_cocoin_c_m
     }
 
     public String getTag() {
-        return v();
+        return realmGet$tag();
     }
 
 
     public void setTag(String tag) {
-        l(tag);
+        realmSet$tag(tag);
     }
 
     public String getVideoUrl() {
-        return p();
+        return realmGet$videoUrl();
     }
 
     public void setVideoUrl(String videoUrl) {
-        // Calls the String overload of k. setViewCount below calls the int overload, which writes
-        // viewCount instead.
-        k(videoUrl);
+        realmSet$videoUrl(videoUrl);
     }
 
     public int getViewCount() {
-        return t();
+        return realmGet$viewCount();
     }
 
     public void setViewCount(int viewCount) {
-        k(viewCount);
+        realmSet$viewCount(viewCount);
     }
 
     public int getLikeCount() {
-        return u();
+        return realmGet$likeCount();
     }
 
     public void setLikeCount(int likeCount) {
-        l(likeCount);
+        realmSet$likeCount(likeCount);
     }
 
-    /**
-     * Stored through g(int). k() is the method that returns this id.
-     */
     public void setId(int id) {
-        g(id);
+        realmSet$id(id);
     }
 
     public String getTitle() {
-        return l();
+        return realmGet$title();
     }
 
     public void setTitle(String title) {
-        // g(String) writes title, while setId above uses g(int) for id. Both names must stay
-        // type-matched.
-        g(title);
+        realmSet$title(title);
     }
 
     public String getBody() {
-        return m();
+        return realmGet$body();
     }
 
     public void setBody(String body) {
-        h(body);
+        realmSet$body(body);
     }
 
     public String getImageUrl() {
-        return n();
+        return realmGet$imageUrl();
     }
 
     public void setImageUrl(String imageUrl) {
-        i(imageUrl);
+        realmSet$imageUrl(imageUrl);
     }
 
     public String getLinkUrl() {
-        return o();
+        return realmGet$linkUrl();
     }
 
     public void setLinkUrl(String linkUrl) {
-        j(linkUrl);
+        realmSet$linkUrl(linkUrl);
     }
 
     public int getRewardCount() {
-        return q();
+        return realmGet$rewardCount();
     }
 
     public void setRewardCount(int rewardCount) {
-        h(rewardCount);
+        realmSet$rewardCount(rewardCount);
     }
 
     public int getCoinCount() {
-        return r();
+        return realmGet$coinCount();
     }
 
     public void setCoinCount(int coinCount) {
-        i(coinCount);
+        realmSet$coinCount(coinCount);
     }
 
     /**
-     * Stored through j(int). The value is read back only through s(), and j(String) writes linkUrl
-     * instead.
+     * The value is read back only through realmGet$sortOrder().
      */
     public void setSortOrder(int sortOrder) {
-        j(sortOrder);
+        realmSet$sortOrder(sortOrder);
     }
 
     @Override
-    public void j(String value) {
+    public void realmSet$linkUrl(String value) {
         this.linkUrl = value;
     }
 
     @Override
-    public void i(String value) {
+    public void realmSet$imageUrl(String value) {
         this.imageUrl = value;
     }
 
     @Override
-    public void i(int value) {
+    public void realmSet$coinCount(int value) {
         this.coinCount = value;
     }
 
     @Override
-    public void k(String value) {
+    public void realmSet$videoUrl(String value) {
         this.videoUrl = value;
     }
 
     @Override
-    public void l(String value) {
+    public void realmSet$tag(String value) {
         this.tag = value;
     }
 
     @Override
-    public void h(String value) {
+    public void realmSet$body(String value) {
         this.body = value;
     }
 
     @Override
-    public void l(int value) {
+    public void realmSet$likeCount(int value) {
         this.likeCount = value;
     }
 
     @Override
-    public String o() {
+    public String realmGet$linkUrl() {
         return this.linkUrl;
     }
 
     @Override
-    public String n() {
+    public String realmGet$imageUrl() {
         return this.imageUrl;
     }
 
     @Override
-    public int r() {
+    public int realmGet$coinCount() {
         return this.coinCount;
     }
 
     @Override
-    public int k() {
+    public int realmGet$id() {
         return this.id;
     }
 
     @Override
-    public void j(int value) {
+    public void realmSet$sortOrder(int value) {
         this.sortOrder = value;
     }
 
     @Override
-    public String p() {
+    public String realmGet$videoUrl() {
         return this.videoUrl;
     }
 
     @Override
-    public int s() {
+    public int realmGet$sortOrder() {
         return this.sortOrder;
     }
 
     @Override
-    public void g(int value) {
+    public void realmSet$id(int value) {
         this.id = value;
     }
 
     @Override
-    public void k(int value) {
+    public void realmSet$viewCount(int value) {
         this.viewCount = value;
     }
 
     @Override
-    public String v() {
+    public String realmGet$tag() {
         return this.tag;
     }
 
     @Override
-    public String m() {
+    public String realmGet$body() {
         return this.body;
     }
 
     @Override
-    public void g(String value) {
+    public void realmSet$title(String value) {
         this.title = value;
     }
 
     @Override
-    public int u() {
+    public int realmGet$likeCount() {
         return this.likeCount;
     }
 
     @Override
-    public void h(int value) {
+    public void realmSet$rewardCount(int value) {
         this.rewardCount = value;
     }
 
     @Override
-    public String l() {
+    public String realmGet$title() {
         return this.title;
     }
 
     @Override
-    public int t() {
+    public int realmGet$viewCount() {
         return this.viewCount;
     }
 
     @Override
-    public int q() {
+    public int realmGet$rewardCount() {
         return this.rewardCount;
     }
 }

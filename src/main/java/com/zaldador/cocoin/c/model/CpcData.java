@@ -9,10 +9,6 @@ import io.realm.internal.RealmObjectProxy;
  */
 
 public class CpcData extends RealmObject implements com_zaldador_cocoin_c_model_CpcDataRealmProxyInterface {
-    /**
-     * Several accessor names are overloaded by type: f(int) sets dailyLimit, f(String) sets note
-     * and f() reads baseReward.
-     */
     private int baseReward;         // 案件単価
     private int dailyLimit;         // 日次制限
     private String name;            // 案件名
@@ -30,127 +26,124 @@ public class CpcData extends RealmObject implements com_zaldador_cocoin_c_model_
 
 
     public void setDailyLimit(int dailyLimit) {
-        f(dailyLimit);
+        realmSet$dailyLimit(dailyLimit);
     }
 
     public String getName() {
-        return h();
+        return realmGet$name();
     }
 
     public void setName(String name) {
-        d(name);
+        realmSet$name(name);
     }
 
-    /**
-     * e(int) writes baseReward, whereas e(String), used by setUnit, writes unit.
-     */
     public void setBaseReward(int baseReward) {
-        e(baseReward);
+        realmSet$baseReward(baseReward);
     }
 
     public String getUnit() {
-        return i();
+        return realmGet$unit();
     }
 
     public void setUnit(String unit) {
-        e(unit);
+        realmSet$unit(unit);
     }
 
     public String getNote() {
-        return j();
+        return realmGet$note();
     }
 
     public void setNote(String note) {
-        f(note);
+        realmSet$note(note);
     }
 
     public void setCount(int count) {
-        g(count);
+        realmSet$count(count);
     }
 
     public int getCount() {
-        return k();
+        return realmGet$count();
     }
 
     /**
      * totalAmount is stored as given. It is not computed here from count or baseReward.
      */
     public void setTotalAmount(int totalAmount) {
-        h(totalAmount);
+        realmSet$totalAmount(totalAmount);
     }
 
     public int getTotalAmount() {
-        return l();
+        return realmGet$totalAmount();
     }
 
 
     @Override
-    public void d(String value) {
+    public void realmSet$name(String value) {
         this.name = value;
     }
 
     @Override
-    public void f(int value) {
+    public void realmSet$dailyLimit(int value) {
         this.dailyLimit = value;
     }
 
     @Override
-    public void g(int value) {
+    public void realmSet$count(int value) {
         this.count = value;
     }
 
     @Override
-    public String i() {
+    public String realmGet$unit() {
         return this.unit;
     }
 
     @Override
-    public void h(int value) {
+    public void realmSet$totalAmount(int value) {
         this.totalAmount = value;
     }
 
     @Override
-    public int f() {
+    public int realmGet$baseReward() {
         return this.baseReward;
     }
 
     @Override
-    public void e(int value) {
+    public void realmSet$baseReward(int value) {
         this.baseReward = value;
     }
 
     @Override
-    public String h() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public int g() {
+    public int realmGet$dailyLimit() {
         return this.dailyLimit;
     }
 
     @Override
-    public int k() {
+    public int realmGet$count() {
         return this.count;
     }
 
     @Override
-    public void e(String value) {
+    public void realmSet$unit(String value) {
         this.unit = value;
     }
 
     @Override
-    public int l() {
+    public int realmGet$totalAmount() {
         return this.totalAmount;
     }
 
     @Override
-    public String j() {
+    public String realmGet$note() {
         return this.note;
     }
 
     @Override
-    public void f(String value) {
+    public void realmSet$note(String value) {
         this.note = value;
     }
 }

@@ -9,10 +9,6 @@ import io.realm.internal.RealmObjectProxy;
  */
 
 public class CpiData extends RealmObject implements com_zaldador_cocoin_c_model_CpiDataRealmProxyInterface {
-    /**
-     * The names f and h each serve two fields. f() reads installLimit but f(String) writes
-     * packageName. h() reads packageName but h(String) writes storeUrl.
-     */
     private int installReward;      // インストールリワード
     private int installLimit;       // インストール上限
     private String appName;         // アプリ名
@@ -29,109 +25,109 @@ public class CpiData extends RealmObject implements com_zaldador_cocoin_c_model_
 
 
     public String getIconUrl() {
-        return i();
+        return realmGet$iconUrl();
     }
 
     public void setIconUrl(String iconUrl) {
-        g(iconUrl);
+        realmSet$iconUrl(iconUrl);
     }
 
     /**
-     * e() is the only reader of the value written here.
+     * realmGet$installReward() is the only reader of the value written here.
      */
     public void setInstallReward(int installReward) {
-        c(installReward);
+        realmSet$installReward(installReward);
     }
 
     public int getInstallLimit() {
-        return f();
+        return realmGet$installLimit();
     }
 
     public void setInstallLimit(int installLimit) {
-        d(installLimit);
+        realmSet$installLimit(installLimit);
     }
 
     /**
-     * appName is read back only through g(), while g(String) writes iconUrl.
+     * appName is read back only through realmGet$appName().
      */
     public void setAppName(String appName) {
-        e(appName);
+        realmSet$appName(appName);
     }
 
     public String getPackageName() {
-        return h();
+        return realmGet$packageName();
     }
 
     public void setPackageName(String packageName) {
-        f(packageName);
+        realmSet$packageName(packageName);
     }
 
     public String getStoreUrl() {
-        return j();
+        return realmGet$storeUrl();
     }
 
     public void setStoreUrl(String storeUrl) {
-        h(storeUrl);
+        realmSet$storeUrl(storeUrl);
     }
 
 
     @Override
-    public int f() {
+    public int realmGet$installLimit() {
         return this.installLimit;
     }
 
     @Override
-    public void e(String value) {
+    public void realmSet$appName(String value) {
         this.appName = value;
     }
 
     @Override
-    public void d(int value) {
+    public void realmSet$installLimit(int value) {
         this.installLimit = value;
     }
 
     @Override
-    public void c(int value) {
+    public void realmSet$installReward(int value) {
         this.installReward = value;
     }
 
     @Override
-    public String h() {
+    public String realmGet$packageName() {
         return this.packageName;
     }
 
     @Override
-    public String j() {
+    public String realmGet$storeUrl() {
         return this.storeUrl;
     }
 
     @Override
-    public void g(String value) {
+    public void realmSet$iconUrl(String value) {
         this.iconUrl = value;
     }
 
     @Override
-    public void h(String value) {
+    public void realmSet$storeUrl(String value) {
         this.storeUrl = value;
     }
 
     @Override
-    public void f(String value) {
+    public void realmSet$packageName(String value) {
         this.packageName = value;
     }
 
     @Override
-    public String g() {
+    public String realmGet$appName() {
         return this.appName;
     }
 
     @Override
-    public int e() {
+    public int realmGet$installReward() {
         return this.installReward;
     }
 
     @Override
-    public String i() {
+    public String realmGet$iconUrl() {
         return this.iconUrl;
     }
 }

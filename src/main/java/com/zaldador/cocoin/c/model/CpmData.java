@@ -27,114 +27,106 @@ public class CpmData extends RealmObject implements com_zaldador_cocoin_c_model_
         }
     }
 
-    /**
-     * e(int) writes minImpressions and e() reads it back. f(int) and f() do the same for
-     * maxImpressions.
-     */
     public void setMinImpressions(int minImpressions) {
-        e(minImpressions);
+        realmSet$minImpressions(minImpressions);
     }
 
     public void setMaxImpressions(int maxImpressions) {
-        f(maxImpressions);
+        realmSet$maxImpressions(maxImpressions);
     }
 
     public String getTitle() {
-        return g();
+        return realmGet$title();
     }
 
-    /**
-     * c(String) writes title, but g() reads it back. g(int) writes dailyLimit instead, so the
-     * argument type decides the field.
-     */
     public void setTitle(String title) {
-        c(title);
+        realmSet$title(title);
     }
 
     public String getDescription() {
-        return h();
+        return realmGet$description();
     }
 
     public void setDescription(String description) {
-        d(description);
+        realmSet$description(description);
     }
 
     public int getDailyLimit() {
-        return i();
+        return realmGet$dailyLimit();
     }
 
     public void setDailyLimit(int dailyLimit) {
-        g(dailyLimit);
+        realmSet$dailyLimit(dailyLimit);
     }
 
     public int getCurrentCount() {
-        return j();
+        return realmGet$currentCount();
     }
 
     /**
      * currentCount is stored as given and is not compared with dailyLimit here.
      */
     public void setCurrentCount(int currentCount) {
-        h(currentCount);
+        realmSet$currentCount(currentCount);
     }
 
     @Override
-    public void c(String value) {
+    public void realmSet$title(String value) {
         this.title = value;
     }
 
     @Override
-    public void e(int value) {
+    public void realmSet$minImpressions(int value) {
         this.minImpressions = value;
     }
 
     @Override
-    public String g() {
+    public String realmGet$title() {
         return this.title;
     }
 
     @Override
-    public String h() {
+    public String realmGet$description() {
         return this.description;
     }
 
     @Override
-    public void g(int value) {
+    public void realmSet$dailyLimit(int value) {
         this.dailyLimit = value;
     }
 
     @Override
-    public int j() {
+    public int realmGet$currentCount() {
         return this.currentCount;
     }
 
     @Override
-    public void d(String value) {
+    public void realmSet$description(String value) {
         this.description = value;
     }
 
     @Override
-    public void f(int value) {
+    public void realmSet$maxImpressions(int value) {
         this.maxImpressions = value;
     }
 
     @Override
-    public void h(int value) {
+    public void realmSet$currentCount(int value) {
         this.currentCount = value;
     }
 
     @Override
-    public int e() {
+    public int realmGet$minImpressions() {
         return this.minImpressions;
     }
 
     @Override
-    public int i() {
+    public int realmGet$dailyLimit() {
         return this.dailyLimit;
     }
 
     @Override
-    public int f() {
+    public int realmGet$maxImpressions() {
         return this.maxImpressions;
     }
 }

@@ -9,10 +9,6 @@ import io.realm.internal.RealmObjectProxy;
  */
 
 public class CppData extends RealmObject implements com_zaldador_cocoin_c_model_CppDataRealmProxyInterface {
-    /**
-     * f() returns title, but f(int) writes bonus and f(String) writes iconUrl. Each name's field
-     * depends on the argument type.
-     */
     private int cost;
 
     private int bonus;                  // ボーナス
@@ -30,47 +26,46 @@ public class CppData extends RealmObject implements com_zaldador_cocoin_c_model_
     }
 
     /**
-     * e(int) stores cost and e(String) stores description, while e() returns bonus. cost itself is
-     * read only through d().
+     * cost is read only through realmGet$cost().
      */
     public void setCost(int cost) {
-        e(cost);
+        realmSet$cost(cost);
     }
 
     public void setBonus(int bonus) {
-        f(bonus);
+        realmSet$bonus(bonus);
     }
 
     public String getDescription() {
-        return g();
+        return realmGet$description();
     }
 
     public void setTitle(String title) {
-        d(title);
+        realmSet$title(title);
     }
 
     public void setDescription(String description) {
-        e(description);
+        realmSet$description(description);
     }
 
     public int getInstallCount() {
-        return i();
+        return realmGet$installCount();
     }
 
     public String getIconUrl() {
-        return h();
+        return realmGet$iconUrl();
     }
 
     public void setIconUrl(String iconUrl) {
-        f(iconUrl);
+        realmSet$iconUrl(iconUrl);
     }
 
     public void setInstallCount(int installCount) {
-        g(installCount);
+        realmSet$installCount(installCount);
     }
 
     public int getMaxInstallCount() {
-        return j();
+        return realmGet$maxInstallCount();
     }
 
     /**
@@ -78,77 +73,77 @@ public class CppData extends RealmObject implements com_zaldador_cocoin_c_model_
      * or below the maximum.
      */
     public void setMaxInstallCount(int maxInstallCount) {
-        h(maxInstallCount);
+        realmSet$maxInstallCount(maxInstallCount);
     }
 
 
     @Override
-    public int e() {
+    public int realmGet$bonus() {
         return this.bonus;
     }
 
     @Override
-    public int i() {
+    public int realmGet$installCount() {
         return this.installCount;
     }
 
     @Override
-    public String h() {
+    public String realmGet$iconUrl() {
         return this.iconUrl;
     }
 
     @Override
-    public void d(String value) {
+    public void realmSet$title(String value) {
         this.title = value;
     }
 
     @Override
-    public int j() {
+    public int realmGet$maxInstallCount() {
         return this.maxInstallCount;
     }
 
     @Override
-    public String g() {
+    public String realmGet$description() {
         return this.description;
     }
 
     @Override
-    public String f() {
+    public String realmGet$title() {
         return this.title;
     }
 
     @Override
-    public void f(int value) {
+    public void realmSet$bonus(int value) {
         this.bonus = value;
     }
 
     @Override
-    public void h(int value) {
+    public void realmSet$maxInstallCount(int value) {
         this.maxInstallCount = value;
     }
 
     @Override
-    public void g(int value) {
+    public void realmSet$installCount(int value) {
         this.installCount = value;
     }
 
     @Override
-    public int d() {
+    public int realmGet$cost() {
         return this.cost;
     }
 
     @Override
-    public void e(String value) {
+    public void realmSet$description(String value) {
         this.description = value;
     }
 
     @Override
-    public void e(int value) {
+    public void realmSet$cost(int value) {
         this.cost = value;
     }
 
     @Override
-    public void f(String value) {
+    public void realmSet$iconUrl(String value) {
         this.iconUrl = value;
     }
 }

@@ -35,11 +35,6 @@ public class DisplayScheduleData extends RealmObject implements com_zaldador_coc
     // FB広告の遷移先URL
     private String facebookUrl;
 
-    /**
-     * Overloads split by argument type across unrelated fields. d(Date) sets endDate, d(boolean)
-     * sets facebook and d(String) sets lastCreatedAt. c and e are split the same way, so a changed
-     * argument type silently changes the target field.
-     */
     private int id;
 
     /**
@@ -94,156 +89,152 @@ public class DisplayScheduleData extends RealmObject implements com_zaldador_coc
     }
 
     public void setUpdateFlag(int updateFlag) {
-        k(updateFlag);
+        realmSet$updateFlag(updateFlag);
     }
 
     public int getSavingCoinDate() {
-        return t();
+        return realmGet$savingCoinDate();
     }
 
 
     public void setSavingCoinDate(int savingCoinDate) {
-        l(savingCoinDate);
+        realmSet$savingCoinDate(savingCoinDate);
     }
 
     public int getSavingRewardCount() {
-        return u();
+        return realmGet$savingRewardCount();
     }
 
     public void setSavingRewardCount(int savingRewardCount) {
-        m(savingRewardCount);
+        realmSet$savingRewardCount(savingRewardCount);
     }
 
     public boolean isExceededDailyCap() {
-        return v();
+        return realmGet$isExceededDailyCap();
     }
 
-    /**
-     * Writes through c(boolean). Calling c with a Date writes startDate instead.
-     */
     public void setExceededDailyCap(boolean exceededDailyCap) {
-        c(exceededDailyCap);
+        realmSet$isExceededDailyCap(exceededDailyCap);
     }
 
     public int getSavingCount() {
-        return w();
+        return realmGet$savingCount();
     }
 
     public void setSavingCount(int savingCount) {
-        n(savingCount);
+        realmSet$savingCount(savingCount);
     }
 
     public String getLastCreatedAt() {
-        return x();
+        return realmGet$lastCreatedAt();
     }
 
     public void setLastCreatedAt(String lastCreatedAt) {
-        // Goes through d(String). d(Date) from setEndDate and d(boolean) write other fields.
-        d(lastCreatedAt);
+        realmSet$lastCreatedAt(lastCreatedAt);
     }
 
     public int getSavingInterval() {
-        return L();
+        return realmGet$savingInterval();
     }
 
     public void setSavingInterval(int savingInterval) {
-        s(savingInterval);
+        realmSet$savingInterval(savingInterval);
     }
 
     public int getLimitSavingCount() {
-        return M();
+        return realmGet$limitSavingCount();
     }
 
     public void setLimitSavingCount(int limitSavingCount) {
-        t(limitSavingCount);
+        realmSet$limitSavingCount(limitSavingCount);
     }
 
     public boolean isNever() {
-        return I();
+        return realmGet$never();
     }
 
     public void setNever(boolean never) {
-        e(never);
+        realmSet$never(never);
     }
 
     public int getPriority() {
-        return H();
+        return realmGet$priority();
     }
 
     public void setPriority(int priority) {
-        r(priority);
+        realmSet$priority(priority);
     }
 
     public int getId() {
-        return A();
+        return realmGet$id();
     }
 
     public void setId(int id) {
-        o(id);
+        realmSet$id(id);
     }
 
     public AdData getAdData() {
-        return J();
+        return realmGet$adData();
     }
 
     public void setAdData(AdData adData) {
-        b(adData);
+        realmSet$adData(adData);
     }
 
     public ContentsData getContentsData() {
-        return K();
+        return realmGet$contentsData();
     }
 
     public void setContentsData(ContentsData contentsData) {
-        b(contentsData);
+        realmSet$contentsData(contentsData);
     }
 
     public int getContentsId() {
-        return B();
+        return realmGet$contentsId();
     }
 
     public void setContentsId(int contentsId) {
-        p(contentsId);
+        realmSet$contentsId(contentsId);
     }
 
     public int getAdId() {
-        return C();
+        return realmGet$adId();
     }
 
     public void setAdId(int adId) {
-        q(adId);
+        realmSet$adId(adId);
     }
 
     public Date getStartDate() {
-        return D();
+        return realmGet$startDate();
     }
 
     public void setStartDate(Date startDate) {
-        c(startDate);
+        realmSet$startDate(startDate);
     }
 
     public Date getEndDate() {
-        return E();
+        return realmGet$endDate();
     }
 
     public void setEndDate(Date endDate) {
-        d(endDate);
+        realmSet$endDate(endDate);
     }
 
     public String getDisplayStartTime() {
-        return F();
+        return realmGet$displayStartTime();
     }
 
     public void setDisplayStartTime(String displayStartTime) {
-        f(displayStartTime);
+        realmSet$displayStartTime(displayStartTime);
     }
 
     public String getDisplayEndTime() {
-        return G();
+        return realmGet$displayEndTime();
     }
 
     public void setDisplayEndTime(String displayEndTime) {
-        g(displayEndTime);
+        realmSet$displayEndTime(displayEndTime);
     }
 
     @Override
@@ -252,241 +243,241 @@ public class DisplayScheduleData extends RealmObject implements com_zaldador_coc
         // appear nested here. Unset links, dates and strings print as null, for example
         // startDate=null.
         return "DisplayScheduleData{" +
-                "updateFlag=" + s() +
-                ", savingCoinDate=" + t() +
-                ", savingRewardCount=" + u() +
-                ", isExceededDailyCap=" + v() +
-                ", savingCount=" + w() +
-                ", lastCreatedAt='" + x() + '\'' +
-                ", facebook=" + y() +
-                ", facebookUrl='" + z() + '\'' +
-                ", id=" + A() +
-                ", contents_id=" + B() +
-                ", ad_id=" + C() +
-                ", startDate=" + D() +
-                ", endDate=" + E() +
-                ", displayStartTime='" + F() + '\'' +
-                ", displayEndTime='" + G() + '\'' +
-                ", priority=" + H() +
-                ", never=" + I() +
-                ", adData=" + J() +
-                ", contentsData=" + K() +
-                ", savingInterval=" + L() +
-                ", limitSavingCount=" + M() +
+                "updateFlag=" + realmGet$updateFlag() +
+                ", savingCoinDate=" + realmGet$savingCoinDate() +
+                ", savingRewardCount=" + realmGet$savingRewardCount() +
+                ", isExceededDailyCap=" + realmGet$isExceededDailyCap() +
+                ", savingCount=" + realmGet$savingCount() +
+                ", lastCreatedAt='" + realmGet$lastCreatedAt() + '\'' +
+                ", facebook=" + realmGet$facebook() +
+                ", facebookUrl='" + realmGet$facebookUrl() + '\'' +
+                ", id=" + realmGet$id() +
+                ", contents_id=" + realmGet$contentsId() +
+                ", ad_id=" + realmGet$adId() +
+                ", startDate=" + realmGet$startDate() +
+                ", endDate=" + realmGet$endDate() +
+                ", displayStartTime='" + realmGet$displayStartTime() + '\'' +
+                ", displayEndTime='" + realmGet$displayEndTime() + '\'' +
+                ", priority=" + realmGet$priority() +
+                ", never=" + realmGet$never() +
+                ", adData=" + realmGet$adData() +
+                ", contentsData=" + realmGet$contentsData() +
+                ", savingInterval=" + realmGet$savingInterval() +
+                ", limitSavingCount=" + realmGet$limitSavingCount() +
                 '}';
     }
 
     @Override
-    public void q(int value) {
+    public void realmSet$adId(int value) {
         this.adId = value;
     }
 
     @Override
-    public void n(int value) {
+    public void realmSet$savingCount(int value) {
         this.savingCount = value;
     }
 
     @Override
-    public void d(Date value) {
+    public void realmSet$endDate(Date value) {
         this.endDate = value;
     }
 
     @Override
-    public void o(int value) {
+    public void realmSet$id(int value) {
         this.id = value;
     }
 
     @Override
-    public int A() {
+    public int realmGet$id() {
         return this.id;
     }
 
     @Override
-    public String F() {
+    public String realmGet$displayStartTime() {
         return this.displayStartTime;
     }
 
     @Override
-    public int C() {
+    public int realmGet$adId() {
         return this.adId;
     }
 
     @Override
-    public void p(int value) {
+    public void realmSet$contentsId(int value) {
         this.contentsId = value;
     }
 
     @Override
-    public void t(int value) {
+    public void realmSet$limitSavingCount(int value) {
         this.limitSavingCount = value;
     }
 
     @Override
-    public Date D() {
+    public Date realmGet$startDate() {
         return this.startDate;
     }
 
     @Override
-    public int B() {
+    public int realmGet$contentsId() {
         return this.contentsId;
     }
 
     @Override
-    public void e(String value) {
+    public void realmSet$facebookUrl(String value) {
         this.facebookUrl = value;
     }
 
     @Override
-    public void r(int value) {
+    public void realmSet$priority(int value) {
         this.priority = value;
     }
 
     /**
-     * facebook and facebookUrl are reached only through y(), d(boolean), z() and e(String). These
-     * short names are the sole access path.
+     * facebook and facebookUrl are reached only through their Realm accessors; they have no getters
+     * or setters.
      */
     @Override
-    public boolean y() {
+    public boolean realmGet$facebook() {
         return this.facebook;
     }
 
     @Override
-    public void b(ContentsData value) {
+    public void realmSet$contentsData(ContentsData value) {
         this.contentsData = value;
     }
 
     @Override
-    public void l(int value) {
+    public void realmSet$savingCoinDate(int value) {
         this.savingCoinDate = value;
     }
 
     @Override
-    public void m(int value) {
+    public void realmSet$savingRewardCount(int value) {
         this.savingRewardCount = value;
     }
 
     @Override
-    public void f(String value) {
+    public void realmSet$displayStartTime(String value) {
         this.displayStartTime = value;
     }
 
     @Override
-    public int u() {
+    public int realmGet$savingRewardCount() {
         return this.savingRewardCount;
     }
 
     @Override
-    public void g(String value) {
+    public void realmSet$displayEndTime(String value) {
         this.displayEndTime = value;
     }
 
     @Override
-    public void c(Date value) {
+    public void realmSet$startDate(Date value) {
         this.startDate = value;
     }
 
     @Override
-    public String x() {
+    public String realmGet$lastCreatedAt() {
         return this.lastCreatedAt;
     }
 
     @Override
-    public void b(AdData value) {
+    public void realmSet$adData(AdData value) {
         this.adData = value;
     }
 
     @Override
-    public String z() {
+    public String realmGet$facebookUrl() {
         return this.facebookUrl;
     }
 
     @Override
-    public int L() {
+    public int realmGet$savingInterval() {
         return this.savingInterval;
     }
 
     @Override
-    public void d(boolean value) {
+    public void realmSet$facebook(boolean value) {
         this.facebook = value;
     }
 
     @Override
-    public int s() {
+    public int realmGet$updateFlag() {
         return this.updateFlag;
     }
 
     @Override
-    public boolean I() {
+    public boolean realmGet$never() {
         return this.never;
     }
 
     @Override
-    public boolean v() {
+    public boolean realmGet$isExceededDailyCap() {
         return this.isExceededDailyCap;
     }
 
     @Override
-    public void c(boolean value) {
+    public void realmSet$isExceededDailyCap(boolean value) {
         this.isExceededDailyCap = value;
     }
 
     @Override
-    public Date E() {
+    public Date realmGet$endDate() {
         return this.endDate;
     }
 
     @Override
-    public void k(int value) {
+    public void realmSet$updateFlag(int value) {
         this.updateFlag = value;
     }
 
     @Override
-    public int M() {
+    public int realmGet$limitSavingCount() {
         return this.limitSavingCount;
     }
 
     @Override
-    public void d(String value) {
+    public void realmSet$lastCreatedAt(String value) {
         this.lastCreatedAt = value;
     }
 
     @Override
-    public int t() {
+    public int realmGet$savingCoinDate() {
         return this.savingCoinDate;
     }
 
     @Override
-    public AdData J() {
+    public AdData realmGet$adData() {
         return this.adData;
     }
 
     @Override
-    public void e(boolean value) {
+    public void realmSet$never(boolean value) {
         this.never = value;
     }
 
     @Override
-    public ContentsData K() {
+    public ContentsData realmGet$contentsData() {
         return this.contentsData;
     }
 
     @Override
-    public String G() {
+    public String realmGet$displayEndTime() {
         return this.displayEndTime;
     }
 
     @Override
-    public int w() {
+    public int realmGet$savingCount() {
         return this.savingCount;
     }
 
     @Override
-    public int H() {
+    public int realmGet$priority() {
         return this.priority;
     }
 
     @Override
-    public void s(int value) {
+    public void realmSet$savingInterval(int value) {
         this.savingInterval = value;
     }
 }
