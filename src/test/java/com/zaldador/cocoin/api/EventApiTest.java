@@ -17,7 +17,7 @@ public class EventApiTest extends ServerTest {
     private final EventApi.EventCallback event = new EventApi.EventCallback() {
         public void onError(String msg) { heard.add(msg); }
         public void onListLoaded(ArrayList<EventItem> list) { heard.add(list); }
-        public void onEventLoaded(String imageKey, String title, String fullPath, String create_at, String expired_at,
+        public void onEventLoaded(String imageKey, String title, String participants, String startDate, String endDate,
                                   String description, ArrayList<CommentItem> comments) { heard.add(title); }
     };
 
