@@ -26,9 +26,9 @@ public class CoinPurchaseDialog extends Dialog{
 
     private Context context;
     private String title, couponName, type, account, coins, amount;
-    private CouponService api;
-    private StoreApi coinRepository;
-    private boolean listnerAttached = true;
+    private CouponService couponService;
+    private StoreApi storeApi;
+    private boolean listenerAttached = true;
 
     /**
      * This constructor leaves account null. Only the "cashout" branch reads account.
@@ -74,8 +74,8 @@ public class CoinPurchaseDialog extends Dialog{
     @SuppressLint("SetTextI18n")
     private void setupButtons(String type) {
 
-        api = new CouponService();
-        coinRepository = new StoreApi();
+        couponService = new CouponService();
+        storeApi = new StoreApi();
 
         TextView content = (TextView)findViewById(R.id.content);
         TextView titleView = (TextView)findViewById(R.id.title);
@@ -96,8 +96,8 @@ public class CoinPurchaseDialog extends Dialog{
         });
         // The flag starts true and is cleared here, so the buy listener is attached only on the
         // first setupButtons call for this instance.
-        if (listnerAttached){
-            listnerAttached = false;
+        if (listenerAttached){
+            listenerAttached = false;
 
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,7 +110,7 @@ public class CoinPurchaseDialog extends Dialog{
                             // dialog.
                             dismiss();
 
-                            coinRepository.requestTelecomPurchase(amount, new StoreListener() {
+                            storeApi.requestTelecomPurchase(amount, new StoreListener() {
                                 @Override
                                 public void onListLoaded(ArrayList list) {
                                     // The "Confirm" action makes OkDialog finish the host when OK
@@ -148,7 +148,7 @@ public class CoinPurchaseDialog extends Dialog{
 
                             // Also sends account, which is null when the dialog was built with the
                             // constructor that takes no account.
-                            coinRepository.requestCashout(amount, account, new StoreListener() {
+                            storeApi.requestCashout(amount, account, new StoreListener() {
                                 @Override
                                 public void onListLoaded(ArrayList list){
                                     new OkDialog(context, "Confirm", Integer.parseInt(amount)).show();
@@ -181,7 +181,7 @@ public class CoinPurchaseDialog extends Dialog{
                             dismiss();
 
                             // This request takes amount as an int rather than the stored string.
-                            api.requestGooglePlayId(Integer.parseInt(amount), new CouponService.CouponDetailsCallback() {
+                            couponService.requestGooglePlayId(Integer.parseInt(amount), new CouponService.CouponDetailsCallback() {
                                 @Override
                                 public void onResult(boolean hasCoupon) {
                                     // This toast is shown whatever hasCoupon holds.
