@@ -84,7 +84,7 @@ class PhoneCodeActivity : AppCompatActivity(), View.OnClickListener , Certificat
         verifyClient.submitCertification(json, this)
     }
 
-    override fun onResult(error: VolleyError?, code: Int, data: JSONObject?) {
+    override fun onResult(error: VolleyError?, code: Int, response: JSONObject?) {
         verifying = false
 
         // Only 200 posts MyInfoChangeEvent and closes; other codes leave the screen open for

@@ -49,16 +49,16 @@ class PhoneLoadingActivity : AppCompatActivity(), CertificationListener {
         loadingClient.checkNumber(phoneNumber!!, this)
     }
 
-    override fun onResult(error: VolleyError?, code: Int, data: JSONObject?) {
+    override fun onResult(error: VolleyError?, code: Int, response: JSONObject?) {
         // Codes other than 200, 400 and 500 do nothing, so the progress layout stays shown.
         when (code) {
             200 -> showFinishedThenOpenCode()
             400 -> {
-                if (data != null) {
+                if (response != null) {
                     try {
                         // Throws JSONException when "message" is absent; that is logged and the
                         // screen still finishes.
-                        val status = data.getString("message")
+                        val status = response.getString("message")
 
                         showFailureMessage(status)
                     } catch (e: JSONException) {
